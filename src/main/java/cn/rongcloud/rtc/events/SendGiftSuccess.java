@@ -1,0 +1,7 @@
+package cn.rongcloud.rtc.events;
+
+/**
+ * Has no fields, so receivers can react only to its type.
+ */
+public class SendGiftSuccess {
+}

@@ -1,0 +1,54 @@
+package com.lorritor.ui;
+
+import android.view.View;
+
+import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Photo click listener. The click goes through AntiShakeAspect's around advice, and onClickBody
+ * starts the manual portrait capture.
+ */
+class OCRFragment$14 implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+    final OCRFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory memberFactory = new Factory("OCRFragment.java", OCRFragment$14.class);
+        staticPart = memberFactory.makeSJP("method-execution",
+                memberFactory.makeMethodSig("1", "onClick", "com.lorritor.ui.OCRFragment$4", "android.view.View", "v", "", "void"), 625);
+    }
+
+    OCRFragment$14(OCRFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    static final void onClickBody(OCRFragment$14 listener, View view, JoinPoint joinPoint) {
+        listener.fragment.launchCameraPortrait(view);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+            AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
+            aspect.aroundJoinPoint(new PhotoClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable from the aspect unchanged, without wrapping checked exceptions.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

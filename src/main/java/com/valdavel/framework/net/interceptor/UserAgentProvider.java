@@ -1,0 +1,51 @@
+package com.valdavel.framework.net.interceptor;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+
+import com.valdavel.framework.config.ConfigFacade;
+import com.valdavel.framework.config.DeviceInfo;
+
+/**
+ * User-Agent提供者，会将特殊字符转成unicode转义
+ */
+public class UserAgentProvider {
+
+    private static String userAgent;
+
+    /**
+     * Computed once, then served from the cache.
+     */
+    public static String getUserAgent() {
+        if (!TextUtils.isEmpty(userAgent)) {
+            return userAgent;
+        }
+
+        String flowerAgent;
+        // Uses the WebView default agent on API 17 and above, falling back to the http.agent
+        // property if that throws.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            try {
+                flowerAgent = WebSettings.getDefaultUserAgent(ConfigFacade.getApplicationContext());
+            } catch (Exception e) {
+                flowerAgent = System.getProperty("http.agent");
+            }
+        } else {
+            flowerAgent = System.getProperty("http.agent");
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0, length = flowerAgent.length(); i < length; i++) {
+            char c = flowerAgent.charAt(i);
+            if (c <= '\u001f' || c >= '\u007f') {//编码检查
+                sb.append(String.format("\\u%04x", (int) c)); // 转化成unicode
+            } else {
+                sb.append(c);
+            }
+        }
+        // Format: <prefix>/<version>/<model> (<escaped agent>). Build.MODEL is used unless it is
+        // empty.
+        userAgent = "BlackCard/" + DeviceInfo.getVersionName() + "/" + (TextUtils.isEmpty(Build.MODEL) ? DeviceInfo.getDeviceModel() : Build.MODEL) + " (" + sb.toString() + ")";
+        return userAgent;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valdavel.secretarea.anchor.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that runs LoginCancelListener.dismissDialog. Its state holds listener, view and
+ * join point, in that order.
+ */
+public class AnchorVideoListAspectClosure12 extends AroundClosure {
+    public AnchorVideoListAspectClosure12(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LoginCancelListener.dismissDialog((LoginCancelListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valdavel.secretarea.comment.uploaddialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Called when the aspect proceeds. It unpacks listener, view and join point by index and runs the
+ * local photo click.
+ */
+public class LocalPhotoClickClosure extends AroundClosure {
+    public LocalPhotoClickClosure(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        UploadCommentsDialogUtils$3.performClick((UploadCommentsDialogUtils$3) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        return null;
+    }
+}

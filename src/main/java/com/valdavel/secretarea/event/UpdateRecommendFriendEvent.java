@@ -1,0 +1,7 @@
+package com.valdavel.secretarea.event;
+
+/**
+ * 推荐好友需要刷新
+ */
+public class UpdateRecommendFriendEvent {
+}

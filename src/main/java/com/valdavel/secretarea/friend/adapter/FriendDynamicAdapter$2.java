@@ -1,0 +1,51 @@
+package com.valdavel.secretarea.friend.adapter;
+
+import android.view.View;
+
+import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
+import com.valdavel.secretarea.bean.EssayListBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class FriendDynamicAdapter$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart;
+    final FriendDynamicAdapter adapter;
+    final EssayListBean.Essay essay;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("FriendDynamicAdapter.java", FriendDynamicAdapter$2.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.friend.adapter.FriendDynamicAdapter$2", "android.view.View", "v", "", "void"), 118);
+    }
+
+    FriendDynamicAdapter$2(FriendDynamicAdapter friendDynamicAdapter, EssayListBean.Essay essay) {
+        this.adapter = friendDynamicAdapter;
+        this.essay = essay;
+    }
+
+    static final void handleClick(FriendDynamicAdapter$2 target, View view, JoinPoint joinPoint) {
+        if (target.adapter.listener != null) {
+            target.adapter.listener.onEssayLike(target.essay);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+            AntiShakeAspect.aspectOf().aroundJoinPoint(new MediaClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,67 @@
+package com.valdavel.secretarea.mine.profile;
+
+import com.valdavel.framework.base.BaseActivity;
+import com.valdavel.framework.net.NetResultObserver;
+import com.valdavel.framework.net.ServiceFactory;
+import com.valdavel.framework.net.exception.NetException;
+import com.valdavel.secretarea.api.UserInfoApi2;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends a single field. It never reads or clears the edits held in PersonInfoManager.
+ */
+public class ProfileFieldUpdater {
+
+    /**
+     * 提交单条字段
+     *
+     * @param key      修改的字段key
+     * @param value    字段对应的value
+     * @param updateId 用户id
+     * @param activity
+     * @param callback
+     */
+    public static void updateField(String key, String value, String updateId, final BaseActivity activity, final ResultCallback callback) {
+        Map<String, String> param = new HashMap<>();
+        param.put(key, value);
+        // This is put after the field, so a key of "id" is overwritten by updateId.
+        param.put("id", updateId);
+        ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(param)
+                .b(io.reactivex.e.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .a(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        activity.getSvProgressHud().a("更新信息中...");
+                    }
+                })
+                .a(new NetResultObserver<String>(activity) {
+                    @Override
+                    public void onSuccess(String result) {
+                        // Unlike submitInfo, no local cache is refreshed, so a nickname sent here
+                        // leaves the stored config and the RongIM cache unchanged.
+                        if (activity.getSvProgressHud().d()) {
+                            activity.getSvProgressHud().e();
+                        }
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFault(NetException exception) {
+                        // The callback is optional and runs after the observer's own fault
+                        // handling.
+                        super.onFault(exception);
+                        if (callback != null) {
+                            callback.onFailure(exception);
+                        }
+                    }
+                });
+    }
+}

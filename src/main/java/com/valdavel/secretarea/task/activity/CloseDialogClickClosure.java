@@ -1,0 +1,22 @@
+package com.valdavel.secretarea.task.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * run ignores its argument and unpacks the state array built in onClick, whose order is listener,
+ * view, join point.
+ */
+public class CloseDialogClickClosure extends org.aspectj.a.a.a {
+    public CloseDialogClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CloseDialogClickListener.handleClick((CloseDialogClickListener) state[0], (View) state[1], (a_2) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valdavel.secretarea.task.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * run ignores its argument and unpacks the state array from onClick, ordered as listener, view,
+ * join point.
+ */
+public class DiamondWarningSureClosure extends org.aspectj.a.a.a {
+    public DiamondWarningSureClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DiamondWarningSureClickListener.handleClick((DiamondWarningSureClickListener) state[0], (View) state[1], (a_2) state[2]);
+        return null;
+    }
+}

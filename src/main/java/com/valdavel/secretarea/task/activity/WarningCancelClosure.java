@@ -1,0 +1,22 @@
+package com.valdavel.secretarea.task.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * run ignores its argument and unpacks onClick's state array in the order listener, view, join
+ * point.
+ */
+public class WarningCancelClosure extends org.aspectj.a.a.a {
+    public WarningCancelClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WarningCancelClickListener.handleClick((WarningCancelClickListener) state[0], (View) state[1], (a_2) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.valdavel.secretarea.task.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the body of {@link TaskAdapter$1#onClick} when the aspect proceeds.
+ */
+public class TaskAdapterClickClosure extends AroundClosure {
+    public TaskAdapterClickClosure(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * Ignores args and uses the array given at construction: 0 the listener, 1 the view, 2 the
+     * join point. Returns null because onClick is void.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        TaskAdapter$1.onClickBody((TaskAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

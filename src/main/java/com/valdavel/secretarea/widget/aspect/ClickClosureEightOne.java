@@ -1,0 +1,27 @@
+package com.valdavel.secretarea.widget.aspect;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure: run passes the listener, view and join point, in that order from state, to
+ * TimeFinishClickListener's click body; always returns null.
+ */
+public class ClickClosureEightOne extends AroundClosure {
+
+    public ClickClosureEightOne(Object[] values) {
+        super(values);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        TimeFinishClickListener target = (TimeFinishClickListener) state[0];
+        View view = (View) state[1];
+        JoinPoint joinPoint = (JoinPoint) state[2];
+        TimeFinishClickListener.onClickBody(target, view, joinPoint);
+        return null;
+    }
+}

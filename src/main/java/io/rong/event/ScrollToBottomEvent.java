@@ -1,0 +1,7 @@
+package io.rong.event;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class ScrollToBottomEvent {
+}
