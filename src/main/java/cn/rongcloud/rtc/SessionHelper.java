@@ -72,8 +72,8 @@ public class SessionHelper {
     public static void insertSession(ResultCallback<SessionBean> callBack, String fromUserId, String targetUserId, String roomId, int type) {
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .insert(fromUserId, targetUserId, roomId, String.valueOf(type))
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<String>() {
 
                     @Override
@@ -104,8 +104,8 @@ public class SessionHelper {
         // Unlike insertSession, every failure here passes only the message and never the code.
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .heartbeat(roomId, userId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<String>() {
 
                     @Override
@@ -129,8 +129,8 @@ public class SessionHelper {
         // Unlike insert and heartbeat, the observer here is built with the activity.
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .finish(userId, roomId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<String>(activity) {
 
                     @Override
@@ -204,7 +204,7 @@ public class SessionHelper {
         LogUtil.error("开始获取声网Token，sessionId = " + sessionId);
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .generateToken(sessionId)
-                .b(io.reactivex.e.a.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
                 .a(io.reactivex.e.a.c())
                 .a(new NetResultObserver<String>(activity) {
                     @Override
@@ -234,8 +234,8 @@ public class SessionHelper {
         // Called with an empty argument; the raw result string is passed on unparsed.
         ServiceFactory.getInstance().getService(BeautyApi.class)
                 .getOptions("")
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<String>() {
 
                     @Override
@@ -260,8 +260,8 @@ public class SessionHelper {
         // Values are sent exactly as the caller formatted them.
         ServiceFactory.getInstance().getService(BeautyApi.class)
                 .setOptions(smoothBlurRadius, whiteStrength, pinkStrength, filterName)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<String>() {
 
                     @Override

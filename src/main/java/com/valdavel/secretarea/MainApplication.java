@@ -119,7 +119,7 @@ public class MainApplication extends BaseApplication {
         QbSdk.initX5Environment(this, null);
         com.squareup.leakcanary.d.a(this);
 
-        io.reactivex.a_2.a(() -> initGalleryAsync()).a(io.reactivex.e.a.b())
+        io.reactivex.a_2.a(() -> initGalleryAsync()).a(io.reactivex.schedulers.Schedulers.io())
                 .b(() -> logAsyncInitDone());
         //初始化全局广播业务
         initBroadcast();

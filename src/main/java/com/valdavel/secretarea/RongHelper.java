@@ -135,8 +135,8 @@ public class RongHelper implements RongIM.UserInfoProvider {
                 LogUtil.info("ConnectCallback 连接融云服务器Token错误");
                 ServiceFactory.getInstance().getService(LoginApi.class)
                         .loginByToken(NetworkUtils.getLocalIpAddress(), SpUtil.getString2(ConfigKeys.tokenKey), DeviceInfo.buildDeviceJson())
-                        .b(io.reactivex.e.a.b())
-                        .a(io.reactivex.a.b.a.a())
+                        .b(io.reactivex.schedulers.Schedulers.io())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .a(new NetResultObserver() {
                             @Override
                             public void onFault(NetException e) {

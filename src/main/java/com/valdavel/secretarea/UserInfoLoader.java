@@ -11,7 +11,7 @@ import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
 import com.valdavel.secretarea.api.UserInfoApi2;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -25,8 +25,8 @@ public class UserInfoLoader {
         // A one-element array lets the lambda and the anonymous observer share a handle that is
         // assigned after both are created. A plain local variable would have to be final.
         final b[] disposables = new b[1];
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getBasicInfo(userId).b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+        ServiceFactory.getInstance().getService(UserInfoApi2.class).getBasicInfo(userId).b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(d -> storeDisposable(disposables, d))
                 .a(new NetResultObserver() {
                     @Override
@@ -71,8 +71,8 @@ public class UserInfoLoader {
      * Failures pass only the error message.
      */
     public static void fetchUserString(String userId, final ResultCallback<String> callback) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getOnlineStatus(userId).b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+        ServiceFactory.getInstance().getService(UserInfoApi2.class).getOnlineStatus(userId).b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object o) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.valdavel.framework.disposable.DisposableManager;
 import com.valdavel.framework.util.LogUtil;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 所以Fragment的基类

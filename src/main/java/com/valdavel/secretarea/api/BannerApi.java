@@ -5,16 +5,16 @@ import com.valdavel.secretarea.bean.BannerBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface BannerApi {
     /**
      * Fetches the banner list for one userId, returned as a List of BannerBean.
      */
-    @e
-    @o(a = "/secret_app/remote/banner/bannerList")
-    f<NetResult<List<BannerBean>>> getBannerList(@c(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/banner/bannerList")
+    Observable<NetResult<List<BannerBean>>> getBannerList(@Field("userId") String userId);
 }

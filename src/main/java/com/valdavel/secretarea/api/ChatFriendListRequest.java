@@ -5,10 +5,10 @@ import com.valdavel.secretarea.bean.FriendApplyBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * getHistoryList and getVaildList page by lastId, and confirm answers one application by applyId
@@ -20,37 +20,37 @@ public interface ChatFriendListRequest {
     /**
      * 申请好友-历史列表
      */
-    @e
-    @o(a = "/secret_app/remote/friendApply/getHistoryList")
-    f<NetResult<List<FriendApplyBean>>> getHistoryList(@c(a = "lastId") long lastId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/friendApply/getHistoryList")
+    Observable<NetResult<List<FriendApplyBean>>> getHistoryList(@Field("lastId") long lastId);
 
     /**
      * 确认好友
      */
-    @e
-    @o(a = "/secret_app/remote/friendApply/confirm")
-    f<NetResult<String>> confirm(@c(a = "applyId") long applyId, @c(a = "status") int status);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/friendApply/confirm")
+    Observable<NetResult<String>> confirm(@Field("applyId") long applyId, @Field("status") int status);
 
     /**
      * 打赏
      */
-    @e
-    @o(a = "/secret_app/remote/friendApply/addRecord")
-    f<NetResult<String>> addRecord(@c(a = "giftAmount") long giftAmount, @c(a = "giftId") long giftId,
-                                   @c(a = "toUserId") String toUserId, @c(a = "essayId") long essayId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/friendApply/addRecord")
+    Observable<NetResult<String>> addRecord(@Field("giftAmount") long giftAmount, @Field("giftId") long giftId,
+                                   @Field("toUserId") String toUserId, @Field("essayId") long essayId);
 
     /**
      * Returns the body as a raw String rather than a bean, and noData is sent exactly as given.
      */
-    @e
-    @o(a = "/secret_app/remote/friendApply/getFriendList")
-    f<NetResult<String>> getFriendList
-            (@c(a = "noData") String noData);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/friendApply/getFriendList")
+    Observable<NetResult<String>> getFriendList
+            (@Field("noData") String noData);
     /**
      * 申请好友-有效列表
      */
-    @e
-    @o(a = "/secret_app/remote/friendApply/getVaildList")
-    f<NetResult<List<FriendApplyBean>>> getVaildList(@c(a = "lastId") long lastId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/friendApply/getVaildList")
+    Observable<NetResult<List<FriendApplyBean>>> getVaildList(@Field("lastId") long lastId);
 
 }

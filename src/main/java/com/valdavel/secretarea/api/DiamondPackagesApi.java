@@ -6,10 +6,10 @@ import com.valdavel.secretarea.bean.RechargeRecordBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * osType is sent as a String here, not an int as in AppVersionApi. listDiamondOrder pages by
@@ -19,16 +19,16 @@ public interface DiamondPackagesApi {
     /**
      * 钻石列表
      */
-    @e
-    @o(a = "/secret_app/remote/diamondOrder/getDiamondPackages")
-    f<NetResult<DiamondPackagesbean>> getDiamondPackages(@c(a = "osType") String osType
+    @FormUrlEncoded
+    @POST("/secret_app/remote/diamondOrder/getDiamondPackages")
+    Observable<NetResult<DiamondPackagesbean>> getDiamondPackages(@Field("osType") String osType
     );
 
     /**
      * 支付记录
      */
-    @e
-    @o(a = "/secret_app/remote/diamondOrder/listDiamondOrder")
-    f<NetResult<List<RechargeRecordBean>>> listDiamondOrder(@c(a = "lastId") long lastId
+    @FormUrlEncoded
+    @POST("/secret_app/remote/diamondOrder/listDiamondOrder")
+    Observable<NetResult<List<RechargeRecordBean>>> listDiamondOrder(@Field("lastId") long lastId
     );
 }

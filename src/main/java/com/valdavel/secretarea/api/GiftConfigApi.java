@@ -3,10 +3,10 @@ package com.valdavel.secretarea.api;
 import com.valdavel.framework.net.response.NetResult;
 import com.valdavel.secretarea.bean.GiftConfigBean;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Returns the gift configuration for one int type as a GiftConfigBean.
@@ -15,7 +15,7 @@ public interface GiftConfigApi {
     /**
      * 礼物配置
      */
-    @e
-    @o(a = "/secret_app/remote/giftConfig/getConfig")
-    f<NetResult<GiftConfigBean>> getConfig(@c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/giftConfig/getConfig")
+    Observable<NetResult<GiftConfigBean>> getConfig(@Field("type") int type);
 }

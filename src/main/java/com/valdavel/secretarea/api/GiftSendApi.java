@@ -7,10 +7,10 @@ import com.valdavel.secretarea.bean.SVGABean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * receiveList and sendOutList page by lastId and share ReceiveGiftOrderBean. receiveListDetail
@@ -22,40 +22,40 @@ public interface GiftSendApi {
     /**
      * 分页获取收礼
      */
-    @e
-    @o(a = "/secret_app/remote/giftOrder/receiveList")
-    f<NetResult<ReceiveGiftOrderBean>> receiveList(@c(a = "lastId") long lastId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/giftOrder/receiveList")
+    Observable<NetResult<ReceiveGiftOrderBean>> receiveList(@Field("lastId") long lastId);
 
     /**
      * 打赏
      */
-    @e
-    @o(a = "/secret_app/remote/giftOrder/giveGift")
-    f<NetResult<String>> giveGift(@c(a = "essayId") long essayId, @c(a = "giftAmount") long giftAmount,
-                                  @c(a = "giftId") long giftId, @c(a = "toUserId") String toUserId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/giftOrder/giveGift")
+    Observable<NetResult<String>> giveGift(@Field("essayId") long essayId, @Field("giftAmount") long giftAmount,
+                                  @Field("giftId") long giftId, @Field("toUserId") String toUserId);
 
     /**
      * 收礼记录明细
      */
-    @e
-    @o(a = "/secret_app/remote/giftOrder/receiveListDetail")
-    f<NetResult<IncomingBean>> receiveListDetail(@c(a = "giftType") String giftType,
-                                                 @c(a = "month") String month,
-                                                 @c(a = "year") String year,
-                                                 @c(a = "pageNum") int pageNum,
-                                                 @c(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/giftOrder/receiveListDetail")
+    Observable<NetResult<IncomingBean>> receiveListDetail(@Field("giftType") String giftType,
+                                                 @Field("month") String month,
+                                                 @Field("year") String year,
+                                                 @Field("pageNum") int pageNum,
+                                                 @Field("pageSize") int pageSize);
 
     /**
      * fullFlag is passed through as given, and the reply is a list of SVGABean.
      */
-    @e
-    @o(a = "/secret_app/remote/svga/download/getGiftSvga")
-    f<NetResult<List<SVGABean>>> getGiftSvga(@c(a = "fullFlag") boolean fullFlag);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/svga/download/getGiftSvga")
+    Observable<NetResult<List<SVGABean>>> getGiftSvga(@Field("fullFlag") boolean fullFlag);
 
     /**
      * 分页获取送礼
      */
-    @e
-    @o(a = "/secret_app/remote/giftOrder/sendOutList")
-    f<NetResult<ReceiveGiftOrderBean>> sendOutList(@c(a = "lastId") long lastId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/giftOrder/sendOutList")
+    Observable<NetResult<ReceiveGiftOrderBean>> sendOutList(@Field("lastId") long lastId);
 }

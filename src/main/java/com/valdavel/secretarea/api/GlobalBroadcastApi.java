@@ -5,10 +5,10 @@ import com.valdavel.framework.net.response.NetResult;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fetches the global broadcast messages for one userId, returned as a list of GlobalBean.
@@ -17,7 +17,7 @@ public interface GlobalBroadcastApi {
     /**
      * 获取全局广播
      */
-    @e
-    @o(a = "/secret_app/remote/broadcast/getMessage")
-    f<NetResult<List<GlobalBean>>> getMessage(@c(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/broadcast/getMessage")
+    Observable<NetResult<List<GlobalBean>>> getMessage(@Field("userId") String userId);
 }

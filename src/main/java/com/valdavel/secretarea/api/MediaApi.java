@@ -7,54 +7,54 @@ import com.valdavel.secretarea.bean.RecommendFriendBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * User ids go as String "userToId", except in getRecommendFriends, which sends "userId".
  */
 public interface MediaApi {
 
-    @e
-    @o(a = "/secret_app/remote/media/index/getDataIndex")
-    f<NetResult<MediaDataIndexBean>> getDataIndex(@c(a = "userToId") String userToId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/index/getDataIndex")
+    Observable<NetResult<MediaDataIndexBean>> getDataIndex(@Field("userToId") String userToId);
 
     /**
      * The type sent here should match the type later passed to deletePhoto and addPhoto for the
      * same photo.
      */
-    @e
-    @o(a = "/secret_app/remote/media/photo/getPhotoList")
-    f<NetResult<List<GalleryMediabean>>> getPhotoList(@c(a = "lastId") long lastId, @c(a = "type") int type, @c(a = "userToId") String userToId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/photo/getPhotoList")
+    Observable<NetResult<List<GalleryMediabean>>> getPhotoList(@Field("lastId") long lastId, @Field("type") int type, @Field("userToId") String userToId);
 
-    @e
-    @o(a = "/secret_app/remote/media/video/getVideoImageList")
-    f<NetResult<List<GalleryMediabean>>> getVideoImageList(@c(a = "lastId") long lastId, @c(a = "userToId") String userToId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/video/getVideoImageList")
+    Observable<NetResult<List<GalleryMediabean>>> getVideoImageList(@Field("lastId") long lastId, @Field("userToId") String userToId);
 
     /**
      * The whole photo list travels as one String field. The caller builds its format.
      */
-    @e
-    @o(a = "/secret_app/remote/media/photo/addPhoto")
-    f<NetResult<String>> addPhoto(@c(a = "listPhotos") String listPhotos, @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/photo/addPhoto")
+    Observable<NetResult<String>> addPhoto(@Field("listPhotos") String listPhotos, @Field("type") int type);
 
 
-    @e
-    @o(a = "/secret_app/remote/media/video/addVideo")
-    f<NetResult<String>> addVideo(@c(a = "listVideos") String listVideos);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/video/addVideo")
+    Observable<NetResult<String>> addVideo(@Field("listVideos") String listVideos);
 
-    @e
-    @o(a = "/secret_app/remote/media/photo/delPhoto")
-    f<NetResult<String>> deletePhoto(@c(a = "photoId") long photoId, @c(a = "type") int type);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/photo/delPhoto")
+    Observable<NetResult<String>> deletePhoto(@Field("photoId") long photoId, @Field("type") int type);
 
-    @e
-    @o(a = "/secret_app/remote/media/video/delVideo")
-    f<NetResult<String>> deleteVideo(@c(a = "videoId") long videoId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/video/delVideo")
+    Observable<NetResult<String>> deleteVideo(@Field("videoId") long videoId);
 
-    @e
-    @o(a = "/secret_app/remote/media/index/recommendFriends")
-    f<NetResult<List<RecommendFriendBean>>> getRecommendFriends(@c(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/media/index/recommendFriends")
+    Observable<NetResult<List<RecommendFriendBean>>> getRecommendFriends(@Field("userId") String userId);
 
 }

@@ -2,10 +2,10 @@ package com.valdavel.secretarea.api;
 
 import com.valdavel.framework.net.response.NetResult;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * pay names the order "orderNo", while queryTrade names it "orderSeq".
@@ -15,19 +15,19 @@ public interface PayApi {
     /**
      * Every argument is a String, including usePassword and orderType.
      */
-    @e
-    @o(a = "/anvepay_SecretApp/v2_0/remote/anvepay/pay")
-    f<NetResult<String>> pay(@c(a = "usePassword") String usePassword,
-                             @c(a = "orderNo") String orderNo,
-                             @c(a = "payChannel") String payChannel,
-                             @c(a = "orderType") String orderType,
-                             @c(a = "appKey") String appKey);
+    @FormUrlEncoded
+    @POST("/anvepay_SecretApp/v2_0/remote/anvepay/pay")
+    Observable<NetResult<String>> pay(@Field("usePassword") String usePassword,
+                             @Field("orderNo") String orderNo,
+                             @Field("payChannel") String payChannel,
+                             @Field("orderType") String orderType,
+                             @Field("appKey") String appKey);
 
-    @e
-    @o(a = "/anvepay_SecretApp/anvepay/query/trade")
-    f<NetResult<String>> queryTrade(@c(a = "payChannel") String payChannel,
-                                    @c(a = "orderSeq") String orderSeq,
-                                    @c(a = "appKey") String appKey);
+    @FormUrlEncoded
+    @POST("/anvepay_SecretApp/anvepay/query/trade")
+    Observable<NetResult<String>> queryTrade(@Field("payChannel") String payChannel,
+                                    @Field("orderSeq") String orderSeq,
+                                    @Field("appKey") String appKey);
 
 
 

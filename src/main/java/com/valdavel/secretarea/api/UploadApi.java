@@ -3,16 +3,16 @@ package com.valdavel.secretarea.api;
 import com.valdavel.framework.net.response.NetResult;
 import com.valdavel.secretarea.bean.UploadTokenBean;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * namespaceId chooses which upload token comes back.
  */
 public interface UploadApi {
-    @e
-    @o(a = "/secret_app/remote/upload/token")
-    f<NetResult<UploadTokenBean>> getUploadToken(@c(a = "namespaceId") int namespaceId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/upload/token")
+    Observable<NetResult<UploadTokenBean>> getUploadToken(@Field("namespaceId") int namespaceId);
 }

@@ -5,18 +5,18 @@ import com.valdavel.secretarea.bean.VisitRecordBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Returns the whole visit list for one String userId, with no lastId paging.
  */
 public interface VisitApi {
 
-    @e
-    @o(a = "/secret_app/remote/visit/getTargetVisitList")
-    f<NetResult<List<VisitRecordBean>>> getTargetVisitList(@c(a = "userId") String userId);
+    @FormUrlEncoded
+    @POST("/secret_app/remote/visit/getTargetVisitList")
+    Observable<NetResult<List<VisitRecordBean>>> getTargetVisitList(@Field("userId") String userId);
 
 }

@@ -6,10 +6,10 @@ import com.valdavel.secretarea.bean.ExtractMoneyBean;
 
 import java.util.List;
 
-import io.reactivex.f;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * extractFirst and extractMoney take the same userId and both reply with ExtractMoneyBean. The
@@ -19,28 +19,28 @@ public interface WithDrawRecordApi {
     /**
      * 提现信息
      */
-    @e
-    @o(a = "/secret_app/remote/extractMoney/extractFirst")
-    f<NetResult<ExtractMoneyBean>> extractFirst(
-            @c(a = "userId") String userId
+    @FormUrlEncoded
+    @POST("/secret_app/remote/extractMoney/extractFirst")
+    Observable<NetResult<ExtractMoneyBean>> extractFirst(
+            @Field("userId") String userId
     );
 
     /**
      * 申请提现
      */
-    @e
-    @o(a = "/secret_app/remote/extractMoney/extractMoney")
-    f<NetResult<ExtractMoneyBean>> extractMoney(
-            @c(a = "userId") String userId
+    @FormUrlEncoded
+    @POST("/secret_app/remote/extractMoney/extractMoney")
+    Observable<NetResult<ExtractMoneyBean>> extractMoney(
+            @Field("userId") String userId
     );
 
     /**
      * 提现记录
      */
-    @e
-    @o(a = "/secret_app/remote/extractMoney/extractMoneyRecord")
-    f<NetResult<List<ExtraRecordBean>>> extractMoneyRecord(
-            @c(a = "year") String year,
-            @c(a = "month") String month
+    @FormUrlEncoded
+    @POST("/secret_app/remote/extractMoney/extractMoneyRecord")
+    Observable<NetResult<List<ExtraRecordBean>>> extractMoneyRecord(
+            @Field("year") String year,
+            @Field("month") String month
     );
 }

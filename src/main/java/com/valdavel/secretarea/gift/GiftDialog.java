@@ -140,7 +140,7 @@ public class GiftDialog {
         // A new subscription is made on every show(). Its Disposable is filed under the activity's
         // class, and each EditGiftSizeEvent writes its size into the count field.
         Rx2Bus.getInstance().toObservable(EditGiftSizeEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

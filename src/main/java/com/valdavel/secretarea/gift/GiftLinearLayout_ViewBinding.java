@@ -15,10 +15,10 @@ public class GiftLinearLayout_ViewBinding implements Unbinder {
     public GiftLinearLayout_ViewBinding(GiftLinearLayout target, View source) {
         this.target = target;
 
-        target.mRootGift = butterknife.a.c.a(source, R.id.ll_gift, "field 'mRootGift'", LinearLayout.class);
-        target.mGiftIcon = butterknife.a.c.a(source, R.id.iv_gift_icon, "field 'mGiftIcon'", ImageView.class);
-        target.mGiftName = butterknife.a.c.a(source, R.id.tv_gift_name, "field 'mGiftName'", TextView.class);
-        target.mGiftPrice = butterknife.a.c.a(source, R.id.tv_gift_price, "field 'mGiftPrice'", TextView.class);
+        target.mRootGift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'mRootGift'", LinearLayout.class);
+        target.mGiftIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gift_icon, "field 'mGiftIcon'", ImageView.class);
+        target.mGiftName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mGiftName'", TextView.class);
+        target.mGiftPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'mGiftPrice'", TextView.class);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class LoginApi {
         ServiceFactory.getInstance()
                 .getService(com.valdavel.secretarea.api.LoginApi.class)
                 .loginByToken(NetworkUtils.getLocalIpAddress(), token, DeviceInfo.buildDeviceJson())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(activity) {
                     @Override
                     public void onSuccess(Object o) {
@@ -56,8 +56,8 @@ public class LoginApi {
     public static void fetchDefaultInfo(Activity activity, String token, ResultCallback<InfoDefaultBean> callback) {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getNeedSetInfo(token, "" + Build.VERSION.SDK_INT)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(activity) {
 
                     @Override
@@ -86,8 +86,8 @@ public class LoginApi {
     public static void fetchValue(Activity activity, String phone, ResultCallback<String> callback) {
         ServiceFactory.getInstance().getService(com.valdavel.secretarea.api.LoginApi.class)
                 .editPhoneBySendCode(phone)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(activity) {
 
                     @Override
@@ -112,8 +112,8 @@ public class LoginApi {
     public static void loginWithCode(Activity activity, String phone, String code, ResultCallback<String> callback) {
         ServiceFactory.getInstance().getService(com.valdavel.secretarea.api.LoginApi.class)
                 .editPhone(phone, code)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(activity) {
 
                     @Override

@@ -104,7 +104,7 @@ public class RecommendFriendLayout extends LinearLayout {
      */
     private void loadRecommendFriends() {
 
-        ServiceFactory.getInstance().getService(MediaApi.class).getRecommendFriends(DeviceInfo.getUserId()).b(io.reactivex.e.a.b()).a(a.a())
+        ServiceFactory.getInstance().getService(MediaApi.class).getRecommendFriends(DeviceInfo.getUserId()).b(io.reactivex.schedulers.Schedulers.io()).a(a.a())
                 .a(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object entity) {

@@ -103,8 +103,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void requestWeChatToken(String code) {
         ServiceFactory.getInstance().getService(LoginApi.class).loginByWeChat("YOUR_APP_KEY", ViewUtil.getStringById(R.string.WX_APP_ID), code)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(null) {
                     @Override
                     public void onSuccess(Object o) {

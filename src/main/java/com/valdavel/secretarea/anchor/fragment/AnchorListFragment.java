@@ -190,7 +190,7 @@ public class AnchorListFragment extends BaseFragment {
 
     private void loadBanners() {
         ServiceFactory.getInstance().getService(BannerApi.class).getAll(DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<BannerBean>>() {
                     @Override
                     public void onSuccess(List<BannerBean> data) {
@@ -220,7 +220,7 @@ public class AnchorListFragment extends BaseFragment {
      */
     private void fetchCovers(final boolean isRefresh, final long lastCnt, final long lastUserId, final long currentTimeStamp) {
         ServiceFactory.getInstance().getService(AnchorApi.class).getCovers(lastCnt, lastUserId, currentTimeStamp)
-                .b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(AnchorCoverBean data) {
@@ -293,7 +293,7 @@ public class AnchorListFragment extends BaseFragment {
         // Always a first-page request with -1 values, applied as a refresh, so guest covers
         // replace the list.
         ServiceFactory.getInstance().getService(AnchorApi.class).getGuestCovers("-1", -1, Build.VERSION.SDK_INT + "")
-                .b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(AnchorCoverBean data) {

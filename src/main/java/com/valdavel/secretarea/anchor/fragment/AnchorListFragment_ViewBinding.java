@@ -21,8 +21,8 @@ public class AnchorListFragment_ViewBinding implements Unbinder {
   public AnchorListFragment_ViewBinding(AnchorListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = butterknife.a.c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvAnchorList = butterknife.a.c.a(source, R.id.rv_anchor_list, "field 'mRvAnchorList'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvAnchorList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_anchor_list, "field 'mRvAnchorList'", RecyclerView.class);
   }
 
   @Override

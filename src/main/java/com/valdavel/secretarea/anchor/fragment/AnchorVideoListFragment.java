@@ -305,7 +305,7 @@ public class AnchorVideoListFragment extends BaseFragment {
     }
 
     private void subscribeForbidEvent() {
-        Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).a(io.reactivex.a.b.a.a()).b(new io.reactivex.b.d<ForbidVideoEvent>() {
+        Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new io.reactivex.functions.Consumer<ForbidVideoEvent>() {
             @Override
             public void accept(ForbidVideoEvent forbidVideoEvent) throws Exception {
                 // Only records the event; the reload is deferred to onResume.
@@ -461,8 +461,8 @@ public class AnchorVideoListFragment extends BaseFragment {
         ServiceFactory.getInstance()
                 .getService(BannerApi.class)
                 .getBanners(DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<BannerBean>>() {
                     @Override
                     public void onSuccess(List<BannerBean> BannerBeans) {
@@ -510,8 +510,8 @@ public class AnchorVideoListFragment extends BaseFragment {
         ServiceFactory.getInstance()
                 .getService(HostVideoApi.class)
                 .getUnloginHomeList(-1L)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
 
                     @Override
@@ -540,8 +540,8 @@ public class AnchorVideoListFragment extends BaseFragment {
     private void requestAnchorPage(long startId, long count, boolean refresh) {
         ServiceFactory.getInstance()
                 .getService(HostVideoApi.class)
-                .getHomeList(startId, count).b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .getHomeList(startId, count).b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
 
                     @Override

@@ -18,8 +18,8 @@ public class AnchorVideoListFragment_ViewBinding implements Unbinder {
   public AnchorVideoListFragment_ViewBinding(AnchorVideoListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = butterknife.a.c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvAnchorList = butterknife.a.c.a(source, R.id.rv_anchor_list, "field 'mRvAnchorList'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvAnchorList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_anchor_list, "field 'mRvAnchorList'", RecyclerView.class);
   }
 
   @Override

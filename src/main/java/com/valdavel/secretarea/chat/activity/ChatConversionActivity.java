@@ -36,7 +36,7 @@ import com.valdavel.secretarea.widget.CommonFullTitleBar;
 import com.valdavel.secretarea.widget.giftanimationview.GiftAnimationManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f;
+import io.reactivex.Observable;
 import io.rong.common.RLog;
 import io.rong.event.ScrollToBottomEvent;
 import io.rong.imkit.RongIM;

@@ -74,7 +74,7 @@ public class SingleVoIPChatActivity extends SingleCallActivity {
         super.init();
         // Every received-gift event reaches onReceiveGift, which shows only those for this call.
         Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(this::onReceiveGift);
 
     }

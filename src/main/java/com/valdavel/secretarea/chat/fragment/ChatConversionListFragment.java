@@ -106,7 +106,7 @@ public class ChatConversionListFragment extends BaseFragment {
         // A conversation added to the list triggers a single-id status request.
         conversationListFragment.setListAddListener(this::loadOnlineStatus);
         Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(this::onRemoveSession);
     }
 

@@ -23,25 +23,25 @@ public class UploadCommentActivity_ViewBinding implements Unbinder {
   public UploadCommentActivity_ViewBinding(final UploadCommentActivity target, View source) {
     this.target = target;
 
-    target.mCtlTitle = butterknife.a.c.a(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
-    target.mEtContent = butterknife.a.c.a(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mIvPushImage = butterknife.a.c.a(source, R.id.iv_push_image, "field 'mIvPushImage'", ImageView.class);
+    target.mCtlTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
+    target.mEtContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mIvPushImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_push_image, "field 'mIvPushImage'", ImageView.class);
     View view;
     // This one view is both a field and a click target, so it is looked up once and kept in
     // closeView so its listener can be cleared later.
-    view = butterknife.a.c.a(source, R.id.iv_push_close, "field 'mIvPushClose' and method 'onClick'");
-    target.mIvPushClose = butterknife.a.c.b(view, R.id.iv_push_close, "field 'mIvPushClose'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_push_close, "field 'mIvPushClose' and method 'onClick'");
+    target.mIvPushClose = butterknife.internal.Utils.castView(view, R.id.iv_push_close, "field 'mIvPushClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onClick(v);
       }
     });
-    target.mIvPictureCenter = butterknife.a.c.a(source, R.id.iv_picture_center, "field 'mIvPictureCenter'", ImageView.class);
-    view = butterknife.a.c.a(source, R.id.rl_push_content_root, "method 'onClick'");
+    target.mIvPictureCenter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_picture_center, "field 'mIvPictureCenter'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_push_content_root, "method 'onClick'");
     contentRootView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onClick(v);

@@ -92,8 +92,8 @@ public class UploadFileService extends IntentService {
             ServiceFactory.getInstance()
                     .getService(UploadApi.class)
                     .getUploadToken(0)
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.e.a.b())
+                    .b(io.reactivex.schedulers.Schedulers.io())
+                    .a(io.reactivex.schedulers.Schedulers.io())
                     .a(new NetResultObserver() {
                         @Override
                         public void onSuccess(Object t) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdavel.secretarea.R;
@@ -23,13 +23,13 @@ public class FriendDynamicFragment_ViewBinding  implements Unbinder {
     public FriendDynamicFragment_ViewBinding(FriendDynamicFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'",
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'",
                 SmartRefreshLayout.class);
-        target.mRvDynamicList = c.a(source, R.id.rv_dynamic_list, "field 'mRvDynamicList'",
+        target.mRvDynamicList = Utils.findRequiredViewAsType(source, R.id.rv_dynamic_list, "field 'mRvDynamicList'",
                 RecyclerView.class);
-        target.mLlEmptyView = c.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'",
+        target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'",
                 LinearLayout.class);
-        target.mTvEmpty = c.a(source, R.id.tv_empty, "field 'mTvEmpty'",
+        target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'",
                 TextView.class);
     }
 

@@ -32,7 +32,7 @@ import com.valdavel.secretarea.gallery.adapter.GalleryListAdapter;
 import com.valdavel.secretarea.gallery.listener.GalleryItemClickListener;
 import com.valdavel.secretarea.widget.CommonTitleLayout;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class GalleryListActivity extends BaseActivity {
 
     private void subscribeDeleteEvent() {
         Rx2Bus.getInstance().toObservable(DeleteMediaNotifyEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new d<DeleteMediaNotifyEvent>() {
                     @Override
                     public void accept(DeleteMediaNotifyEvent deleteMediaNotifyEvent) throws Exception {
@@ -219,8 +219,8 @@ public class GalleryListActivity extends BaseActivity {
 
     private void requestAlbumMedia(long lastId, final boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class).getPhotoList(lastId, type, albumId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<GalleryMediabean>>(this) {
 
                     @Override
@@ -238,8 +238,8 @@ public class GalleryListActivity extends BaseActivity {
 
     private void requestMediaList(long lastId, final boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class).getVideoImageList(lastId, albumId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<GalleryMediabean>>(this) {
 
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdavel.secretarea.R;
@@ -22,11 +22,11 @@ public class GalleryListActivity_ViewBinding implements Unbinder {
   public GalleryListActivity_ViewBinding(GalleryListActivity target, View source) {
     this.target = target;
 
-    target.mCtlTitle = c.a(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
-    target.mRefreshLayout = c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvGalleryList = c.a(source, R.id.rv_gallery_list, "field 'mRvGalleryList'", RecyclerView.class);
-    target.mLlEmptyView = c.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-    target.mTvEmpty = c.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mCtlTitle = Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvGalleryList = Utils.findRequiredViewAsType(source, R.id.rv_gallery_list, "field 'mRvGalleryList'", RecyclerView.class);
+    target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   @Override

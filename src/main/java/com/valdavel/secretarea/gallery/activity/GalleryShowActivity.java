@@ -42,7 +42,7 @@ import com.valdavel.secretarea.gift.GiftHelper;
 import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.media.IjkVideoView;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 import io.rong.callkit.RongCallKit;
 import io.rong.callkit.RongChatPublicImpl;
 
@@ -431,8 +431,8 @@ public class GalleryShowActivity extends BaseActivity {
     private void requestUserMedia(long page, boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .getVideoImageList(page, targetId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<GalleryMediabean>>(this) {
                     @Override
                     public void onSuccess(List<GalleryMediabean> list) {
@@ -456,8 +456,8 @@ public class GalleryShowActivity extends BaseActivity {
     private void requestMediaByType(long page, boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .getPhotoList(page, sourceType, targetId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<GalleryMediabean>>(this) {
                     @Override
                     public void onSuccess(List<GalleryMediabean> list) {
@@ -577,11 +577,11 @@ public class GalleryShowActivity extends BaseActivity {
     private void deleteMedia(long id, int position) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .deletePhoto(id, sourceType)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new d<io.reactivex.disposables.b>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new d<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         getSvProgressHud().a("删除中...");
                     }
                 })
@@ -604,11 +604,11 @@ public class GalleryShowActivity extends BaseActivity {
     private void deleteVideo(long id, int position) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .deleteVideo(id)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new d<io.reactivex.disposables.b>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new d<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         getSvProgressHud().a("删除中...");
                     }
                 })

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdavel.secretarea.R;
@@ -26,16 +26,16 @@ public class GalleryShowActivity_ViewBinding
   public GalleryShowActivity_ViewBinding(final GalleryShowActivity target, View source)
   {
     this.activity = target;
-    target.mRefreshLayout = ((SmartRefreshLayout)c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class));
-    target.mContentRecyclerView = ((RecyclerView)c.a(source, R.id.rv_media, "field 'mContentRecyclerView'", RecyclerView.class));
-    target.loadingview = c.a(source, R.id.content_loadingView, "field 'loadingview'");
-    target.mTvIndicator = ((TextView)c.a(source, R.id.tv_indicator, "field 'mTvIndicator'", TextView.class));
+    target.mRefreshLayout = ((SmartRefreshLayout)Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class));
+    target.mContentRecyclerView = ((RecyclerView)Utils.findRequiredViewAsType(source, R.id.rv_media, "field 'mContentRecyclerView'", RecyclerView.class));
+    target.loadingview = Utils.findRequiredView(source, R.id.content_loadingView, "field 'loadingview'");
+    target.mTvIndicator = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_indicator, "field 'mTvIndicator'", TextView.class));
     // The delete icon is both a bound field and a click source; its view is kept in view.
-    View deleteButton = c.a(source, R.id.iv_media_delete, "field 'mIvMediaDelete' and method 'onClick'");
-    target.mIvMediaDelete = ((ImageView)c.b(deleteButton, R.id.iv_media_delete, "field 'mIvMediaDelete'", ImageView.class));
+    View deleteButton = Utils.findRequiredView(source, R.id.iv_media_delete, "field 'mIvMediaDelete' and method 'onClick'");
+    target.mIvMediaDelete = ((ImageView)Utils.castView(deleteButton, R.id.iv_media_delete, "field 'mIvMediaDelete'", ImageView.class));
     view = deleteButton;
     // Both click handlers forward to the activity's single onClick, which branches on the view id.
-    deleteButton.setOnClickListener(new butterknife.a.a()
+    deleteButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
     {
       @Override
       public void a(View v)
@@ -43,12 +43,12 @@ public class GalleryShowActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.mLlEmptyView = ((LinearLayout)c.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class));
-    target.mTvEmpty = ((TextView)c.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class));
-    target.mLlAnimContainer = ((LinearLayout)c.a(source, R.id.ll_anim_container, "field 'mLlAnimContainer'", LinearLayout.class));
+    target.mLlEmptyView = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class));
+    target.mTvEmpty = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class));
+    target.mLlAnimContainer = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_anim_container, "field 'mLlAnimContainer'", LinearLayout.class));
     // The back button is only a click source and fills no field.
-    view2 = c.a(source, R.id.iv_edit_back, "method 'onClick'");
-    view2.setOnClickListener(new butterknife.a.a()
+    view2 = Utils.findRequiredView(source, R.id.iv_edit_back, "method 'onClick'");
+    view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
     {
       @Override
       public void a(View v)

@@ -89,8 +89,8 @@ public class MutilImageUploadService extends IntentService {
 
         ServiceFactory.getInstance().getService(UploadApi.class)
                 .getUploadToken(0)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.e.a.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.schedulers.Schedulers.io())
                 .a(new NetResultObserver<UploadTokenBean>() {
                     @Override
                     public void onSuccess(UploadTokenBean data) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 
@@ -21,8 +21,8 @@ public class AnchorApplyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvWechat = c.a(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
-        view = c.a(source, R.id.tv_finish, "method 'click'");
+        target.mTvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_finish, "method 'click'");
         viewTvFinish = view;
         view.setOnClickListener(new a() {
             @Override

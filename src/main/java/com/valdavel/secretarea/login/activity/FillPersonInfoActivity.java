@@ -154,8 +154,8 @@ public class FillPersonInfoActivity extends BaseActivity {
         // A missing avatar is sent as "". Gender goes as "2" for female and "1" otherwise.
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .updateNecessaryInfo(TextUtils.isEmpty(avatarUrl) ? "" : avatarUrl, nickname, mLlFemale.isSelected() ? "2" : "1", "" + Build.VERSION.SDK_INT)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(this) {
 
                     @Override

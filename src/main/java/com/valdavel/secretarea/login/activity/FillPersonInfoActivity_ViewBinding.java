@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 
@@ -34,8 +34,8 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once and then cast for the field, so the field and its listener
         // share one instance.
-        view = c.a(source, R.id.civ_avatar, "field 'mCivAvatar' and method 'onClick'");
-        target.mCivAvatar = c.b(view, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.civ_avatar, "field 'mCivAvatar' and method 'onClick'");
+        target.mCivAvatar = Utils.castView(view, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
         viewCivAvatar = view;
         view.setOnClickListener(new a() {
             @Override
@@ -45,9 +45,9 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
         });
         // The nickname field gets no click listener, because its input is handled by the text
         // watcher.
-        target.mEtNickname = c.a(source, R.id.et_nickname, "field 'mEtNickname'", EditText.class);
-        view = c.a(source, R.id.iv_nickname_clear, "field 'mIvNicknameClear' and method 'onClick'");
-        target.mIvNicknameClear = c.b(view, R.id.iv_nickname_clear, "field 'mIvNicknameClear'", ImageView.class);
+        target.mEtNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'mEtNickname'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_nickname_clear, "field 'mIvNicknameClear' and method 'onClick'");
+        target.mIvNicknameClear = Utils.castView(view, R.id.iv_nickname_clear, "field 'mIvNicknameClear'", ImageView.class);
         viewNicknameClear = view;
         view.setOnClickListener(new a() {
             @Override
@@ -55,8 +55,8 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = c.a(source, R.id.ll_male, "field 'mLlMale' and method 'onClick'");
-        target.mLlMale = c.b(view, R.id.ll_male, "field 'mLlMale'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_male, "field 'mLlMale' and method 'onClick'");
+        target.mLlMale = Utils.castView(view, R.id.ll_male, "field 'mLlMale'", LinearLayout.class);
         viewMale = view;
         view.setOnClickListener(new a() {
             @Override
@@ -64,8 +64,8 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = c.a(source, R.id.ll_female, "field 'mLlFemale' and method 'onClick'");
-        target.mLlFemale = c.b(view, R.id.ll_female, "field 'mLlFemale'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_female, "field 'mLlFemale' and method 'onClick'");
+        target.mLlFemale = Utils.castView(view, R.id.ll_female, "field 'mLlFemale'", LinearLayout.class);
         viewFemale = view;
         view.setOnClickListener(new a() {
             @Override
@@ -73,8 +73,8 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = c.a(source, R.id.tv_upload_info, "field 'mTvUploadInfo' and method 'onClick'");
-        target.mTvUploadInfo = c.b(view, R.id.tv_upload_info, "field 'mTvUploadInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_upload_info, "field 'mTvUploadInfo' and method 'onClick'");
+        target.mTvUploadInfo = Utils.castView(view, R.id.tv_upload_info, "field 'mTvUploadInfo'", TextView.class);
         viewUploadInfo = view;
         view.setOnClickListener(new a() {
             @Override
@@ -82,7 +82,7 @@ public class FillPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = c.a(source, R.id.tv_click_upload, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_click_upload, "method 'onClick'");
         viewClickUpload = view;
         view.setOnClickListener(new a() {
             @Override

@@ -20,10 +20,10 @@ public class BlackListActivity_ViewBinding implements Unbinder {
     public BlackListActivity_ViewBinding(BlackListActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = butterknife.a.c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRvBlackList = butterknife.a.c.a(source, R.id.rv_black_list, "field 'mRvBlackList'", RecyclerView.class);
-        target.mLlEmptyView = butterknife.a.c.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-        target.mTvEmpty = butterknife.a.c.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvBlackList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_black_list, "field 'mRvBlackList'", RecyclerView.class);
+        target.mLlEmptyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+        target.mTvEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
     }
     @Override
     public void unbind() {

@@ -25,48 +25,48 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
     public CharmCountActivity_ViewBinding(CharmCountActivity target, View source) {
         this.target = target;
 
-        target.mTvCharmCount = butterknife.a.c.a(source, R.id.tv_charm_count, "field 'mTvCharmCount'", TextView.class);
+        target.mTvCharmCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_charm_count, "field 'mTvCharmCount'", TextView.class);
         // The same looked-up view fills the field and receives the click listener.
-        View view = butterknife.a.c.a(source, R.id.btn_withdraw, "field 'mBtnWithdraw' and method 'click'");
-        target.mBtnWithdraw = butterknife.a.c.b(view, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_withdraw, "field 'mBtnWithdraw' and method 'click'");
+        target.mBtnWithdraw = butterknife.internal.Utils.castView(view, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
         btnWithdrawView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View arg) {
                 target.click(arg);
             }
         });
-        view = butterknife.a.c.a(source, R.id.cil_income, "field 'mCilIncome' and method 'click'");
-        target.mCilIncome = butterknife.a.c.b(view, R.id.cil_income, "field 'mCilIncome'", CustomInfoLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.cil_income, "field 'mCilIncome' and method 'click'");
+        target.mCilIncome = butterknife.internal.Utils.castView(view, R.id.cil_income, "field 'mCilIncome'", CustomInfoLayout.class);
         cilIncomeView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View arg) {
                 target.click(arg);
             }
         });
-        view = butterknife.a.c.a(source, R.id.cil_withdraw, "field 'mCilWithdraw' and method 'click'");
-        target.mCilWithdraw = butterknife.a.c.b(view, R.id.cil_withdraw, "field 'mCilWithdraw'", CustomInfoLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.cil_withdraw, "field 'mCilWithdraw' and method 'click'");
+        target.mCilWithdraw = butterknife.internal.Utils.castView(view, R.id.cil_withdraw, "field 'mCilWithdraw'", CustomInfoLayout.class);
         cilWithdrawView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View arg) {
                 target.click(arg);
             }
         });
-        view = butterknife.a.c.a(source, R.id.cil_bank_card, "field 'mCilBankCard' and method 'click'");
-        target.mCilBankCard = butterknife.a.c.b(view, R.id.cil_bank_card, "field 'mCilBankCard'", CustomInfoLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.cil_bank_card, "field 'mCilBankCard' and method 'click'");
+        target.mCilBankCard = butterknife.internal.Utils.castView(view, R.id.cil_bank_card, "field 'mCilBankCard'", CustomInfoLayout.class);
         cilBankCardView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View arg) {
                 target.click(arg);
             }
         });
-        view = butterknife.a.c.a(source, R.id.tv_rule_withdraw, "field 'mTvRuleWithdraw' and method 'click'");
-        target.mTvRuleWithdraw = butterknife.a.c.b(view, R.id.tv_rule_withdraw, "field 'mTvRuleWithdraw'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_rule_withdraw, "field 'mTvRuleWithdraw' and method 'click'");
+        target.mTvRuleWithdraw = butterknife.internal.Utils.castView(view, R.id.tv_rule_withdraw, "field 'mTvRuleWithdraw'", TextView.class);
         tvRuleWithdrawView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View arg) {
                 target.click(arg);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.widget.CustomInfoLayout;
@@ -42,110 +42,110 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
 
     public EditInfoActivity_ViewBinding( final EditInfoActivity activity, View view ) {
         this.activity = activity;
-        activity.mLlEditRoot = c.a(view, R.id.ll_edit_root, "field 'mLlEditRoot'", LinearLayout.class);
+        activity.mLlEditRoot = Utils.findRequiredViewAsType(view, R.id.ll_edit_root, "field 'mLlEditRoot'", LinearLayout.class);
         // The view obtained here feeds the mCifHeight field and also carries the listener. The
         // field and the click target are therefore the same view, and the same holds for each
         // "field and method" pair below.
-        View cifHeight = c.a(view, R.id.cif_height, "field 'mCifHeight' and method 'click'");
-        activity.mCifHeight = c.b(cifHeight, R.id.cif_height, "field 'mCifHeight'", CustomInfoLayout.class);
+        View cifHeight = Utils.findRequiredView(view, R.id.cif_height, "field 'mCifHeight' and method 'click'");
+        activity.mCifHeight = Utils.castView(cifHeight, R.id.cif_height, "field 'mCifHeight'", CustomInfoLayout.class);
         cifHeightView = cifHeight;
         // Every listener in this constructor forwards to activity.click(v) with the tapped view. A
         // new clickable id needs no new method, only handling of that id in click().
-        cifHeightView.setOnClickListener(new butterknife.a.a() {
+        cifHeightView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View civAvatar = c.a(view, R.id.civ_avatar, "field 'mCivAvatar' and method 'click'");
+        View civAvatar = Utils.findRequiredView(view, R.id.civ_avatar, "field 'mCivAvatar' and method 'click'");
         // Both civ_avatar and civ_page are bound as CircleImageView and are both click targets, so
         // click() must not assume a CircleImageView tap means the avatar.
-        activity.mCivAvatar = c.b(civAvatar, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
+        activity.mCivAvatar = Utils.castView(civAvatar, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
         civAvatarView = civAvatar;
-        civAvatarView.setOnClickListener(new butterknife.a.a() {
+        civAvatarView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View cilNickName = c.a(view, R.id.cil_nick_name, "field 'mCilNickName' and method 'click'");
-        activity.mCilNickName = c.b(cilNickName, R.id.cil_nick_name, "field 'mCilNickName'", CustomInfoLayout.class);
+        View cilNickName = Utils.findRequiredView(view, R.id.cil_nick_name, "field 'mCilNickName' and method 'click'");
+        activity.mCilNickName = Utils.castView(cilNickName, R.id.cil_nick_name, "field 'mCilNickName'", CustomInfoLayout.class);
         cilNickNameView = cilNickName;
-        cilNickNameView.setOnClickListener(new butterknife.a.a() {
+        cilNickNameView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View cilWork = c.a(view, R.id.cil_work, "field 'mCilWork' and method 'click'");
-        activity.mCilWork = c.b(cilWork, R.id.cil_work, "field 'mCilWork'", CustomInfoLayout.class);
+        View cilWork = Utils.findRequiredView(view, R.id.cil_work, "field 'mCilWork' and method 'click'");
+        activity.mCilWork = Utils.castView(cilWork, R.id.cil_work, "field 'mCilWork'", CustomInfoLayout.class);
         cilWorkView = cilWork;
-        cilWorkView.setOnClickListener(new butterknife.a.a() {
+        cilWorkView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View cilSignature = c.a(view, R.id.cil_signature, "field 'mCilSignature' and method 'click'");
-        activity.mCilSignature = c.b(cilSignature, R.id.cil_signature, "field 'mCilSignature'", CustomInfoLayout.class);
+        View cilSignature = Utils.findRequiredView(view, R.id.cil_signature, "field 'mCilSignature' and method 'click'");
+        activity.mCilSignature = Utils.castView(cilSignature, R.id.cil_signature, "field 'mCilSignature'", CustomInfoLayout.class);
         cilSignatureView = cilSignature;
-        cilSignatureView.setOnClickListener(new butterknife.a.a() {
+        cilSignatureView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View civPage = c.a(view, R.id.civ_page, "field 'mCivPage' and method 'click'");
-        activity.mCivPage = c.b(civPage, R.id.civ_page, "field 'mCivPage'", CircleImageView.class);
+        View civPage = Utils.findRequiredView(view, R.id.civ_page, "field 'mCivPage' and method 'click'");
+        activity.mCivPage = Utils.castView(civPage, R.id.civ_page, "field 'mCivPage'", CircleImageView.class);
         civPageView = civPage;
-        civPageView.setOnClickListener(new butterknife.a.a() {
+        civPageView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View cifAddress = c.a(view, R.id.cif_address, "field 'mCifAddress' and method 'click'");
-        activity.mCifAddress = c.b(cifAddress, R.id.cif_address, "field 'mCifAddress'", CustomInfoLayout.class);
+        View cifAddress = Utils.findRequiredView(view, R.id.cif_address, "field 'mCifAddress' and method 'click'");
+        activity.mCifAddress = Utils.castView(cifAddress, R.id.cif_address, "field 'mCifAddress'", CustomInfoLayout.class);
         cifAddressView = cifAddress;
-        cifAddressView.setOnClickListener(new butterknife.a.a() {
+        cifAddressView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View cifBirthday = c.a(view, R.id.cif_birthday, "field 'mCifBirthday' and method 'click'");
-        activity.mCifBirthday = c.b(cifBirthday, R.id.cif_birthday, "field 'mCifBirthday'", CustomInfoLayout.class);
+        View cifBirthday = Utils.findRequiredView(view, R.id.cif_birthday, "field 'mCifBirthday' and method 'click'");
+        activity.mCifBirthday = Utils.castView(cifBirthday, R.id.cif_birthday, "field 'mCifBirthday'", CustomInfoLayout.class);
         cifBirthdayView = cifBirthday;
-        cifBirthdayView.setOnClickListener(new butterknife.a.a() {
+        cifBirthdayView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View rlChangePage = c.a(view, R.id.rl_change_page, "field 'mRlChangePage' and method 'click'");
-        activity.mRlChangePage = c.b(rlChangePage, R.id.rl_change_page, "field 'mRlChangePage'", RelativeLayout.class);
+        View rlChangePage = Utils.findRequiredView(view, R.id.rl_change_page, "field 'mRlChangePage' and method 'click'");
+        activity.mRlChangePage = Utils.castView(rlChangePage, R.id.rl_change_page, "field 'mRlChangePage'", RelativeLayout.class);
         rlChangePageView = rlChangePage;
-        rlChangePageView.setOnClickListener(new butterknife.a.a() {
+        rlChangePageView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
         // mRvBackground is a field only and gets no click listener.
-        activity.mRvBackground = c.a(view, R.id.rv_info_background, "field 'mRvBackground'", RecyclerView.class);
-        View tvRightEdit = c.a(view, R.id.tv_right_edit, "field 'mTvRightEdit' and method 'click'");
-        activity.mTvRightEdit = c.b(tvRightEdit, R.id.tv_right_edit, "field 'mTvRightEdit'", TextView.class);
+        activity.mRvBackground = Utils.findRequiredViewAsType(view, R.id.rv_info_background, "field 'mRvBackground'", RecyclerView.class);
+        View tvRightEdit = Utils.findRequiredView(view, R.id.tv_right_edit, "field 'mTvRightEdit' and method 'click'");
+        activity.mTvRightEdit = Utils.castView(tvRightEdit, R.id.tv_right_edit, "field 'mTvRightEdit'", TextView.class);
         tvRightEditView = tvRightEdit;
-        tvRightEditView.setOnClickListener(new butterknife.a.a() {
+        tvRightEditView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        View rlChangeVideo = c.a(view, R.id.rl_change_video, "field 'mRlChangeVideo' and method 'click'");
-        activity.mRlChangeVideo = c.b(rlChangeVideo, R.id.rl_change_video, "field 'mRlChangeVideo'", RelativeLayout.class);
+        View rlChangeVideo = Utils.findRequiredView(view, R.id.rl_change_video, "field 'mRlChangeVideo' and method 'click'");
+        activity.mRlChangeVideo = Utils.castView(rlChangeVideo, R.id.rl_change_video, "field 'mRlChangeVideo'", RelativeLayout.class);
         rlChangeVideoView = rlChangeVideo;
-        rlChangeVideoView.setOnClickListener(new butterknife.a.a() {
+        rlChangeVideoView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
@@ -153,19 +153,19 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         });
         // The certification status text and the video image are display-only fields. Taps on the
         // video row arrive through rl_change_video instead.
-        activity.mTvCertificStatus = c.a(view, R.id.tv_certific_status, "field 'mTvCertificStatus'", TextView.class);
-        activity.mCivVideo = c.a(view, R.id.civ_video, "field 'mCivVideo'", CircleImageView.class);
+        activity.mTvCertificStatus = Utils.findRequiredViewAsType(view, R.id.tv_certific_status, "field 'mTvCertificStatus'", TextView.class);
+        activity.mCivVideo = Utils.findRequiredViewAsType(view, R.id.civ_video, "field 'mCivVideo'", CircleImageView.class);
         // rl_change_avatar and iv_edit_back have no activity field. They exist here only as click
         // targets, so the activity sees them solely as the View passed to click().
-        rlChangeAvatarView = c.a(view, R.id.rl_change_avatar, "method 'click'");
-        rlChangeAvatarView.setOnClickListener(new butterknife.a.a() {
+        rlChangeAvatarView = Utils.findRequiredView(view, R.id.rl_change_avatar, "method 'click'");
+        rlChangeAvatarView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        ivEditBackView = c.a(view, R.id.iv_edit_back, "method 'click'");
-        ivEditBackView.setOnClickListener(new butterknife.a.a() {
+        ivEditBackView = Utils.findRequiredView(view, R.id.iv_edit_back, "method 'click'");
+        ivEditBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
@@ -18,19 +18,19 @@ public class FriendApplyActivity_ViewBinding implements Unbinder {
 
     public FriendApplyActivity_ViewBinding( final FriendApplyActivity activity, View view ) {
         this.activity = activity;
-        activity.mTvTitle = c.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        activity.slidingTabLayout = c.a(view, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
+        activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        activity.slidingTabLayout = Utils.findRequiredViewAsType(view, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
         // The view obtained for iv_back both feeds mIvBack and carries the listener, so the field
         // and the click target are the same view.
-        View ivBack = c.a(view, R.id.iv_back, "field 'mIvBack' and method 'click'");
-        activity.mIvBack = c.b(ivBack, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        View ivBack = Utils.findRequiredView(view, R.id.iv_back, "field 'mIvBack' and method 'click'");
+        activity.mIvBack = Utils.castView(ivBack, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         ivBackView = ivBack;
-        ivBackView.setOnClickListener(new butterknife.a.a() {
+        ivBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.click(v);
             }
         });
-        activity.mVpGift = c.a(view, R.id.vp_gift, "field 'mVpGift'", ViewPager.class);
+        activity.mVpGift = Utils.findRequiredViewAsType(view, R.id.vp_gift, "field 'mVpGift'", ViewPager.class);
     }
 }

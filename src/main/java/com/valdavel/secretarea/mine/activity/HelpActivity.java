@@ -97,8 +97,8 @@ public class HelpActivity extends BaseActivity {
         // failed request opens no chat.
         ServiceFactory.getInstance().getService(RongYunApi.class)
                 .sendSystemMsg(DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(disposable->showConnectingProgress(disposable))
                 .a(new NetResultObserver<String>(this) {
                     @Override
@@ -118,22 +118,22 @@ public class HelpActivity extends BaseActivity {
     /**
      * The disposable argument is ignored; only the progress text is shown.
      */
-    private void showConnectingProgress(io.reactivex.disposables.b disposable) throws Exception {
+    private void showConnectingProgress(io.reactivex.disposables.Disposable disposable) throws Exception {
         getSvProgressHud().a("连接客服中...");
     }
 
     private void loadHelpInfo() {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getWx(DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new io.reactivex.b.d<io.reactivex.disposables.b>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         showLoading(disposable);
                     }
 
-                    public void showLoading(io.reactivex.disposables.b disposable) throws Exception {
+                    public void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
                         getSvProgressHud().a("加载帮助信息中...");
                     }
                 })

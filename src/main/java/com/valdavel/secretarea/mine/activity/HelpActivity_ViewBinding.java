@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 
@@ -20,26 +20,26 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     public HelpActivity_ViewBinding( final HelpActivity activity, View view ) {
         this.activity = activity;
-        activity.mLlRoot = c.a(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-        activity.mTvWechat = c.a(view, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
+        activity.mLlRoot = Utils.findRequiredViewAsType(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+        activity.mTvWechat = Utils.findRequiredViewAsType(view, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
         // The tv_copy view both feeds mTvCopy and carries the listener, so the field and the click
         // target are the same view.
-        View copy = c.a(view, R.id.tv_copy, "field 'mTvCopy' and method 'onClick'");
-        activity.mTvCopy = c.b(copy, R.id.tv_copy, "field 'mTvCopy'", TextView.class);
+        View copy = Utils.findRequiredView(view, R.id.tv_copy, "field 'mTvCopy' and method 'onClick'");
+        activity.mTvCopy = Utils.castView(copy, R.id.tv_copy, "field 'mTvCopy'", TextView.class);
         copyView = copy;
-        copyView.setOnClickListener(new butterknife.a.a() {
+        copyView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.onClick(v);
             }
         });
-        activity.mTvDesc = c.a(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-        activity.mLlRootContent = c.a(view, R.id.ll_root_content, "field 'mLlRootContent'", LinearLayout.class);
-        activity.mLlCommuncationOppo = c.a(view, R.id.ll_communcation_oppo, "field 'mLlCommuncationOppo'",
+        activity.mTvDesc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        activity.mLlRootContent = Utils.findRequiredViewAsType(view, R.id.ll_root_content, "field 'mLlRootContent'", LinearLayout.class);
+        activity.mLlCommuncationOppo = Utils.findRequiredViewAsType(view, R.id.ll_communcation_oppo, "field 'mLlCommuncationOppo'",
                 LinearLayout.class);
         // tv_communcation has no activity field and is bound only as a click target.
-        communicationView = c.a(view, R.id.tv_communcation, "method 'onClick'");
-        communicationView.setOnClickListener(new butterknife.a.a() {
+        communicationView = Utils.findRequiredView(view, R.id.tv_communcation, "method 'onClick'");
+        communicationView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a( View v ) {
                 activity.onClick(v);

@@ -116,7 +116,7 @@ public class ReportActivity extends BaseActivity {
         // The third argument is targetId, or the current user id when no target was given.
         ServiceFactory.getInstance().getService(ReportApi.class)
                 .saveReport(DeviceInfo.getUserId(), reason, TextUtils.isEmpty(targetId) ? DeviceInfo.getUserId() : targetId)
-                .b(io.reactivex.e.a.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new Consumer<Disposable>(){
                     // Receives the request's Disposable and shows the submitting text. The

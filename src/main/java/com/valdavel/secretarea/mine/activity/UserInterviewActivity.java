@@ -101,7 +101,7 @@ public class UserInterviewActivity extends BaseActivity {
     private void fetchInterviews(final boolean refresh) {
         ServiceFactory.getInstance().getService(VisitApi.class)
                 .getTargetVisitList(DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b())
+                .b(io.reactivex.schedulers.Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<VisitRecordBean>>(this) {
                     @Override

@@ -105,7 +105,7 @@ public class FriendApplyFragment extends BaseFragment {
         // Only history mode listens for apply events. The pending list does not reload from them.
         if (mode == IntentKeys.typeTwo) {
             Rx2Bus.getInstance().toObservable(FriendApplyEvent.class)
-                    .a(io.reactivex.a.b.a.a())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .b(new Consumer<FriendApplyEvent>() {
                         @Override
                         public void accept(FriendApplyEvent friendApplyEvent) throws Exception {
@@ -118,8 +118,8 @@ public class FriendApplyFragment extends BaseFragment {
     public void handleApply(boolean agree, FriendApplyBean data) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
                 .handleFriendApply(data.getId(), agree ? 1 : 2)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -185,8 +185,8 @@ public class FriendApplyFragment extends BaseFragment {
     private void loadHistory(long lastId, final boolean isRefresh) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
                 .getApplyHistory(lastId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<FriendApplyBean>>() {
                     @Override
                     public void onSuccess(List<FriendApplyBean> result) {
@@ -206,8 +206,8 @@ public class FriendApplyFragment extends BaseFragment {
     private void loadApplies(long lastId, final boolean isRefresh) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
                 .getFriendApplies(lastId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<List<FriendApplyBean>>(getBaseActivity()) {
                     @Override
                     public void onSuccess(List<FriendApplyBean> result) {

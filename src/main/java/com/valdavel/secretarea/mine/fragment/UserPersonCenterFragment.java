@@ -65,7 +65,7 @@ import com.valdavel.secretarea.widget.RecommendFriendLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -229,7 +229,7 @@ public class UserPersonCenterFragment extends BaseFragment {
      */
     private void subscribeEvents() {
         Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new d<EditInfoSuccessEvent>() {
                     @Override
                     public void accept(EditInfoSuccessEvent editInfoSuccessEvent) throws Exception {
@@ -240,7 +240,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                     }
                 });
         Rx2Bus.getInstance().toObservable(UpdateRecommendFriendEvent.class)
-                .a(io.reactivex.a.b.a.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new d<UpdateRecommendFriendEvent>() {
                     @Override
                     public void accept(UpdateRecommendFriendEvent updateRecommendFriendEvent) throws Exception {
@@ -331,8 +331,8 @@ public class UserPersonCenterFragment extends BaseFragment {
         requesting = true;
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getUserDetail(!StringUtils.isEmpty(userId) ? userId : DeviceInfo.getUserId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver(getBaseActivity()) {
                     @Override
                     public void onSuccess(Object o) {
@@ -658,11 +658,11 @@ public class UserPersonCenterFragment extends BaseFragment {
                 && !StringUtils.isEmpty(userDetail.getUserInfoVo().getUserId())) {
             ServiceFactory.getInstance().getService(UserInfoApi2.class)
                     .addBlack(userDetail.getUserInfoVo().getUserId())
-                    .b(io.reactivex.e.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(new d<io.reactivex.disposables.b>() {
+                    .b(io.reactivex.schedulers.Schedulers.io())
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .a(new d<io.reactivex.disposables.Disposable>() {
                         @Override
-                        public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                        public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                             getBaseActivity().getSvProgressHud().a("操作中,请稍候...");
                         }
                     }).b(new d<NetResult<String>>() {

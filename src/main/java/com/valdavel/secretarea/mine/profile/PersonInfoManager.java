@@ -127,8 +127,8 @@ public class PersonInfoManager {
         // runs.
         instance.getInfoMap().put("id", updateId);
         ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(instance.getInfoMap())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

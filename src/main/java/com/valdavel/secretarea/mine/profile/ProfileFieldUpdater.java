@@ -32,8 +32,8 @@ public class ProfileFieldUpdater {
         // This is put after the field, so a key of "id" is overwritten by updateId.
         param.put("id", updateId);
         ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(param)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

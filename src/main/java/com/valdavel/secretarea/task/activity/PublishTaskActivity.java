@@ -89,8 +89,8 @@ public class PublishTaskActivity extends BaseActivity {
     private void loadTemplates(long maxId, boolean refresh) {
         ServiceFactory.getInstance().getService(TaskApi.class)
                 .listTaskTemplates(maxId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a()).a(new NetResultObserver(this) {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new NetResultObserver(this) {
             @Override
             public void onSuccess(Object data) {
                 handleTemplates((TaskTemplateBean) data);
@@ -218,15 +218,15 @@ public class PublishTaskActivity extends BaseActivity {
     public void insertTask(String amount,long templateId,CommonDialog payDialog){
         ServiceFactory.getInstance().getService(TaskApi.class)
                 .insertTask(amount,templateId)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new io.reactivex.b.d() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        showProgress((io.reactivex.disposables.b) o);
+                        showProgress((io.reactivex.disposables.Disposable) o);
                     }
 
-                    private void showProgress(io.reactivex.disposables.b d) throws Exception {
+                    private void showProgress(io.reactivex.disposables.Disposable d) throws Exception {
                         PublishTaskActivity.this.getSvProgressHud().a("上传任务中...");
                     }
                 })

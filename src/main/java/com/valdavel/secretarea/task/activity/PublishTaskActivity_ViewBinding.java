@@ -16,8 +16,8 @@ public class PublishTaskActivity_ViewBinding implements Unbinder {
     public PublishTaskActivity_ViewBinding(PublishTaskActivity target, View source) {
         this.target = target;
 
-        target.mRvTemplate = butterknife.a.c.a(source, R.id.rv_template, "field 'mRvTemplate'", RecyclerView.class);
-        target.mRefreshLayout = butterknife.a.c.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvTemplate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_template, "field 'mRvTemplate'", RecyclerView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     /**

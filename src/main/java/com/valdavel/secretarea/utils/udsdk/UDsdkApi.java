@@ -2,13 +2,13 @@ package com.valdavel.secretarea.utils.udsdk;
 
 import com.valdavel.framework.net.response.NetResult;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Server endpoints for the chain. Each takes its fields as a string map and yields the body as a
@@ -16,19 +16,19 @@ import retrofit2.a.o;
  */
 public interface UDsdkApi {
 
-    @e
-    @o(a = "/identify_secret_app/v1/identifications/serial")
-    f<NetResult<String>> getSerial(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/identify_secret_app/v1/identifications/serial")
+    Observable<NetResult<String>> getSerial(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "/identify_secret_app/v1/identifications/addResult")
-    f<NetResult<String>> addResult(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/identify_secret_app/v1/identifications/addResult")
+    Observable<NetResult<String>> addResult(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "/identify_secret_app/v1/identifications/authFinish")
-    f<NetResult<String>> notifyFinish(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/identify_secret_app/v1/identifications/authFinish")
+    Observable<NetResult<String>> notifyFinish(@FieldMap Map<String, String> params);
 
-    @e
-    @o(a = "/identify_secret_app/v1/identifications/validateRealName")
-    f<NetResult<String>> validateRealName(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/identify_secret_app/v1/identifications/validateRealName")
+    Observable<NetResult<String>> validateRealName(@FieldMap Map<String, String> params);
 }

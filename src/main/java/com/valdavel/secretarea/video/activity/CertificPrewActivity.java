@@ -43,7 +43,7 @@ import com.valdavel.secretarea.widget.media.IjkVideoView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 import io.rong.callkit.RongCallKit;
 import io.rong.callkit.RongChatPublicImpl;
 
@@ -136,8 +136,8 @@ public class CertificPrewActivity extends BaseActivity {
      */
     private void requestVideoDetail() {
         ServiceFactory.getInstance().getService(HostVideoApi.class).getVideoDetail(videoBean.getId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new NetResultObserver<CertificVideoDetailBean>(this) {
 
                     @Override
@@ -324,11 +324,11 @@ public class CertificPrewActivity extends BaseActivity {
      */
     private void forbidVideo() {
         ServiceFactory.getInstance().getService(HostVideoApi.class).forbidVideo(videoBean.getId())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new d<io.reactivex.disposables.b>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new d<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         getSvProgressHud().a("屏蔽中,请稍候...");
                     }
                 })

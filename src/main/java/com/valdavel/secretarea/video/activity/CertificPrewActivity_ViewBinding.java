@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 
@@ -31,62 +31,62 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFlContainer = c.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
-        target.mPvImage = c.a(source, R.id.pv_content_image, "field 'mPvImage'", ImageView.class);
+        target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+        target.mPvImage = Utils.findRequiredViewAsType(source, R.id.pv_content_image, "field 'mPvImage'", ImageView.class);
         // One view both fills a field and receives the click listener. It is kept in ivPauseView
         // so unbind can detach the listener.
-        view = c.a(source, R.id.iv_pause, "field 'mIvPause' and method 'click'");
-        target.mIvPause = c.b(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_pause, "field 'mIvPause' and method 'click'");
+        target.mIvPause = Utils.castView(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
         ivPauseView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        view = c.a(source, R.id.civ_avatar, "field 'mCivAvatar' and method 'click'");
-        target.mCivAvatar = c.b(view, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.civ_avatar, "field 'mCivAvatar' and method 'click'");
+        target.mCivAvatar = Utils.castView(view, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
         civAvatarView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        target.mTvName = c.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvVideoPrice = c.a(source, R.id.tv_video_price, "field 'mTvVideoPrice'", TextView.class);
-        target.mTvVideoDesc = c.a(source, R.id.tv_video_desc, "field 'mTvVideoDesc'", TextView.class);
-        view = c.a(source, R.id.iv_top_advice, "field 'mIvTopAdvice' and method 'click'");
-        target.mIvTopAdvice = c.b(view, R.id.iv_top_advice, "field 'mIvTopAdvice'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvVideoPrice = Utils.findRequiredViewAsType(source, R.id.tv_video_price, "field 'mTvVideoPrice'", TextView.class);
+        target.mTvVideoDesc = Utils.findRequiredViewAsType(source, R.id.tv_video_desc, "field 'mTvVideoDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_top_advice, "field 'mIvTopAdvice' and method 'click'");
+        target.mIvTopAdvice = Utils.castView(view, R.id.iv_top_advice, "field 'mIvTopAdvice'", ImageView.class);
         ivTopAdviceView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        target.mRlBottom = c.a(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+        target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
         // This view has no field on the activity. It is held here only so unbind can remove its
         // listener.
-        view = c.a(source, R.id.iv_edit_back, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_edit_back, "method 'click'");
         ivEditBackView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        view = c.a(source, R.id.ll_start_video, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_start_video, "method 'click'");
         llStartVideoView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        view = c.a(source, R.id.view_pause, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.view_pause, "method 'click'");
         viewPauseView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);

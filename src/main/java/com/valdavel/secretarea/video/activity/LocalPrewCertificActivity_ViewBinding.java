@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.valdavel.secretarea.R;
 
@@ -24,11 +24,11 @@ public class LocalPrewCertificActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFlContainer = c.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
-        view = c.a(source, R.id.iv_pause, "field 'mIvPause' and method 'click'");
-        target.mIvPause = c.b(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
+        target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_pause, "field 'mIvPause' and method 'click'");
+        target.mIvPause = Utils.castView(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
         ivPauseView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
@@ -36,17 +36,17 @@ public class LocalPrewCertificActivity_ViewBinding implements Unbinder {
         });
         // Bound only for its click, with no field on the activity. It is held so unbind can detach
         // the listener.
-        view = c.a(source, R.id.view_pause, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.view_pause, "method 'click'");
         viewPauseView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
             }
         });
-        view = c.a(source, R.id.iv_edit_back, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_edit_back, "method 'click'");
         ivEditBackView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 target.click(v);
