@@ -10,6 +10,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.valdavel.aopbaselib.permission.annotation.Permission;
 import com.valdavel.aopbaselib.permission.annotation.PermissionCanceled;
 import com.valdavel.aopbaselib.permission.bean.CancelBean;
+import com.valdavel.aopbaselib.permission.core.PermissionAspect;
 import com.valdavel.aopbaselib.permission.util.PermissionUtils;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.callback.ResultCallback;
@@ -39,6 +40,8 @@ import com.valdavel.secretarea.update.UpdateVersionHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class SplashActivity extends BaseActivity {
 
@@ -117,10 +120,28 @@ public class SplashActivity extends BaseActivity {
 
     @Permission(value = {"permission_phone_state", "permission_storage"},force = true,defaultProcess = false)
     private void initPermissionData() {
+        // Woven: the permission aspect decides whether runJoinPoint, the method's body, runs.
+        JoinPoint joinPoint = Factory.makeJP(initPermissionDataJoinPoint, this, this);
+        try {
+            Permission permission = SplashActivity.class.getDeclaredMethod("initPermissionData").getAnnotation(Permission.class);
+            PermissionAspect.aspectOf().aroundJoinPoint(new SplashActivityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), permission);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final JoinPoint.StaticPart initPermissionDataJoinPoint = makeJoinPoint();
+
+    private static JoinPoint.StaticPart makeJoinPoint() {
+        Factory factory = new Factory("SplashActivity.java", SplashActivity.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("2", "initPermissionData", "com.valdavel.secretarea.activity.SplashActivity", "", "", "", "void"), 128);
+    }
+
+    static void runJoinPoint(SplashActivity activity, JoinPoint joinPoint) {
 
 
         //检查版本
-        checkAppVersion();
+        activity.checkAppVersion();
 
     }
 

@@ -1,0 +1,90 @@
+/*
+ * Part of the stand-in for the app's server (see AppServer): everything the server keeps, in memory.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Store {
+
+    /** Data put in from outside the app: latest app version, default avatars, ... */
+    public final JSONObject seed;
+    /** Users by user id; each is the record the server answers profile requests from. */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Login token → user id. */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** Phone → the SMS code last "sent" to it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Activated devices, in order. */
+    public final List<JSONObject> devices = new ArrayList<>();
+    private final Random random = new Random();
+    private long nextUserId = 100001;
+
+    public Store(JSONObject seed) {
+        this.seed = seed;
+    }
+
+    public JSONObject newUser() {
+        JSONObject user = new JSONObject(true);
+        String userId = String.valueOf(nextUserId++);
+        user.put("userId", userId);
+        user.put("nickName", "");
+        user.put("headUrl", "");
+        user.put("needSet", true);
+        user.put("releaseAuth", false);
+        user.put("level", 1);
+        users.put(userId, user);
+        return user;
+    }
+
+    public JSONObject findUser(String field, String value) {
+        for (JSONObject user : users.values()) {
+            if (value != null && value.equals(user.getString(field))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh login token for the user; the user's earlier tokens stop working. */
+    public String issueToken(JSONObject user) {
+        tokens.values().removeIf(user.getString("userId")::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("userId"));
+        user.put("loginToken", token);
+        user.put("rongCloudToken", "im-" + user.getString("userId") + "-" + token.substring(0, 8));
+        return token;
+    }
+
+    /** The user a signed request comes from, by the token the app adds to every form. */
+    public JSONObject auth(Map<String, String> form) throws AppServer.ApiError {
+        String userId = tokens.get(form.get("token"));
+        if (userId == null) {
+            throw new AppServer.ApiError(AppServer.NEED_LOGIN, "登录已失效，请重新登录");
+        }
+        return users.get(userId);
+    }
+
+    public String sendCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        AppServer.log("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** Checks and uses up the code sent to the phone. */
+    public void checkCode(String phone, String code) throws AppServer.ApiError {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            throw new AppServer.ApiError(AppServer.FAILED, "验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+}
