@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ObjectBox database (io.objectbox): the served native library loads on x86_64
+ * Linux only, and the app must run on Arm too. It keeps each entity box in memory, fed through the
+ * project's generated cursors; only the members the project calls.
+ */
+package io.objectbox.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Entity {
+}
