@@ -51,6 +51,7 @@ public class AppServer {
     public AppServer(JSONObject seed) {
         store = new Store(seed);
         AccountEndpoints.register(this);
+        IdentityEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {

@@ -23,6 +23,8 @@ public class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** Phone → the SMS code last "sent" to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Identity-check serials by serial number, in order of issue. */
+    public final Map<String, JSONObject> serials = new LinkedHashMap<>();
     /** Activated devices, in order. */
     public final List<JSONObject> devices = new ArrayList<>();
     private final Random random = new Random();
@@ -71,6 +73,16 @@ public class Store {
             throw new AppServer.ApiError(AppServer.NEED_LOGIN, "登录已失效，请重新登录");
         }
         return users.get(userId);
+    }
+
+    public JSONObject lastSerialOf(String userId) {
+        JSONObject last = null;
+        for (JSONObject serial : serials.values()) {
+            if (userId.equals(serial.getString("userId"))) {
+                last = serial;
+            }
+        }
+        return last;
     }
 
     public String sendCode(String phone) {
