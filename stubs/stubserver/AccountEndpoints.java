@@ -90,7 +90,7 @@ final class AccountEndpoints {
         server.route("/secret_app/remote/userInfo/updateNecessaryInfo", form -> {
             JSONObject user = store.auth(form);
             user.put("nickName", required(form, "nickName", "请输入昵称"));
-            user.put("headUrl", form.getOrDefault("headUrl", ""));
+            user.put("headUrl", server.fileUrl(form.getOrDefault("headUrl", "")));
             user.put("sex", form.get("sex"));
             // Women are hosts: they may publish, and apply through the operator's WeChat.
             user.put("releaseAuth", "2".equals(form.get("sex")));
@@ -100,6 +100,11 @@ final class AccountEndpoints {
             info.put("releaseAuth", user.getBooleanValue("releaseAuth"));
             info.put("wx", store.seed.getString("anchorApplyWx"));
             return info;
+        });
+        server.route("/secret_app/remote/upload/token", form -> {
+            JSONObject token = new JSONObject(true);
+            token.put("token", server.storage.issueToken(store.auth(form).getString("userId")));
+            return token;
         });
         server.route("/secret_app/remote/sms/editPhoneBySendCode", form -> {
             store.auth(form);

@@ -45,6 +45,7 @@ public class AppServer {
     }
 
     public final Store store;
+    final Storage storage = new Storage();
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
     private HttpServer http;
 
@@ -69,6 +70,11 @@ public class AppServer {
         return this;
     }
 
+    /** Where a stored file is served: what a stored key stands for in the app's profiles. */
+    public String fileUrl(String key) {
+        return key.isEmpty() || key.startsWith("http") ? key : "http://127.0.0.1:" + port() + "/files/" + key;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -79,6 +85,15 @@ public class AppServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            storage.download(exchange, path.substring("/files/".length()));
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            storage.upload(exchange);
+            return;
+        }
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JSONObject reply = new JSONObject(true);
         Endpoint endpoint = routes.get(path);
