@@ -106,21 +106,21 @@ public class MainApplication extends BaseApplication {
         // Creates the RongHelper singleton. Its constructor registers it as the RongIM user info
         // provider.
         RongHelper.init();
-        ConfigFacade.init(this).getApplicationContext();
+        ConfigFacade.init(this).markReady();
         // The environment is set before the second ConfigFacade call, so NetConfig.gatewayHost is
         // read only after setEnvironment(0, false) has run.
         NetConfig.setEnvironment(0, false);
-        ConfigFacade.init(this).setValue(NetConfig.gatewayHost).getApplicationContext();
+        ConfigFacade.init(this).setApiHost(NetConfig.gatewayHost).markReady();
         //Bugly注册
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         initAnalysys();
         initLinkedMe();
         /*初始化X5*/
         QbSdk.initX5Environment(this, null);
-        com.squareup.leakcanary.d.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
 
-        io.reactivex.a_2.a(() -> initGalleryAsync()).a(io.reactivex.schedulers.Schedulers.io())
-                .b(() -> logAsyncInitDone());
+        io.reactivex.Completable.fromAction(() -> initGalleryAsync()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> logAsyncInitDone());
         //初始化全局广播业务
         initBroadcast();
         // A gift click inside chat opens the gift flow for that id on whatever activity is on top.

@@ -54,7 +54,7 @@ final class PrivacyAgreeClickListener implements View.OnClickListener {
         }
         // Written after the callback or login start, with a synchronous commit. If that step
         // throws, the flag stays unset and the dialog can show again.
-        SpUtil.putBooleanCommit(ParamKeys.privacyAgreedKey, true);
+        SpUtil.putBooleanCommit(ParamKeys.meizuPrivacyKey, true);
         listener.dialog.dismiss();
 
     }

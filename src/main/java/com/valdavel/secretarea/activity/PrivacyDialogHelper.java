@@ -14,7 +14,7 @@ public class PrivacyDialogHelper {
      * Otherwise it does nothing, and the callback is never called.
      */
     public static void showPrivacyDialog(Context context, PrivacyConfirmCallback callback){
-        boolean hasConfirmPrivate = SpUtil.getBooleanOr(ParamKeys.privacyAgreedKey,false);
+        boolean hasConfirmPrivate = SpUtil.getBooleanOr(ParamKeys.meizuPrivacyKey,false);
         if(!hasConfirmPrivate && !DeviceInfo.isLoggedIn()){
             // Not cancelable, so it closes only through its buttons.
             CommonDialog dialog = new CommonDialog.Builder(context)

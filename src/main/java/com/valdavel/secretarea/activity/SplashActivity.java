@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
      * There is no observeOn, so onSuccess runs on an io thread.
      */
     private void fetchUserInfo(){
-        ServiceFactory.getInstance().getService(UserInfoApi.class).getUserInfo(DeviceInfo.getChannel())
+        ServiceFactory.getInstance().getService(UserInfoApi.class).saveDeviceActive(DeviceInfo.getChannel())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new NetResultObserver<String>(this){
                     @Override
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity {
         //获取用户信息
         fetchUserInfo();
         // When the user id or token is empty, "-1" is sent in its place.
-        ServiceFactory.getInstance().getService(AppVersionApi.class).checkVersion(2, DeviceInfo.getChannel(), 1, DeviceInfo.getVersionName(), !TextUtils.isEmpty(DeviceInfo.getUserId()) ? DeviceInfo.getUserId() : "-1", !TextUtils.isEmpty(DeviceInfo.getToken()) ? DeviceInfo.getToken() : "-1")
+        ServiceFactory.getInstance().getService(AppVersionApi.class).getAppVersion(2, DeviceInfo.getChannel(), 1, DeviceInfo.getVersionName(), !TextUtils.isEmpty(DeviceInfo.getUserId()) ? DeviceInfo.getUserId() : "-1", !TextUtils.isEmpty(DeviceInfo.getToken()) ? DeviceInfo.getToken() : "-1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver<AppVersionBean>(this) {
@@ -282,11 +282,11 @@ public class SplashActivity extends BaseActivity {
                     finish();
 
                 } else if (infoDefaultBean != null) {
-                    ConfigFacade.getConfig().setUserId(userId);
+                    ConfigFacade.getConfig().setLoginUserId(userId);
                     AnalyticsUtil.identifyUser(userId);
                     CrashReport.setUserId(userId);
                     //昵称保存
-                    ConfigDao.getInstance().save(new ConfigBean(ParamKeys.usernameKey, infoDefaultBean.getNickName()));
+                    ConfigDao.getInstance().put(new ConfigBean(ParamKeys.usernameKey, infoDefaultBean.getNickName()));
                     //偏好已设置，进入主页面
                     enterHome(infoDefaultBean.isReleaseAuth());
                 } else {

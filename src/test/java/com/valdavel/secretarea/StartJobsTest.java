@@ -1,0 +1,100 @@
+package com.valdavel.secretarea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valdavel.framework.config.DeviceInfo;
+import com.valdavel.secretarea.activity.SplashActivity;
+import com.valdavel.secretarea.home.activity.HomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start's jobs against the server stand-in: device activation, version check, login by token. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private final AppDriver driver = new AppDriver().grantStartPermissions();
+
+    @Test
+    public void startActivatesTheDeviceAndGoesHomeWhenTheVersionIsCurrent() {
+        Activity shown = driver.launch();
+
+        assertEquals(HomeActivity.class, shown.getClass());
+        assertEquals(1, server.server.store.devices.size());
+        assertFalse(DeviceInfo.isLoggedIn());
+    }
+
+    @Test
+    public void optionalUpdateShowsTheDialogAndCancelGoesOn() {
+        server.seed.getJSONObject("appVersion").put("version", "9.9.9");
+        server.seed.getJSONObject("appVersion").put("updateType", 2);
+
+        Activity shown = driver.launch();
+
+        assertTrue(shown instanceof SplashActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_update_force).getVisibility());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(HomeActivity.class, driver.follow().getClass());
+    }
+
+    @Test
+    public void forcedUpdateOffersOnlyTheUpdateButton() {
+        server.seed.getJSONObject("appVersion").put("version", "9.9.9");
+        server.seed.getJSONObject("appVersion").put("updateType", 1);
+
+        Activity shown = driver.launch();
+
+        assertTrue(shown instanceof SplashActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_update_force).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_update).getVisibility());
+        assertFalse(dialog.isCancelable());
+    }
+
+    @Test
+    public void storedTokenLogsInAndOpensTheLoggedInHome() {
+        JSONObject user = server.server.store.newUser();
+        user.put("needSet", false);
+        user.put("nickName", "小明");
+        String token = server.server.store.issueToken(user);
+        storeSession(token, user.getString("userId"));
+
+        Activity shown = driver.launch();
+
+        assertEquals(HomeActivity.class, shown.getClass());
+        assertTrue(DeviceInfo.isLoggedIn());
+        assertEquals(user.getString("userId"), DeviceInfo.getUserId());
+        assertEquals(user.getString("loginToken"), DeviceInfo.getToken());
+    }
+
+    @Test
+    public void unknownTokenIsRefusedAndHomeOpensLoggedOut() {
+        storeSession("no-such-token", "424242");
+
+        Activity shown = driver.launch();
+
+        assertEquals(HomeActivity.class, shown.getClass());
+        assertFalse(DeviceInfo.isLoggedIn());
+    }
+
+    private void storeSession(String token, String userId) {
+        driver.app.getSharedPreferences(driver.app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("userId", userId).commit();
+        assertNotNull(DeviceInfo.getToken());
+    }
+}
