@@ -72,9 +72,9 @@ public class SessionHelper {
     public static void insertSession(ResultCallback<SessionBean> callBack, String fromUserId, String targetUserId, String roomId, int type) {
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .insert(fromUserId, targetUserId, roomId, String.valueOf(type))
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -104,9 +104,9 @@ public class SessionHelper {
         // Unlike insertSession, every failure here passes only the message and never the code.
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .heartbeat(roomId, userId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -129,9 +129,9 @@ public class SessionHelper {
         // Unlike insert and heartbeat, the observer here is built with the activity.
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .finish(userId, roomId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>(activity) {
 
                     @Override
                     public void onSuccess(String result) {
@@ -204,9 +204,9 @@ public class SessionHelper {
         LogUtil.error("开始获取声网Token，sessionId = " + sessionId);
         ServiceFactory.getInstance().getService(SessionApi.class)
                 .generateToken(sessionId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.e.a.c())
-                .a(new NetResultObserver<String>(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(new NetResultObserver<String>(activity) {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.error("获取到声网Token");
@@ -234,9 +234,9 @@ public class SessionHelper {
         // Called with an empty argument; the raw result string is passed on unparsed.
         ServiceFactory.getInstance().getService(BeautyApi.class)
                 .getOptions("")
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -260,9 +260,9 @@ public class SessionHelper {
         // Values are sent exactly as the caller formatted them.
         ServiceFactory.getInstance().getService(BeautyApi.class)
                 .setOptions(smoothBlurRadius, whiteStrength, pinkStrength, filterName)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>() {
 
                     @Override
                     public void onSuccess(String result) {

@@ -60,4 +60,15 @@ public class ActivityStack {
         }
     }
 
+    public static int getActivityCount(){
+        return activities.size();
+    }
+
+    /**
+     * Index 0 is the bottom of the stack.
+     */
+    public static Activity getActivity(int index){
+        return activities.get(index);
+    }
+
 }

@@ -135,9 +135,9 @@ public class RongHelper implements RongIM.UserInfoProvider {
                 LogUtil.info("ConnectCallback 连接融云服务器Token错误");
                 ServiceFactory.getInstance().getService(LoginApi.class)
                         .loginByToken(NetworkUtils.getLocalIpAddress(), SpUtil.getString2(ConfigKeys.tokenKey), DeviceInfo.buildDeviceJson())
-                        .b(io.reactivex.schedulers.Schedulers.io())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(new NetResultObserver() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new NetResultObserver() {
                             @Override
                             public void onFault(NetException e) {
                                 super.onFault(e);

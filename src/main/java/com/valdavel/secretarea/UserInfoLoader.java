@@ -24,11 +24,11 @@ public class UserInfoLoader {
     public static void refreshUserInfo(String userId, final ResultCallback<BasicUserInfo> callback) {
         // A one-element array lets the lambda and the anonymous observer share a handle that is
         // assigned after both are created. A plain local variable would have to be final.
-        final b[] disposables = new b[1];
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getBasicInfo(userId).b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(d -> storeDisposable(disposables, d))
-                .a(new NetResultObserver() {
+        final Disposable[] disposables = new Disposable[1];
+        ServiceFactory.getInstance().getService(UserInfoApi2.class).getBasicInfo(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> storeDisposable(disposables, d))
+                .subscribe(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleUserInfo((BasicUserInfo) o);
@@ -43,11 +43,11 @@ public class UserInfoLoader {
                         f.setNickName(basicUserInfo.getNickName());
                         f.setHeadUrl(basicUserInfo.getHeadUrl());
                         FriendCache.getInstance().cache(f);
-                        FriendDao.getInstance().save(f);
+                        FriendDao.getInstance().put(f);
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(basicUserInfo.getUserId(), basicUserInfo.getNickName(), Uri.parse(basicUserInfo.getHeadUrl())));
                         callback.OnSuccess(basicUserInfo);
-                        if (disposables[0] != null && !disposables[0].b()) {
-                            disposables[0].a();
+                        if (disposables[0] != null && !disposables[0].isDisposed()) {
+                            disposables[0].dispose();
                         }
                     }
 
@@ -55,14 +55,14 @@ public class UserInfoLoader {
                     public void onFault(NetException e) {
                         // Failures pass only the exception message to the callback.
                         callback.OnFail(e.getMessage());
-                        if (disposables[0] != null && !disposables[0].b()) {
-                            disposables[0].a();
+                        if (disposables[0] != null && !disposables[0].isDisposed()) {
+                            disposables[0].dispose();
                         }
                     }
                 });
     }
 
-    private static void storeDisposable(b[] disposables, b disposable) throws Exception {
+    private static void storeDisposable(Disposable[] disposables, Disposable disposable) throws Exception {
         disposables[0] = disposable;
     }
 
@@ -71,9 +71,9 @@ public class UserInfoLoader {
      * Failures pass only the error message.
      */
     public static void fetchUserString(String userId, final ResultCallback<String> callback) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getOnlineStatus(userId).b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver() {
+        ServiceFactory.getInstance().getService(UserInfoApi2.class).getOnlineStatus(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((String)o);

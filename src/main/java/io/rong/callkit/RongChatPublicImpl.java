@@ -62,7 +62,7 @@ public class RongChatPublicImpl implements IRongChatPublic {
     @Override
     @Permission({"permission_microphone", "permission_camera"})
     public void startCall(Context context, String targetId, String callPosition, RongCallKit.CallMediaType mediaType, ResultCallback callback) {
-        String phone = ConfigDao.getInstance().getByKey(ConfigKeys.PHONE_KEY).getValue();
+        String phone = ConfigDao.getInstance().getByKey(ConfigKeys.phoneKey).getValue();
         // Only an 11-digit value starting with 1 and then 3–9 passes. Anything else, such as a
         // 10-digit number, opens this action's activity in this package instead of calling.
         if (!phone.matches("^1[3456789]\\d{9}$")) {
@@ -96,7 +96,7 @@ public class RongChatPublicImpl implements IRongChatPublic {
             @Override
             public void OnSuccess(SessionBean sessionBean) {
                 final String sessionId = sessionBean.getSessionId();
-                AnalyticsUtil.trackEventArgs(context, PhoneCallEvents.START_CALL, "sessionId", sessionId, "remoteUserId", targetId);
+                AnalyticsUtil.trackEventArgs(context, PhoneCallEvents.startCall, "sessionId", sessionId, "remoteUserId", targetId);
                 // The price is truncated, not rounded: a unit price of 2.9 shows as 2.
                 Toast toast = Toast.makeText(context, "通话每分钟消耗" + ((int) sessionBean.getUnitPrice()) + "钻石", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);

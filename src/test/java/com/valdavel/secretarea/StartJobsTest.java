@@ -63,7 +63,7 @@ public class StartJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_update_force).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_update).getVisibility());
-        assertFalse(dialog.isCancelable());
+        assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
     }
 
     @Test

@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }, 500);
         } else {
-            ConfigFacade.getConfig().setValue((String) null);
+            ConfigFacade.getConfig().setLoginUserId((String) null);
             Rx2Bus.getInstance().post(new UnLoginEvent());
             Intent intent = new Intent();
             intent.setAction("secret.login");

@@ -51,8 +51,8 @@ public abstract class BaseApplication extends Application {
         });
         // Built once per process and shared through the static getBoxStore.
         sBoxStore = MyObjectBox.builder()
-                .a(this)
-                .a();
+                .androidContext(this)
+                .build();
         registerLifecycleCallbacks();
     }
 

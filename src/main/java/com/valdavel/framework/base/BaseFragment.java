@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -34,13 +34,13 @@ public abstract class BaseFragment extends Fragment {
         // 恢复被系统回收前保存的显示/隐藏状态，避免Fragment重叠
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-            j ft = getFragmentManager().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                ft.b(this);
+                ft.hide(this);
             } else {
-                ft.c(this);
+                ft.show(this);
             }
-            ft.c();
+            ft.commit();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
         if (contentView == null) {
             return;
         }
-        if (this.getUserVisibleHint() && dataLoaded) {
+        if (this.getUserVisibleHint() && !dataLoaded) {
             lazyLoad();
             dataLoaded = true;
         }
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         DisposableManager.addDisposable(this.getClass(), disposable);
     }
 

@@ -33,8 +33,8 @@ public class ConfigDao extends BaseDao<ConfigBean> {
 
     @Override
     public void put(ConfigBean entity){
-        // This is null unless ConfigKeys.releaseAuthEnabled is set. In that case, and for an empty
-        // key, nothing is stored.
+        // This is null while no user id is stored. In that case, and for an empty key, nothing is
+        // stored.
         String userId = getCurrentUserId();
         if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(entity.getKey())) {
             try {
@@ -106,7 +106,8 @@ public class ConfigDao extends BaseDao<ConfigBean> {
 
 
     public String getCurrentUserId() {
-        if(ConfigKeys.releaseAuthEnabled) {
+        // Rows belong to the signed-in user whose id is kept in preferences.
+        if(!TextUtils.isEmpty(SpUtil.getString2(ConfigKeys.userIdKey))) {
             return SpUtil.getString2(ConfigKeys.userIdKey);
         }else {
             return null;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import com.valdavel.framework.AppResources;
+import com.valdavel.secretarea.R;
 
 /**
  * 通过Builder创建的自定义布局对话框
@@ -51,7 +51,7 @@ public class CommonDialog extends Dialog {
 
         public Builder(Context context) {
             // Uses super_dialog as the default theme.
-            this(context, AppResources.style.super_dialog);
+            this(context, R.style.super_dialog);
             this.context = context;
         }
 
@@ -83,7 +83,7 @@ public class CommonDialog extends Dialog {
          */
         public Builder setFromBottom(boolean fromBottom) {
             if (fromBottom) {
-                params.animResId = AppResources.style.super_dialog_from_bottom_anim;
+                params.animResId = R.style.super_dialog_from_bottom_anim;
             }
             // Gravity becomes BOTTOM whatever the flag is. Only the slide-in animation depends on
             // fromBottom.

@@ -24,10 +24,10 @@ public class DisposableManager {
         if (aClass != null && disposable != null){
             CompositeDisposable aDisposable = DisposableMap.disposables.get(aClass);
             if (aDisposable != null){
-                aDisposable.a(disposable);
+                aDisposable.add(disposable);
             } else {
                 aDisposable = new CompositeDisposable();
-                aDisposable.a(disposable);
+                aDisposable.add(disposable);
                 DisposableMap.disposables.put(aClass, aDisposable);
             }
         }
@@ -43,6 +43,6 @@ public class DisposableManager {
         // container. An unknown class does nothing.
         CompositeDisposable aDisposable = DisposableMap.disposables.remove(aClass);
         if (aDisposable != null)
-            aDisposable.c();
+            aDisposable.dispose();
     }
 }

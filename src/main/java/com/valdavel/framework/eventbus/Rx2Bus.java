@@ -35,8 +35,8 @@ public final class Rx2Bus {
   private final Subject<Object> mStickySubject;
 
   private Rx2Bus() {
-    mPublishSubject = PublishSubject.e().f();
-    mStickySubject = io.reactivex.subjects.a.e().f();
+    mPublishSubject = PublishSubject.create().toSerialized();
+    mStickySubject = io.reactivex.subjects.BehaviorSubject.create().toSerialized();
   }
 
   public void post(Object o) {
@@ -48,10 +48,10 @@ public final class Rx2Bus {
   }
 
   public <T> Observable<T> toObservable(Class<T> tClass) {
-    return mPublishSubject.b(tClass);
+    return mPublishSubject.ofType(tClass);
   }
 
   public <T> Observable<T> obtainStickyEvent(Class<T> tClass) {
-    return mStickySubject.b(tClass);
+    return mStickySubject.ofType(tClass);
   }
 }

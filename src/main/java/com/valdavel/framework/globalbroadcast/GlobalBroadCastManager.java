@@ -77,8 +77,8 @@ public class GlobalBroadCastManager {
      */
     private void subscribeBeans() {
         Rx2Bus.getInstance().toObservable(GlobalBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<GlobalBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GlobalBean>() {
                     @Override
                     public void accept(GlobalBean globalBean) throws Exception {
                         onBeanReceived(globalBean);

@@ -4,7 +4,7 @@ import com.valdavel.framework.config.DeviceInfo;
 
 /**
  * Global endpoint settings. Every host field stays null until setEnvironment runs with 0 or 1,
- * even though environment starts at 1.
+ * even though environment starts at 1. The secret.gateway system property overrides gatewayHost.
  */
 public class NetConfig {
     //现在环境0为生产，1为测试
@@ -70,6 +70,12 @@ public class NetConfig {
             privateAgreementUrl = "http://testweb.mainsite.example/secret-h5-static/agreement/private";
             userAgreementUrl = "http://testweb.mainsite.example/secret-h5-static/agreement/user";
             closeRuleUrl = "http://testweb.mainsite.example/secret-h5-static/rule/close";
+        }
+        // The system property secret.gateway (e.g. http://127.0.0.1:8080) points the gateway at a
+        // server on this machine; without it the hosts above stay.
+        String localGateway = System.getProperty("secret.gateway");
+        if (localGateway != null && !localGateway.isEmpty()) {
+            gatewayHost = localGateway;
         }
     }
 

@@ -39,7 +39,7 @@ public class RetrofitProvider {
         return new Retrofit.Builder().
                 baseUrl(baseUrl).
                 addConverterFactory(JsonConverterFactory.create()).
-                addCallAdapterFactory(RxJava2CallAdapterFactory.a()).
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create()).
                 client(HttpClientHolder.client).
                 build();
     }

@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseActivity {
                 super.OnSuccess(o);
                 // The phone number is saved under phoneKey only after the server accepts the
                 // login.
-                ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.phoneKey, mEtPhone.getText().toString().trim()));
+                ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.phoneKey, mEtPhone.getText().toString().trim()));
                 finish();
             }
 
@@ -254,7 +254,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private static void trackDisposable(Disposable disposable) throws Exception {
-        DisposableManager.addDisposable(LoginActivity.class,disposable);
+        DisposableManager.addDisposable(BindPhoneActivity.class,disposable);
     }
 
 }

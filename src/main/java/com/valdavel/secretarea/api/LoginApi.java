@@ -59,6 +59,6 @@ public interface LoginApi {
      * Only the phone is sent here. editPhone is the call that carries the code.
      */
     @FormUrlEncoded
-    @POST(a="/secret_app/remote/sms/editPhoneBySendCode")
+    @POST("/secret_app/remote/sms/editPhoneBySendCode")
     Observable<NetResult<String >>editPhoneBySendCode(@Field("phone")String phone);
 }

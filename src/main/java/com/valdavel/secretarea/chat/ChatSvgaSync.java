@@ -45,9 +45,9 @@ public class ChatSvgaSync {
         // An empty string is sent as the only argument to getFriendList.
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
                 .getFriendList("")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         parseFriends(s);
@@ -92,10 +92,10 @@ public class ChatSvgaSync {
      */
     public static void downloadSvgas(boolean isAllDownload) {
         ServiceFactory.getInstance().getService(GiftSendApi.class)
-                .getSvgaList(isAllDownload)
-                .b(Schedulers.b())
-                .a(Schedulers.c())
-                .a(new NetResultObserver<List<SVGABean>>() {
+                .getGiftSvga(isAllDownload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new NetResultObserver<List<SVGABean>>() {
                     @Override
                     public void onSuccess(List<SVGABean> svgaBeans) {
                         handleSvgas(svgaBeans);

@@ -33,6 +33,7 @@ public class IntentKeys {
     public static int typeThree = 3;
     public static int zeroFlag = 0;
     public static int selectedOne = 1;
+    public static int typeSent = 2;
     public static int zeroCode = 0;
     public static int stepOne = 1;
     public static int stepTwo = 2;

@@ -108,7 +108,7 @@ public class GiftController {
         // The gift list is requested only when the stored phone number matches 1, then a digit
         // from 3 to 9, then nine more digits. For example, "13812345678" passes and "12812345678"
         // does not. Otherwise the user is sent to bind a phone and no request is made.
-        if (!ConfigDao.getInstance().getByKey(ConfigKeys.PHONE).getValue().matches("^1[3456789]\\d{9}$")) {
+        if (!ConfigDao.getInstance().getByKey(ConfigKeys.phoneKey).getValue().matches("^1[3456789]\\d{9}$")) {
             // 直接跳转到绑定手机号页面
             BindPhoneActivity.launch(ActivityStack.getTopActivity());
             return;
@@ -117,25 +117,25 @@ public class GiftController {
         // A giftType equal to IntentKeys.defaultSelection requests kindTwo. Any other value
         // requests kindOne.
         ServiceFactory.getInstance().getService(GiftConfigApi.class)
-                .getGiftConfig((this.giftType == IntentKeys.defaultSelection) ? IntentKeys.kindTwo : IntentKeys.kindOne)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(disposable -> {
+                .getConfig((this.giftType == IntentKeys.defaultSelection) ? IntentKeys.kindTwo : IntentKeys.kindOne)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // The page may already be gone when the request is subscribed, so the loading
                     // text is shown only while it is alive.
                     if (!isActivityGone()) {
-                        activityRef.get().getSvProgressHud().a("加载中...");
+                        activityRef.get().getSvProgressHud().showWithStatus("加载中...");
                     }
                 })
-                .a(new NetResultObserver<GiftConfigBean>(isActivityGone() ? null : activityRef.get()) {
+                .subscribe(new NetResultObserver<GiftConfigBean>(isActivityGone() ? null : activityRef.get()) {
                     @Override
                     public void onSuccess(GiftConfigBean giftConfigBean) {
                         handleGiftConfig(giftConfigBean);
                     }
 
                     public void handleGiftConfig(GiftConfigBean giftConfigBean) {
-                        if (!isActivityGone() && activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (!isActivityGone() && activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
 
                         // A missing or empty gift list ends here with no dialog and no message to
@@ -148,8 +148,8 @@ public class GiftController {
                     @Override
                     public void onFault(NetException e) {
                         super.onFault(e);
-                        if (!isActivityGone() && activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (!isActivityGone() && activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class GiftController {
                 }
             },rechargeClickListener);
 
-            giftDialog.showDialog();
+            giftDialog.show();
 
         }
     }
@@ -220,7 +220,7 @@ public class GiftController {
     private void notifyGiftSent(int count, GiftConfigBean.Gift selectedGift, BasicUserInfo.Permission havePermissionVo) {
         SCGiftSendedMessage sendedMessage = SCGiftSendedMessage
                 .obtain(selectedGift.getName(), selectedGift.getIcon(), count,
-                        FriendCache.getInstance().getFriend(targetUserId).getNickName(), targetUserId, havePermissionVo.getLevel()
+                        FriendCache.getInstance().getFriend(targetUserId).getNickName(), targetUserId, havePermissionVo == null ? 0 : havePermissionVo.getLevel()
                         , (int) selectedGift.getId());
 
         // The push text reads "<own username>送给你<gift name>*<count>". For example, user "Amy"
@@ -247,17 +247,17 @@ public class GiftController {
     private void sendFriendRequest(int count, GiftConfigBean.Gift selectedGift, boolean useDiamond) {
         // The request carries count, gift id, target user and session.
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
-                .sendFriendRequest(count, selectedGift.getId(), targetUserId, sessionId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .addRecord(count, selectedGift.getId(), targetUserId, sessionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (!isActivityGone()) {
-                            activityRef.get().getSvProgressHud().a("正在发送好友申请...");
+                            activityRef.get().getSvProgressHud().showWithStatus("正在发送好友申请...");
                         }
                     }
-                }).a(new NetResultObserver<String>(isActivityGone() ? null : activityRef.get()) {
+                }).subscribe(new NetResultObserver<String>(isActivityGone() ? null : activityRef.get()) {
             @Override
             public void onSuccess(String sendedGift) {
                 handleFriendRequestSuccess(sendedGift);
@@ -268,12 +268,12 @@ public class GiftController {
                 // message, events and animation.
                 if (!isActivityGone()) {
 
-                    if (activityRef.get().getSvProgressHud().d()) {
-                        activityRef.get().getSvProgressHud().e();
+                    if (activityRef.get().getSvProgressHud().isShowing()) {
+                        activityRef.get().getSvProgressHud().dismiss();
                     }
 
                     if (giftDialog != null) {
-                        giftDialog.dismissDialog();
+                        giftDialog.dismiss();
                     }
 
                     // 派发礼物发送成功通知
@@ -298,12 +298,12 @@ public class GiftController {
             @Override
             public void onFault(NetException exception) {
                 if (!isActivityGone()) {
-                    if (activityRef.get().getSvProgressHud().d()) {
-                        activityRef.get().getSvProgressHud().f();
+                    if (activityRef.get().getSvProgressHud().isShowing()) {
+                        activityRef.get().getSvProgressHud().dismissImmediately();
                     }
 
                     if (giftDialog != null) {
-                        giftDialog.dismissDialog();
+                        giftDialog.dismiss();
                     }
 
                     // Error code "1007" is handled as insufficient balance. Diamond configs only
@@ -316,7 +316,7 @@ public class GiftController {
                             showRechargeWarning(null, null);
                         }
                     } else {
-                        activityRef.get().getSvProgressHud().c(exception.getMessage());
+                        activityRef.get().getSvProgressHud().showErrorWithStatus(exception.getMessage());
                     }
                 }
             }
@@ -366,17 +366,17 @@ public class GiftController {
         // This follows the same flow as sendFriendRequest, with a different API, different texts,
         // and the toast shown before the events.
         ServiceFactory.getInstance().getService(GiftSendApi.class)
-                .sendGift(this.sessionId, count, gift.getId(), targetUserId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .giveGift(this.sessionId, count, gift.getId(), targetUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (!isActivityGone()) {
-                            activityRef.get().getSvProgressHud().a("赠送中...");
+                            activityRef.get().getSvProgressHud().showWithStatus("赠送中...");
                         }
                     }
-                }).a(new NetResultObserver<String>(isActivityGone() ? null : activityRef.get()) {
+                }).subscribe(new NetResultObserver<String>(isActivityGone() ? null : activityRef.get()) {
             @Override
             public void onSuccess(String stringNetResult) {
                 handleGiftSuccess(stringNetResult);
@@ -387,12 +387,12 @@ public class GiftController {
                 // message.
                 if (!isActivityGone()) {
 
-                    if (activityRef.get().getSvProgressHud().d()) {
-                        activityRef.get().getSvProgressHud().e();
+                    if (activityRef.get().getSvProgressHud().isShowing()) {
+                        activityRef.get().getSvProgressHud().dismiss();
                     }
 
                     if (giftDialog != null) {
-                        giftDialog.dismissDialog();
+                        giftDialog.dismiss();
                     }
 
                     // 派发礼物发送成功通知
@@ -416,12 +416,12 @@ public class GiftController {
             @Override
             public void onFault(NetException exception) {
                 if (!isActivityGone()) {
-                    if (activityRef.get().getSvProgressHud().d()) {
-                        activityRef.get().getSvProgressHud().f();
+                    if (activityRef.get().getSvProgressHud().isShowing()) {
+                        activityRef.get().getSvProgressHud().dismissImmediately();
                     }
 
                     if (giftDialog != null) {
-                        giftDialog.dismissDialog();
+                        giftDialog.dismiss();
                     }
 
                     // Code "1007" means insufficient balance here as well. The diamond type
@@ -433,7 +433,7 @@ public class GiftController {
                             showRechargeWarning(null, null);
                         }
                     } else {
-                        activityRef.get().getSvProgressHud().c(exception.getMessage());
+                        activityRef.get().getSvProgressHud().showErrorWithStatus(exception.getMessage());
                     }
                 }
             }

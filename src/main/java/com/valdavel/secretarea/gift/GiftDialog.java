@@ -90,7 +90,7 @@ public class GiftDialog {
 
         if (!StringUtils.isEmpty(bean.getDiamondIcon())) {
             ImageView diamond = (ImageView) dialog.findView(R.id.iv_gift_dialog_diamond);
-            ImageLoader2.builder().load(bean.getDiamondIcon()).placeholder(R.mipmap.icon_diamond_logo).imageView(diamond).context(activity).build().show();
+            ImageLoader2.builder().withUrl(bean.getDiamondIcon()).withPlaceholder(R.mipmap.icon_diamond_logo).withTarget(diamond).withContext(activity).build().display();
         }
 
         dialog.setOnClickListener(R.id.iv_gift_dilaog_close, new GiftCloseClickListener(this));
@@ -110,7 +110,7 @@ public class GiftDialog {
         // Integer division counts whole pages of 8 gifts. For example, 16 gifts on a 1080 px
         // screen give 2 × 1080 = 2160.
         int pageWidth = bean.getGiftConfigVos().size() / 8 * ScreenUtil.getScreenWidth();
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 FrameLayout.LayoutParams indicatorLayoutParams = (FrameLayout.LayoutParams) indicator.getLayoutParams();
@@ -140,8 +140,8 @@ public class GiftDialog {
         // A new subscription is made on every show(). Its Disposable is filed under the activity's
         // class, and each EditGiftSizeEvent writes its size into the count field.
         Rx2Bus.getInstance().toObservable(EditGiftSizeEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSubscribe((Disposable) o);
@@ -153,7 +153,7 @@ public class GiftDialog {
                         }
                     }
                 })
-                .b(new Consumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onEditGiftSize((EditGiftSizeEvent) o);

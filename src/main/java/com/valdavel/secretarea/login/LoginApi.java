@@ -26,9 +26,9 @@ public class LoginApi {
         ServiceFactory.getInstance()
                 .getService(com.valdavel.secretarea.api.LoginApi.class)
                 .loginByToken(NetworkUtils.getLocalIpAddress(), token, DeviceInfo.buildDeviceJson())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(activity) {
                     @Override
                     public void onSuccess(Object o) {
                         handleLogin((LoginBean) o);
@@ -56,9 +56,9 @@ public class LoginApi {
     public static void fetchDefaultInfo(Activity activity, String token, ResultCallback<InfoDefaultBean> callback) {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getNeedSetInfo(token, "" + Build.VERSION.SDK_INT)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(activity) {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -86,9 +86,9 @@ public class LoginApi {
     public static void fetchValue(Activity activity, String phone, ResultCallback<String> callback) {
         ServiceFactory.getInstance().getService(com.valdavel.secretarea.api.LoginApi.class)
                 .editPhoneBySendCode(phone)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(activity) {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -112,9 +112,9 @@ public class LoginApi {
     public static void loginWithCode(Activity activity, String phone, String code, ResultCallback<String> callback) {
         ServiceFactory.getInstance().getService(com.valdavel.secretarea.api.LoginApi.class)
                 .editPhone(phone, code)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(activity) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(activity) {
 
                     @Override
                     public void onSuccess(Object o) {

@@ -60,7 +60,7 @@ public class DiamondPackageAdapter extends RecyclerView.Adapter<DiamondPackageAd
         // current only because toggleSelection rebinds every row.
         holder.itemView.setOnClickListener(new DiamondPackageAdapter$1(this, position));
         holder.mLlRoot.setSelected(aPackage.isSelected());
-        ImageLoader2.builder().url(aPackage.getIconUrl()).imageView(holder.mIvDiamondIcon).context(context).display().display();
+        ImageLoader2.builder().withUrl(aPackage.getIconUrl()).withTarget(holder.mIvDiamondIcon).withContext(context).build().display();
     }
 
     @Override

@@ -52,7 +52,7 @@ class PackageConfirmClickListener implements View.OnClickListener {
         int selection = packageConfirmClickListener.adapter.getSelectedIndex();
         // A negative index means nothing is selected. Both that and an index past the data count
         // keep the dialog open and show a toast.
-        if (selection < 0 || selection >= packageConfirmClickListener.adapter.getDataCount()) {
+        if (selection < 0 || selection >= packageConfirmClickListener.adapter.getItemCount()) {
             ToastUtil.showLongToastDefault("请选择充值的套餐");
             return;
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valdavel.pay.PayResultBus;
+import com.valdavel.pay.callback.PayResultBus;
 import com.valdavel.pay.PayResultListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.dialog.CommonDialog;
@@ -101,7 +101,7 @@ public class RechargeDialog implements PayResultListener {
         this.payChannelBean = null;
         //获取充值套餐
         ServiceFactory.getInstance().getService(DiamondPackagesApi.class)
-                .getPackages("Android")
+                .getDiamondPackages("Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -110,7 +110,7 @@ public class RechargeDialog implements PayResultListener {
                         // The activity may already be gone when the request subscribes. In that
                         // case no spinner is shown.
                         if (activityRef != null && activityRef.get() != null) {
-                            activityRef.get().getSvProgressHud().showLoading("加载中...");
+                            activityRef.get().getSvProgressHud().showWithStatus("加载中...");
                         }
                     }
                 })
@@ -191,7 +191,7 @@ public class RechargeDialog implements PayResultListener {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (activityRef != null && activityRef.get() != null) {
-                            activityRef.get().getSvProgressHud().showLoading("创建订单中...");
+                            activityRef.get().getSvProgressHud().showWithStatus("创建订单中...");
                         }
                     }
                 })
@@ -231,7 +231,7 @@ public class RechargeDialog implements PayResultListener {
         // an order is waiting, so it shows the confirm dialog or an error toast. The order type 65
         // passed here is the same literal startPay sets.
         ServiceFactory.getInstance().getService(OrderApi.class)
-                .queryPayChannels("Android", "0", 65, IntentKeys.PAY_CHANNEL_KEY, "3333", DeviceInfo.getVersionName())
+                .queryPayChannels("Android", "0", 65, IntentKeys.tokenValue, "3333", DeviceInfo.getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver<PayChannelBean>(activityRef.get()) {
@@ -255,7 +255,7 @@ public class RechargeDialog implements PayResultListener {
                             // During a prefetch the spinner belongs to the package request, so it
                             // is left alone here.
                             if (!onlyChannels) {
-                                activityRef.get().getSvProgressHud().hide();
+                                activityRef.get().getSvProgressHud().dismiss();
                             }
                         }
                         if (payChannelBean != null && CollectionUtils.isNotEmpty(payChannelBean.getPayChannelList())) {
@@ -321,10 +321,10 @@ public class RechargeDialog implements PayResultListener {
                 //展示支付宝
                 ViewUtil.show(rlAlipay);
                 ImageLoader2.builder()
-                        .load(((PayChannel) payChannelBean.getPayChannelList().get(1)).getLogo())
-                        .into(ivAlipayIcon)
-                        .isDestroyed(activityRef.get())
-                        .display()
+                        .withUrl(((PayChannel) payChannelBean.getPayChannelList().get(1)).getLogo())
+                        .withTarget(ivAlipayIcon)
+                        .withContext(activityRef.get())
+                        .build()
                         .display();
                 tvAlipayTitle.setText(StringUtils.emptyIfNull(((PayChannel) payChannelBean.getPayChannelList().get(1)).getChannelName()));
                 ViewUtil.hide(rlWechatPay);
@@ -332,19 +332,19 @@ public class RechargeDialog implements PayResultListener {
                 //展示支付宝
                 ViewUtil.show(rlAlipay);
                 ImageLoader2.builder()
-                        .load(((PayChannel) payChannelBean.getPayChannelList().get(1)).getLogo())
-                        .into(ivAlipayIcon)
-                        .isDestroyed(activityRef.get())
-                        .display()
+                        .withUrl(((PayChannel) payChannelBean.getPayChannelList().get(1)).getLogo())
+                        .withTarget(ivAlipayIcon)
+                        .withContext(activityRef.get())
+                        .build()
                         .display();
                 tvAlipayTitle.setText(StringUtils.emptyIfNull(((PayChannel) payChannelBean.getPayChannelList().get(1)).getChannelName()));
                 //展示微信
                 ViewUtil.show(rlWechatPay);
                 ImageLoader2.builder()
-                        .load(((PayChannel) payChannelBean.getPayChannelList().get(2)).getLogo())
-                        .into(ivWechatIcon)
-                        .isDestroyed(activityRef.get())
-                        .display()
+                        .withUrl(((PayChannel) payChannelBean.getPayChannelList().get(2)).getLogo())
+                        .withTarget(ivWechatIcon)
+                        .withContext(activityRef.get())
+                        .build()
                         .display();
                 tvWechatName.setText(StringUtils.emptyIfNull(((PayChannel) payChannelBean.getPayChannelList().get(2)).getChannelName()));
             }
@@ -402,7 +402,7 @@ public class RechargeDialog implements PayResultListener {
                 dialog.dismiss();
             }
             if (activityRef != null && activityRef.get() != null) {
-                activityRef.get().getSvProgressHud().showSuccess("充值成功");
+                activityRef.get().getSvProgressHud().showSuccessWithStatus("充值成功");
             }
             // After success, the pay JSON stored in SpUtil is parsed and handed to
             // OrderUtils.payOrderByJson.
@@ -412,7 +412,7 @@ public class RechargeDialog implements PayResultListener {
             PayResultBus.unregister(this);
         } else if (StringUtils.equalsText(payResult.getStatus(), "fail")) {
             if (activityRef != null && activityRef.get() != null) {
-                activityRef.get().getSvProgressHud().showError("充值失败");
+                activityRef.get().getSvProgressHud().showErrorWithStatus("充值失败");
             }
         }
     }

@@ -3,11 +3,14 @@ package com.valdavel.secretarea.upload;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.valdavel.framework.util.LogUtil;
 
 import java.io.File;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
@@ -27,12 +30,25 @@ public class QiniuUploader {
         if(uploadManager == null){
             synchronized (UploadManager.class){
                 if(uploadManager == null){
-                    uploadManager = new UploadManager();
+                    uploadManager = new UploadManager(uploadConfiguration());
                 }
             }
         }
 
         return uploadManager;
+    }
+
+    /**
+     * The system property secret.gateway (the server stand-in on this machine, which also keeps
+     * uploads) becomes the only upload host, over http; without it the SDK's own zones stay.
+     */
+    private static Configuration uploadConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String localGateway = System.getProperty("secret.gateway");
+        if (localGateway != null && !localGateway.isEmpty()) {
+            builder.zone(new FixedZone(new String[]{URI.create(localGateway).getAuthority()})).useHttps(false);
+        }
+        return builder.build();
     }
 
     /**

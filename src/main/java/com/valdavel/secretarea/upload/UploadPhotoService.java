@@ -92,9 +92,9 @@ public class UploadPhotoService extends IntentService {
         if(TextUtils.isEmpty(uploadToken)){
             ServiceFactory.getInstance().getService(UploadApi.class)
                     .getUploadToken(requestMode)
-                    .b(Schedulers.b())
-                    .a(Schedulers.b())
-                    .a(new NetResultObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new NetResultObserver() {
                         @Override
                         public void onSuccess(Object bean) {
                             onTokenReceived((UploadTokenBean) bean);
@@ -135,10 +135,10 @@ public class UploadPhotoService extends IntentService {
 
     private void compressImage(){
         Luban.with(appContext)
-                .a(imagePath)
-                .a(100)
-                .b(getImageDirectory())
-                .a(new CompressionPredicate() {
+                .load(imagePath)
+                .ignoreBy(100)
+                .setTargetDir(getImageDirectory())
+                .filter(new CompressionPredicate() {
                     // GIFs are not compressed
                     @Override
                     public boolean apply(String path) {
@@ -146,7 +146,7 @@ public class UploadPhotoService extends IntentService {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -166,7 +166,7 @@ public class UploadPhotoService extends IntentService {
                             callback.onUploadResult(false, null);
                         }
                     }
-                }).a();
+                }).launch();
     }
 
     /**

@@ -76,7 +76,7 @@ public class ChangeHeadDialog {
         @Override
         public void onHanlderSuccess(int i, List<PhotoInfo> list) {
             // Only the first photo is used, which assumes the list is non-empty.
-            final String path = list.get(0).a();
+            final String path = list.get(0).getPhotoPath();
             if (callback != null) {
                 callback.onImageSelected(path);
             }

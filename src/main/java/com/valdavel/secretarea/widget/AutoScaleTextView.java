@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.res.styleable;
+import com.valdavel.secretarea.R.styleable;
 
 /**
  * 可以自动缩放字号的TextView
@@ -35,7 +35,7 @@ public class AutoScaleTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
         paint = new Paint();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.valdavel.secretarea.widget.AutoScaleTextView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.AutoScaleTextView, defStyle, 0);
         minTextSize = a.getDimension(0, 10F);
         a.recycle();
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.valdavel.framework.util.ScreenUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.res.styleable;
+import com.valdavel.secretarea.R.styleable;
 
 /**
  * 索引view
@@ -52,7 +52,7 @@ public class CharIndexView extends View {
 
     private void init(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray a = context.obtainStyledAttributes(attributeSet, com.valdavel.secretarea.widget.CharIndexView);
+            TypedArray a = context.obtainStyledAttributes(attributeSet, styleable.CharIndexView);
             textSize = a.getDimension(2, textSize);
             normalColor = a.getColor(0, normalColor);
             selectedColor = a.getColor(1, selectedColor);

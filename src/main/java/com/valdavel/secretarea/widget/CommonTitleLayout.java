@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.res.styleable;
+import com.valdavel.secretarea.R.styleable;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -164,7 +164,7 @@ public class CommonTitleLayout extends RelativeLayout implements View.OnClickLis
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new CommonTitleLayoutClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new CommonTitleLayoutClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the aspect throws, checked exceptions included, without wrapping
             // it.

@@ -14,7 +14,7 @@ public class CommonTitleLayoutClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the layout, the clicked view and the join point, in that order.
         Object[] state = this.state;
-        CommonTitleLayout.handleBackClick((CommonTitleLayout)state[0], (View)state[1], (JoinPoint)state[2]);
+        CommonTitleLayout.onClickBody((CommonTitleLayout)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.res.styleable;
+import com.valdavel.secretarea.R.styleable;
 
 /**
  * An info row with a title, a value or hint, and a right arrow, configured from Custom_info_item.

@@ -15,7 +15,7 @@ import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.util.CollectionUtils;
 import com.valdavel.framework.util.ToastUtil;
-import com.valdavel.secretarea.AttrResources;
+import com.valdavel.secretarea.R.styleable;
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.api.MediaApi;
 import com.valdavel.secretarea.bean.RecommendFriendBean;
@@ -23,7 +23,7 @@ import com.valdavel.secretarea.mine.activity.PersonCenterActivity;
 import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.adapter.RecommendFriendAdapter;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class RecommendFriendLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Attribute index 0 is the top-line flag. It defaults to true, so the line shows unless
         // the attribute turns it off.
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, AttrResources.Styleable.recommendFriendStyle);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, styleable.recommendFriendStyle);
         showTopLine = typeArray.getBoolean(0, true);
         typeArray.recycle();
         initView();
@@ -104,8 +104,8 @@ public class RecommendFriendLayout extends LinearLayout {
      */
     private void loadRecommendFriends() {
 
-        ServiceFactory.getInstance().getService(MediaApi.class).getRecommendFriends(DeviceInfo.getUserId()).b(io.reactivex.schedulers.Schedulers.io()).a(a.a())
-                .a(new NetResultObserver() {
+        ServiceFactory.getInstance().getService(MediaApi.class).getRecommendFriends(DeviceInfo.getUserId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object entity) {
                         // Unchecked cast: the response entity must be a list of

@@ -11,7 +11,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.valdavel.framework.ActivityRegistry;
 import com.valdavel.framework.ActivityStack;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.callback.ResultCallback;
@@ -102,10 +101,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     private void requestWeChatToken(String code) {
-        ServiceFactory.getInstance().getService(LoginApi.class).loginByWeChat("YOUR_APP_KEY", ViewUtil.getStringById(R.string.WX_APP_ID), code)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(null) {
+        ServiceFactory.getInstance().getService(LoginApi.class).loginByApplication("YOUR_APP_KEY", ViewUtil.getStringById(R.string.WX_APP_ID), code)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(null) {
                     @Override
                     public void onSuccess(Object o) {
                         parseLoginResult((String) o);
@@ -119,16 +118,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             JSONObject jsonObject = JSONObject.parseObject(tokenJson);
                             if (jsonObject.containsKey("loginToken")) {
                                 String mt = jsonObject.getString("loginToken");
-                                ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.tokenKey, mt));
+                                ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.tokenKey, mt));
                                 SpUtil.putString2(ConfigKeys.tokenKey, mt);
-                                ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.userIdKey, jsonObject.getString("userId")));
+                                ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.userIdKey, jsonObject.getString("userId")));
                                 SpUtil.putString2(ConfigKeys.userIdKey, jsonObject.getString("userId"));
 
                                 loginWithToken(mt);
                             }
                             if (jsonObject.containsKey("rongCloudToken")) {
                                 String rongToken = jsonObject.getString("rongCloudToken");
-                                ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.rongCloudTokenKey, rongToken));
+                                ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.rongCloudTokenKey, rongToken));
                             }
                         } catch (Exception e) {
                             // A parse failure is only logged. Unlike onFault, it posts no
@@ -148,7 +147,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     private void loginWithToken(String token) {
-        com.valdavel.secretarea.login.LoginManager.login(this, token, new ResultCallback() {
+        com.valdavel.secretarea.login.LoginApi.login(this, token, new ResultCallback() {
             @Override
             public void OnSuccess(Object obj) {
                 handleLogin((LoginBean) obj);
@@ -157,7 +156,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             public void handleLogin(final LoginBean bean) {
                 // The default-info request and RongIM.connect start together, and the connect does
                 // not wait for the info result.
-                com.valdavel.secretarea.login.LoginManager.fetchDefaultInfo(WXEntryActivity.this, bean.getUserId(), new ResultCallback() {
+                com.valdavel.secretarea.login.LoginApi.fetchDefaultInfo(WXEntryActivity.this, bean.getUserId(), new ResultCallback() {
 
                     @Override
                     public void OnSuccess(Object obj) {
@@ -172,8 +171,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         } else {
                             // Closes every registered activity except this one and LoginActivity.
                             // Those two are closed in navigateHome after the home screen starts.
-                            for (int i = 0; i < ActivityRegistry.size(); i++) {
-                                Activity activity = ActivityRegistry.get(i);
+                            for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
+                                Activity activity = ActivityStack.getActivity(i);
                                 if (activity instanceof WXEntryActivity || activity instanceof LoginActivity) {
                                     continue;
                                 }
@@ -182,10 +181,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             // With no info bean, the user id is not registered with config,
                             // analytics or crash reporting, and the release button stays hidden.
                             if (infoBean != null) {
-                                ConfigFacade.getConfig().getValue(bean.getUserId());
+                                ConfigFacade.getConfig().setLoginUserId(bean.getUserId());
                                 AnalyticsUtil.identifyUser(bean.getUserId());
                                 CrashReport.setUserId(bean.getUserId());
-                                ConfigDao.getInstance().save(new ConfigBean(ParamKeys.usernameKey, infoBean.getNickName()));
+                                ConfigDao.getInstance().put(new ConfigBean(ParamKeys.usernameKey, infoBean.getNickName()));
                                 navigateHome(infoBean.isReleaseAuth());
                             } else {
                                 navigateHome(false);
@@ -215,8 +214,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void navigateHome(boolean showReleaseButton) {
         // The home screen is started from the top activity before the login screens are finished.
         HomeActivity.startHomeActivity(ActivityStack.getTopActivity(), showReleaseButton);
-        for (int i = 0; i < ActivityRegistry.size(); i++) {
-            Activity activity = ActivityRegistry.get(i);
+        for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
+            Activity activity = ActivityStack.getActivity(i);
             if (activity instanceof WXEntryActivity || activity instanceof LoginActivity) {
                 activity.finish();
             }

@@ -25,6 +25,15 @@ import org.aspectj.lang.reflect.MethodSignature;
 public class AntiShakeAspect {
     private static final String TAG = "AntiShakeAspect";
 
+    private static final AntiShakeAspect INSTANCE = new AntiShakeAspect();
+
+    /**
+     * The one instance the woven call sites (closures built by the compiled advice) call into.
+     */
+    public static AntiShakeAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 对于使用OnClickListener的情况
      */

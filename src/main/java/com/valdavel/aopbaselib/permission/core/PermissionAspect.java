@@ -39,6 +39,15 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class PermissionAspect {
 
+    private static final PermissionAspect INSTANCE = new PermissionAspect();
+
+    /**
+     * The one instance the woven call sites (closures built by the compiled advice) call into.
+     */
+    public static PermissionAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Prompt prefix; getPermissionZH appends the readable permission names.
      */
@@ -77,7 +86,7 @@ public class PermissionAspect {
     @Around("requestPermissionMethod(permission)")
     public void aroundJoinPoint(final ProceedingJoinPoint joinPoint,Permission permission) {
         Activity activity;
-        Object e = joinPoint.b();
+        Object e = joinPoint.getThis();
         if (e instanceof Activity) {
             activity = (Activity) e;
         } else {
@@ -136,7 +145,7 @@ public class PermissionAspect {
      */
     private void requestPermission(Activity activity, ProceedingJoinPoint joinPoint, Permission permission){
         List<String> permissions = new ArrayList<>();
-        Object object = joinPoint.a();
+        Object object = joinPoint.getTarget();
         // Here only entries that resolve to a group are requested. If none resolve, nothing
         // happens.
         for (String per : permission.value()) {

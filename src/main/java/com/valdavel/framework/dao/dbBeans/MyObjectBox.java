@@ -11,37 +11,38 @@ public class MyObjectBox {
      */
     public static BoxStoreBuilder builder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
-        builder.a(FriendBean_.__INSTANCE);
-        builder.a(ConfigBean_.__INSTANCE);
+        builder.entity(FriendBean_.__INSTANCE);
+        builder.entity(ConfigBean_.__INSTANCE);
         return builder;
     }
 
     private static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
-        modelBuilder.a(2, 8859772293768165469L);
-        modelBuilder.b(2, 5787304127036339318L);
-        modelBuilder.c(0, 0L);
+        modelBuilder.lastEntityId(2, 8859772293768165469L);
+        modelBuilder.lastIndexId(2, 5787304127036339318L);
+        modelBuilder.lastRelationId(0, 0L);
         // Table and property names here must stay identical to those in the matching EntityInfo
         // class, such as friend_table and the FriendBean_ property names.
-        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.a("friend_table");
-        entityBuilder.a(2, 8859772293768165469L).b(7, 9064084763822851748L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 7980428160932919689L).a(5);
-        entityBuilder.a("friendId", 9).a(2, 6373750261109924228L).a(2048).b(2, 5787304127036339318L);
-        entityBuilder.a("nickName", 9).a(3, 8037431478625647509L);
-        entityBuilder.a("headUrl", 9).a(4, 821428952982284385L);
-        entityBuilder.a("userId", 9).a(5, 5096888893870207765L);
-        entityBuilder.a("ownUserId", 9).a(6, 5568721745761506875L);
-        entityBuilder.a("level", 5).a(7, 9064084763822851748L).a(4);
-        entityBuilder.b();
-        entityBuilder = modelBuilder.a("key_value_table");
-        entityBuilder.a(1, 3928336474474829220L).b(4, 1037997012504454089L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 4413292264991491357L).a(5);
-        entityBuilder.a("userId", 9).a(2, 7030037148812861660L).a(2048).b(1, 5869603241190904746L);
-        entityBuilder.a("key", 9).a(3, 6860202634197945312L);
-        entityBuilder.a("value", 9).a(4, 1037997012504454089L);
-        entityBuilder.b();
-        return modelBuilder.a();
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("friend_table");
+        entityBuilder.id(2, 8859772293768165469L).lastPropertyId(7, 9064084763822851748L);
+        entityBuilder.flags(1);
+        // Id properties carry only the ID flag (1): the store rejects NOT_NULL (4) on an id.
+        entityBuilder.property("id", 6).id(1, 7980428160932919689L).flags(1);
+        entityBuilder.property("friendId", 9).id(2, 6373750261109924228L).flags(2048).indexId(2, 5787304127036339318L);
+        entityBuilder.property("nickName", 9).id(3, 8037431478625647509L);
+        entityBuilder.property("headUrl", 9).id(4, 821428952982284385L);
+        entityBuilder.property("userId", 9).id(5, 5096888893870207765L);
+        entityBuilder.property("ownUserId", 9).id(6, 5568721745761506875L);
+        entityBuilder.property("level", 5).id(7, 9064084763822851748L).flags(4);
+        entityBuilder.entityDone();
+        entityBuilder = modelBuilder.entity("key_value_table");
+        entityBuilder.id(1, 3928336474474829220L).lastPropertyId(4, 1037997012504454089L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 4413292264991491357L).flags(1);
+        entityBuilder.property("userId", 9).id(2, 7030037148812861660L).flags(2048).indexId(1, 5869603241190904746L);
+        entityBuilder.property("key", 9).id(3, 6860202634197945312L);
+        entityBuilder.property("value", 9).id(4, 1037997012504454089L);
+        entityBuilder.entityDone();
+        return modelBuilder.build();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
-import com.valdavel.framework.AppResources;
+import com.valdavel.secretarea.R;
 import com.valdavel.framework.config.ConfigFacade;
 import com.valdavel.framework.globalbroadcast.bean.GlobalBean;
 import com.valdavel.framework.globalbroadcast.callback.LayoutCallback;
@@ -79,14 +79,14 @@ public class GlobalBroadCastLayout extends LinearLayout implements View.OnClickL
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.layout_global_broadcast, this);
-        rootLayout = (LinearLayout) findViewById(AppResources.id.ll_global_root);   //头像昵称布局容器
-        avatarView = (CircleImageView) findViewById(AppResources.id.civ_global_avatar);  //头像
-        receiverNameView = (TextView) findViewById(AppResources.id.tv_global_receiver_name);  //接收方昵称
-        senderNameView = (TextView) findViewById(AppResources.id.tv_global_sender_name);  //赠送方昵称
-        giftImageView = (ImageView) findViewById(AppResources.id.iv_global_gift);  //礼物图标
-        giftCountView = (TextView) findViewById(AppResources.id.tv_global_giftSize);  //礼物个数
-        ellipsisView = (TextView) findViewById(AppResources.id.tv_global_ellipsis);  //昵称后面的省略号
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_global_broadcast, this);
+        rootLayout = (LinearLayout) findViewById(R.id.ll_global_root);   //头像昵称布局容器
+        avatarView = (CircleImageView) findViewById(R.id.civ_global_avatar);  //头像
+        receiverNameView = (TextView) findViewById(R.id.tv_global_receiver_name);  //接收方昵称
+        senderNameView = (TextView) findViewById(R.id.tv_global_sender_name);  //赠送方昵称
+        giftImageView = (ImageView) findViewById(R.id.iv_global_gift);  //礼物图标
+        giftCountView = (TextView) findViewById(R.id.tv_global_giftSize);  //礼物个数
+        ellipsisView = (TextView) findViewById(R.id.tv_global_ellipsis);  //昵称后面的省略号
 
         // Stays invisible until the slide animation starts.
         ViewUtil.invisible(this);  //动画开始前先隐藏
@@ -107,7 +107,7 @@ public class GlobalBroadCastLayout extends LinearLayout implements View.OnClickL
         }
 
         if (avatarView != null && !TextUtils.isEmpty(globalBean.getHeadUrl())) {
-            ImageLoader2.builder().with(getContext()).load(globalBean.getHeadUrl()).into(avatarView).display().display();
+            ImageLoader2.builder().withContext(getContext()).withUrl(globalBean.getHeadUrl()).withTarget(avatarView).build().display();
         }
 
         if (receiverNameView != null && !TextUtils.isEmpty(globalBean.getNickName())) {
@@ -132,7 +132,7 @@ public class GlobalBroadCastLayout extends LinearLayout implements View.OnClickL
         }
 
         if (giftImageView != null && !TextUtils.isEmpty(globalBean.getGiftUrl())) {
-            ImageLoader2.builder().with(getContext()).load(globalBean.getGiftUrl()).into(giftImageView).display().display();
+            ImageLoader2.builder().withContext(getContext()).withUrl(globalBean.getGiftUrl()).withTarget(giftImageView).build().display();
         }
 
         // The count is shown as "x N". For example, 3 gives "x 3", while 0 or a negative value

@@ -22,10 +22,23 @@ public class AnchorListAdapter$AnchorViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mAvatar = Utils.a(source, R.id.sriv_anchor_avatar, "field 'mAvatar'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.tv_anchor_title, "field 'mTitle'", TextView.class);
-    target.mRlImage = Utils.a(source, R.id.rl_image, "field 'mRlImage'", RelativeLayout.class);
-    target.mLlAddress = Utils.a(source, R.id.ll_address, "field 'mLlAddress'", LinearLayout.class);
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.sriv_anchor_avatar, "field 'mAvatar'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_anchor_title, "field 'mTitle'", TextView.class);
+    target.mRlImage = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'mRlImage'", RelativeLayout.class);
+    target.mLlAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'mLlAddress'", LinearLayout.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AnchorListAdapter.AnchorViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAvatar = null;
+    target.mTitle = null;
+    target.mRlImage = null;
+    target.mLlAddress = null;
+    target.mTvAddress = null;
   }
 }

@@ -18,6 +18,15 @@ public class AnchorListAdapter$BannerViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.banner = Utils.a(source, R.id.banner_home, "field 'banner'", Banner.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner_home, "field 'banner'", Banner.class);
+  }
+
+  @Override
+  public void unbind() {
+    AnchorListAdapter.BannerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner = null;
   }
 }

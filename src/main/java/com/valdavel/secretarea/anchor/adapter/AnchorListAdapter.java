@@ -105,12 +105,12 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // list on the last row.
         final CoverBean coverBean = covers.get(position);
 
-        ImageLoader2.getInstance().load(coverBean.getBackgroundUrl()).with(context)
-                    .into(holder.mAvatar)
-                    .placeholder(R.mipmap.background_person)
-                    .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
+        ImageLoader2.builder().withUrl(coverBean.getBackgroundUrl()).withContext(context)
+                    .withTarget(holder.mAvatar)
+                    .withPlaceholder(R.mipmap.background_person)
+                    .withTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
                     .build()
-                    .show();
+                    .display();
 
         holder.mTitle.setText(StringUtils.defaultIfEmpty(coverBean.getNickName(), ""));
         // Both branches are needed because a recycled card may still have the address hidden or
@@ -278,11 +278,11 @@ public class AnchorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // lets the banner span all columns of the staggered grid
     @Override
-    public void c(RecyclerView.ViewHolder holder)
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder)
     {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         // Only the banner row spreads across columns; anchor rows keep a single column.
-        if (getItemViewType(holder.e()) != TYPE_ANCHOR)
+        if (getItemViewType(holder.getLayoutPosition()) != TYPE_ANCHOR)
         {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
 

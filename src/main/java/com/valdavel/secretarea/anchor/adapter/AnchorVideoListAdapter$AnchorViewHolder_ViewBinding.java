@@ -20,13 +20,13 @@ public class AnchorVideoListAdapter$AnchorViewHolder_ViewBinding implements Unbi
 
     public AnchorVideoListAdapter$AnchorViewHolder_ViewBinding(AnchorVideoListAdapter.AnchorViewHolder anchorViewHolder, View view) {
         this.target = anchorViewHolder;
-        anchorViewHolder.mIjkContainer = Utils.a(view, R.id.fl_ijk_container, "field 'mIjkContainer'", FrameLayout.class);
-        anchorViewHolder.mAvatar = Utils.a(view, R.id.iv_prew_image, "field 'mAvatar'", ImageView.class);
-        anchorViewHolder.mTitle = Utils.a(view, R.id.tv_anchor_title, "field 'mTitle'", TextView.class);
-        anchorViewHolder.mRoundFrameLayout = Utils.a(view, R.id.round_frameLayout, "field 'mRoundFrameLayout'", RoundedRelativeLayout.class);
-        anchorViewHolder.mLlAddress = Utils.a(view, R.id.ll_address, "field 'mLlAddress'", LinearLayout.class);
-        anchorViewHolder.mTvAddress = Utils.a(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-        anchorViewHolder.mIvPlayerTop = Utils.a(view, R.id.iv_player_top, "field 'mIvPlayerTop'", ImageView.class);
+        anchorViewHolder.mIjkContainer = Utils.findRequiredViewAsType(view, R.id.fl_ijk_container, "field 'mIjkContainer'", FrameLayout.class);
+        anchorViewHolder.mAvatar = Utils.findRequiredViewAsType(view, R.id.iv_prew_image, "field 'mAvatar'", ImageView.class);
+        anchorViewHolder.mTitle = Utils.findRequiredViewAsType(view, R.id.tv_anchor_title, "field 'mTitle'", TextView.class);
+        anchorViewHolder.mRoundFrameLayout = Utils.findRequiredViewAsType(view, R.id.round_frameLayout, "field 'mRoundFrameLayout'", RoundedRelativeLayout.class);
+        anchorViewHolder.mLlAddress = Utils.findRequiredViewAsType(view, R.id.ll_address, "field 'mLlAddress'", LinearLayout.class);
+        anchorViewHolder.mTvAddress = Utils.findRequiredViewAsType(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        anchorViewHolder.mIvPlayerTop = Utils.findRequiredViewAsType(view, R.id.iv_player_top, "field 'mIvPlayerTop'", ImageView.class);
     }
 
     /**

@@ -16,7 +16,7 @@ public class AnchorVideoListAdapter$BannerViewHolder_ViewBinding implements Unbi
 
     public AnchorVideoListAdapter$BannerViewHolder_ViewBinding(AnchorVideoListAdapter.BannerViewHolder bannerViewHolder, View view) {
         this.target = bannerViewHolder;
-        bannerViewHolder.banner = Utils.a(view, R.id.banner_home, "field 'banner'", Banner.class);
+        bannerViewHolder.banner = Utils.findRequiredViewAsType(view, R.id.banner_home, "field 'banner'", Banner.class);
     }
 
     /**

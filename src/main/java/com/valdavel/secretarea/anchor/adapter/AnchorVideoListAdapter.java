@@ -75,11 +75,11 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Any row that is not a video row, meaning the banner, spans every column of the staggered
         // grid.
-        if(getItemViewType(holder.e()) != anchorViewType) {
+        if(getItemViewType(holder.getLayoutPosition()) != anchorViewType) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if(lp instanceof StaggeredGridLayoutManager.LayoutParams)
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
@@ -119,12 +119,12 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         lp.height = (int) (lp.width * bean.getImageHeight() * 1.0f / bean.getImageWidth());
         holder.mRoundFrameLayout.setLayoutParams(lp);
 
-        ImageLoader2.builder().url(bean.getImageUrl())
-                .context(context)
-                .into(holder.mAvatar)
-                .placeholder(R.mipmap.background_person)
+        ImageLoader2.builder().withUrl(bean.getImageUrl())
+                .withContext(context)
+                .withTarget(holder.mAvatar)
+                .withPlaceholder(R.mipmap.background_person)
                 .build()
-                .show();
+                .display();
 
         holder.mTitle.setText(StringUtils.defaultIfEmpty(bean.getNickname(), ""));
 
@@ -140,14 +140,14 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The old view must leave its parent first: addView below throws if the child still
             // has one.
             releasePlayer();
-            playingVideoView = IjkVideoView.getInstance(context);
+            playingVideoView = IjkVideoView.newInstance(context);
             playingVideoView.pause();
 
             // wider videos than the reference ratio are scaled differently from taller ones
             if (1.0 * bean.getImageWidth() / bean.getImageHeight() > videoRatio) {
-                playingVideoView.scaleToFit();
+                playingVideoView.setAspectFit();
             } else {
-                playingVideoView.scaleToFill();
+                playingVideoView.setAspectFill();
             }
             attachPlayerListeners(playingVideoView);
             playingVideoView.setVideoPath(toProxyUrl(bean.getVideoSecondUrl()));
@@ -245,7 +245,7 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void releasePlayer() {
         if (playingVideoView != null) {
             playingVideoView.pause();
-            playingVideoView.release();
+            playingVideoView.release(true);
             View parent = (View) playingVideoView.getParent();
             if (parent instanceof FrameLayout) {
                 ((FrameLayout) parent).removeAllViews();
@@ -330,7 +330,7 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.playingPosition = playingPosition;
         if (CollectionUtils.isNotEmpty(banners))
             this.playingPosition -= 1;
-        c(playingPosition);
+        notifyItemChanged(playingPosition);
     }
 
     public void setItemClickListener(AnchorItemClickListener itemClickListener) {

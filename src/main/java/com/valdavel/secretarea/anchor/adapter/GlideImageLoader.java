@@ -28,9 +28,9 @@ public class GlideImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         // path must be a String, as bindBanner supplies. Anything else throws ClassCastException.
         // The crop runs before the rounding.
-        ImageLoader2.builder().into(imageView).url((String)path).context(context).placeholder(R.mipmap.icon_def_banner)
-                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
-                .build().show();
+        ImageLoader2.builder().withTarget(imageView).withUrl((String)path).withContext(context).withPlaceholder(R.mipmap.icon_def_banner)
+                .withTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
+                .build().display();
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.dialog.CommonDialog;
@@ -31,7 +31,7 @@ import com.valdavel.secretarea.activity.PrivacyDialogHelper;
 import com.valdavel.secretarea.activity.WebViewActivity;
 import com.valdavel.secretarea.anchor.adapter.AnchorListAdapter;
 import com.valdavel.secretarea.anchor.listener.CoverClickListener;
-import com.valdavel.secretarea.api.AnchorApi;
+import com.valdavel.secretarea.api.AnchorCoverApi;
 import com.valdavel.secretarea.api.BannerApi;
 import com.valdavel.secretarea.bean.AnchorCoverBean;
 import com.valdavel.secretarea.bean.BannerBean;
@@ -99,7 +99,7 @@ public class AnchorListFragment extends BaseFragment {
             // Measured from the most recent visible call. Both onPause and a false visibility hint
             // can report the same span.
             long duration = SystemClock.elapsedRealtime() - resumeTime;
-            AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.homeAnchorTabDuration, "duration", duration + "");
+            AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeBgTabDuration, "duration", duration + "");
         }
     }
 
@@ -134,7 +134,7 @@ public class AnchorListFragment extends BaseFragment {
                     PersonCenterActivity.startPersonCenterActivity(getContext(), cover.getUserId() + "", -1);
                 } else {
                     //未登录状态下跳转登录
-                    if (!SpUtil.getBooleanOr(ParamKeys.privacyAcceptedKey, false)) {
+                    if (!SpUtil.getBooleanOr(ParamKeys.meizuPrivacyKey, false)) {
                         //显示隐私政策同意弹窗
                         PrivacyDialogHelper.showPrivacyDialog(getContext(), null);
                     } else {
@@ -150,7 +150,7 @@ public class AnchorListFragment extends BaseFragment {
                     handleBannerClick(item);
                 } else {
                     //未登录状态下跳转登录
-                    if (!SpUtil.getBooleanOr(ParamKeys.privacyAcceptedKey, false)) {
+                    if (!SpUtil.getBooleanOr(ParamKeys.meizuPrivacyKey, false)) {
                         //显示隐私政策同意弹窗
                         PrivacyDialogHelper.showPrivacyDialog(getContext(), null);
                     } else {
@@ -189,9 +189,9 @@ public class AnchorListFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        ServiceFactory.getInstance().getService(BannerApi.class).getAll(DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<BannerBean>>() {
+        ServiceFactory.getInstance().getService(BannerApi.class).getBannerList(DeviceInfo.getUserId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<BannerBean>>() {
                     @Override
                     public void onSuccess(List<BannerBean> data) {
                         applyBanners(data);
@@ -219,9 +219,9 @@ public class AnchorListFragment extends BaseFragment {
      * @param currentTimeStamp 时间戳， 第一次获取给传 -1
      */
     private void fetchCovers(final boolean isRefresh, final long lastCnt, final long lastUserId, final long currentTimeStamp) {
-        ServiceFactory.getInstance().getService(AnchorApi.class).getCovers(lastCnt, lastUserId, currentTimeStamp)
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
+        ServiceFactory.getInstance().getService(AnchorCoverApi.class).getBackgroundList(lastCnt, lastUserId, currentTimeStamp)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(AnchorCoverBean data) {
                         processCovers(data);
@@ -272,7 +272,7 @@ public class AnchorListFragment extends BaseFragment {
     private void handleLoginState(boolean showDialog) {
 
         if(showDialog){
-            if (!SpUtil.getBooleanOr(ParamKeys.privacyAcceptedKey, false)) {
+            if (!SpUtil.getBooleanOr(ParamKeys.meizuPrivacyKey, false)) {
                 // The login dialog only follows once the privacy dialog is confirmed.
                 PrivacyDialogHelper.showPrivacyDialog(getContext(), new PrivacyConfirmCallback(){
 
@@ -286,15 +286,15 @@ public class AnchorListFragment extends BaseFragment {
             }
             // No request is made on this path, so the load-more state is cleared here.
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             return;
         }
 
         // Always a first-page request with -1 values, applied as a refresh, so guest covers
         // replace the list.
-        ServiceFactory.getInstance().getService(AnchorApi.class).getGuestCovers("-1", -1, Build.VERSION.SDK_INT + "")
-                .b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
+        ServiceFactory.getInstance().getService(AnchorCoverApi.class).getBackgroundListNoLogin("-1", -1, Build.VERSION.SDK_INT + "")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<AnchorCoverBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(AnchorCoverBean data) {
                         processCovers(data);
@@ -316,14 +316,14 @@ public class AnchorListFragment extends BaseFragment {
         // The flag is reset first, for both success and failure.
         if (isRefresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
-            // A null or empty load-more page calls b(false). Only a non-empty refresh calls
-            // b(true) again.
+            mRefreshLayout.finishLoadMore();
+            // A null or empty load-more page calls setEnableLoadMore(false). Only a non-empty refresh
+            // calls setEnableLoadMore(true) again.
             if (data == null || CollectionUtils.isEmpty(data.getList())) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -333,13 +333,13 @@ public class AnchorListFragment extends BaseFragment {
                     // A refresh with an empty list keeps the current covers instead of clearing
                     // them.
                     mAdapter.replaceCovers(data.getList());
-                    mRefreshLayout.b(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 } else {
                     mAdapter.appendCovers(data.getList());
                 }
 
             }else {
-                if(isRefresh && data != null && CollectionUtils.isNotEmpty(data.getList())){
+                if(isRefresh && data != null && CollectionUtils.isEmpty(data.getList())){
                     ToastUtil.showLongToastDefault("已经是最新了！");
                 } else if(!isRefresh){
                     //无新增封面
@@ -364,7 +364,7 @@ public class AnchorListFragment extends BaseFragment {
         // without a request.
         if (mAdapter == null || !CollectionUtils.isNotEmpty(mAdapter.getCovers())) {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         CoverBean lastCover = mAdapter.getLastCover();
@@ -373,11 +373,11 @@ public class AnchorListFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new e(){
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
 
             @Override
-            public void onRefresh(@NonNull final j refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 // The first load from initData does not set refreshing, so a pull during it can
                 // start a second request.
                 if(!refreshing){
@@ -388,7 +388,7 @@ public class AnchorListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loadingMore) {
                     loadingMore = true;
                     loadMoreData();
@@ -404,7 +404,7 @@ public class AnchorListFragment extends BaseFragment {
     public void scrollToTop(){
         // Null before views are bound and after unbind.
         if(mRvAnchorList != null){
-            mRvAnchorList.b(0);
+            mRvAnchorList.scrollToPosition(0);
         }
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.dialog.CommonDialog;
 import com.valdavel.framework.config.DeviceInfo;
@@ -180,7 +180,7 @@ public class AnchorVideoListFragment extends BaseFragment {
             listAdapter.pausePlayer();
             // Sends the milliseconds since the last resume as a string, e.g. "15320" for about 15
             // seconds.
-            AnalyticsUtil.trackEvent(getContext(), AnalyticsEvents.mjHomeVideoTabDuration, "duration", "" + (SystemClock.elapsedRealtime() - lastExposeTime));
+            AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeVideoTabDuration, "duration", "" + (SystemClock.elapsedRealtime() - lastExposeTime));
         }
     }
 
@@ -242,9 +242,9 @@ public class AnchorVideoListFragment extends BaseFragment {
             }
         });
 
-        mRvAnchorList.a(new RecyclerView.m() {
+        mRvAnchorList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView's idle state. Glide requests pause while the list moves, and a
                 // new item is picked only when it is idle.
                 if (newState == 0) {
@@ -258,20 +258,20 @@ public class AnchorVideoListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Runs on every scroll step, so the playing item is torn down as soon as it leaves
                 // the visible band.
                 checkExposure();
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
-        mRvAnchorList.a(new RecyclerView.j() {
+        mRvAnchorList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Each pending flag is consumed on the first qualifying attach, so the delayed
                 // selection runs once per load.
-                if (mRvAnchorList.o() && pendingScrollDown) {
+                if (mRvAnchorList.isComputingLayout() && pendingScrollDown) {
                     //加载完成、延迟播放
                     pendingScrollDown = false;
                     HandlerUtils.postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public class AnchorVideoListFragment extends BaseFragment {
                             dispatchVisibleRange();
                         }
                     }, 500L);
-                } else if (mRvAnchorList.o() && pendingLoadMore) {
+                } else if (mRvAnchorList.isComputingLayout() && pendingLoadMore) {
                     pendingLoadMore = false;
                     HandlerUtils.postDelayed(new Runnable() {
                         @Override
@@ -293,7 +293,7 @@ public class AnchorVideoListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
             }
         });
 
@@ -305,7 +305,7 @@ public class AnchorVideoListFragment extends BaseFragment {
     }
 
     private void subscribeForbidEvent() {
-        Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(new io.reactivex.functions.Consumer<ForbidVideoEvent>() {
+        Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ForbidVideoEvent>() {
             @Override
             public void accept(ForbidVideoEvent forbidVideoEvent) throws Exception {
                 // Only records the event; the reload is deferred to onResume.
@@ -356,8 +356,8 @@ public class AnchorVideoListFragment extends BaseFragment {
      * 找出中间的那个view
      */
     private void dispatchVisibleRange() {
-        int[] start = layoutManager.a((int[]) null);
-        int[] end = layoutManager.b((int[]) null);
+        int[] start = layoutManager.findFirstVisibleItemPositions((int[]) null);
+        int[] end = layoutManager.findLastVisibleItemPositions((int[]) null);
         // Merges the two per-span values into one range: smallest start, largest end. Spans [4,5]
         // and [9,10] give 4..10.
         int startAll = Math.min(start[0], start[1]);
@@ -379,7 +379,7 @@ public class AnchorVideoListFragment extends BaseFragment {
         int minDeltaY = -1;
 
         for (int position = startPosition; position <= endPosition; ++position) {
-            View view = layoutManager.c(position);
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 FrameLayout flContainer = view.findViewById(R.id.fl_ijk_container);
                 if (flContainer != null) {
@@ -417,7 +417,7 @@ public class AnchorVideoListFragment extends BaseFragment {
     }
 
     private void attachPlayerAt(int position) {
-        View itemView = this.layoutManager.c(position);
+        View itemView = this.layoutManager.findViewByPosition(position);
         if (itemView != null) {
             FrameLayout container = itemView.findViewById(R.id.fl_ijk_container);
             if (container != null) {
@@ -460,10 +460,10 @@ public class AnchorVideoListFragment extends BaseFragment {
     private void loadBanners() {
         ServiceFactory.getInstance()
                 .getService(BannerApi.class)
-                .getBanners(DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<BannerBean>>() {
+                .getBannerList(DeviceInfo.getUserId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<BannerBean>>() {
                     @Override
                     public void onSuccess(List<BannerBean> BannerBeans) {
                         listAdapter.setBanners(BannerBeans);
@@ -504,15 +504,15 @@ public class AnchorVideoListFragment extends BaseFragment {
                 showLoginDialog();
             }
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         ServiceFactory.getInstance()
                 .getService(HostVideoApi.class)
                 .getUnloginHomeList(-1L)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
 
                     @Override
                     public void onSuccess(List<HostVideoBean> anchorList) {
@@ -540,9 +540,9 @@ public class AnchorVideoListFragment extends BaseFragment {
     private void requestAnchorPage(long startId, long count, boolean refresh) {
         ServiceFactory.getInstance()
                 .getService(HostVideoApi.class)
-                .getHomeList(startId, count).b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
+                .getHomeList(startId, count).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<HostVideoBean>>(getBaseActivity()) {
 
                     @Override
                     public void onSuccess(List<HostVideoBean> anchorList) {
@@ -568,15 +568,15 @@ public class AnchorVideoListFragment extends BaseFragment {
     private void onVideosLoaded(List<HostVideoBean> videoList, boolean refresh, boolean update) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
             loadingMore = false;
-            this.mRefreshLayout.c();
+            this.mRefreshLayout.finishLoadMore();
         }
 
         if (update) {
             if (CollectionUtils.isNotEmpty(videoList)) {
-                this.mRefreshLayout.b(true);
+                this.mRefreshLayout.setEnableLoadMore(true);
                 if (refresh) {
                     // Refresh replaces the list and arms autoplay of the first video. Load more
                     // appends, arms reselection and forces a replay even at an unchanged position.
@@ -588,7 +588,7 @@ public class AnchorVideoListFragment extends BaseFragment {
                     listAdapter.appendVideos(videoList);
                 }
             } else {
-                this.mRefreshLayout.b(false);
+                this.mRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -629,16 +629,16 @@ public class AnchorVideoListFragment extends BaseFragment {
         } else {
             // With no videos there is nothing to page from, so load-more ends at once.
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // These guards drop repeat triggers while a request is outstanding. onVideosLoaded
                 // clears the flags.
                 if (refreshing) return;
@@ -647,7 +647,7 @@ public class AnchorVideoListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (loadingMore) return;
                 loadingMore = true;
                 loadMore();
@@ -657,7 +657,7 @@ public class AnchorVideoListFragment extends BaseFragment {
 
     public void scrollToTop() {
         if (mRvAnchorList != null) {
-            mRvAnchorList.b(0);
+            mRvAnchorList.scrollToPosition(0);
             // Selection runs 200ms after the scroll call instead of immediately.
             HandlerUtils.postDelayed(new Runnable() {
                 @Override

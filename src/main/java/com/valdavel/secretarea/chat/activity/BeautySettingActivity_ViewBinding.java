@@ -31,7 +31,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is not in the layout. The description string is used
         // in that error.
         View view = Utils.findRequiredView(source, R.id.fl_video_preview, "field 'mFlVideoPreview' and method 'clickSettingType'");
-        target.mFlVideoPreview = Utils.b(view, R.id.fl_video_preview, "field 'mFlVideoPreview'", FrameLayout.class);
+        target.mFlVideoPreview = Utils.castView(view, R.id.fl_video_preview, "field 'mFlVideoPreview'", FrameLayout.class);
         this.videoPreviewView = view;
         // Debounced, so a rapid second tap is dropped and does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
         // The four tabs and the preview all route to clickSettingType. Save, switch camera and
         // back route to clickView.
         view = Utils.findRequiredView(source, R.id.tv_switch_contrast, "field 'mTvContrast' and method 'clickSettingType'");
-        target.mTvContrast = Utils.b(view, R.id.tv_switch_contrast, "field 'mTvContrast'", TextView.class);
+        target.mTvContrast = Utils.castView(view, R.id.tv_switch_contrast, "field 'mTvContrast'", TextView.class);
         this.contrastView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_switch_lightness, "field 'mTvLightness' and method 'clickSettingType'");
-        target.mTvLightness = Utils.b(view, R.id.tv_switch_lightness, "field 'mTvLightness'", TextView.class);
+        target.mTvLightness = Utils.castView(view, R.id.tv_switch_lightness, "field 'mTvLightness'", TextView.class);
         this.lightnessView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_switch_smoothness, "field 'mTvSmoothness' and method 'clickSettingType'");
-        target.mTvSmoothness = Utils.b(view, R.id.tv_switch_smoothness, "field 'mTvSmoothness'", TextView.class);
+        target.mTvSmoothness = Utils.castView(view, R.id.tv_switch_smoothness, "field 'mTvSmoothness'", TextView.class);
         this.smoothnessView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_switch_redness, "field 'mTvRedness' and method 'clickSettingType'");
-        target.mTvRedness = Utils.b(view, R.id.tv_switch_redness, "field 'mTvRedness'", TextView.class);
+        target.mTvRedness = Utils.castView(view, R.id.tv_switch_redness, "field 'mTvRedness'", TextView.class);
         this.rednessView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'clickView'");
-        target.mTvSave = Utils.b(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
+        target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
         this.saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_switch_camera, "field 'mIvSwitchCamera' and method 'clickView'");
-        target.mIvSwitchCamera = Utils.b(view, R.id.iv_switch_camera, "field 'mIvSwitchCamera'", ImageView.class);
+        target.mIvSwitchCamera = Utils.castView(view, R.id.iv_switch_camera, "field 'mIvSwitchCamera'", ImageView.class);
         this.switchCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,12 +98,12 @@ public class BeautySettingActivity_ViewBinding implements Unbinder {
         });
         // The seek bar, its label and the two bars get no listeners, so there is nothing to clear
         // for them in unbind.
-        target.mSeekBar = Utils.a(source, R.id.progress_bar, "field 'mSeekBar'", SeekBar.class);
-        target.mTvSeekBarNum = Utils.a(source, R.id.tv_progress_bar_num, "field 'mTvSeekBarNum'", TextView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mSeekBar'", SeekBar.class);
+        target.mTvSeekBarNum = Utils.findRequiredViewAsType(source, R.id.tv_progress_bar_num, "field 'mTvSeekBarNum'", TextView.class);
         target.mHeaderBar = Utils.findRequiredView(source, R.id.ll_header, "field 'mHeaderBar'");
         target.mBottomBar = Utils.findRequiredView(source, R.id.fl_bottom, "field 'mBottomBar'");
         view = Utils.findRequiredView(source, R.id.iv_edit_back, "field 'mIvBack' and method 'clickView'");
-        target.mIvBack = Utils.b(view, R.id.iv_edit_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.iv_edit_back, "field 'mIvBack'", ImageView.class);
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class BeautySettingInvoker extends AroundClosure {
         Object[] state = this.state;
         Activity  act = (Activity)state[0];
         JoinPoint join = (JoinPoint)state[1];
-        BeautySettingActivity.openBeautySetting(act,join);
+        BeautySettingActivity.startActivityBody(act,join);
         return null;
     }
 }

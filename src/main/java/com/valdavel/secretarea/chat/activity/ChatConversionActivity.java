@@ -82,7 +82,7 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_chat_conversion);
-        conversationFragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversation);
+        conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
         titleBar = findViewById(R.id.cmt_title_bar);
     }
 
@@ -183,9 +183,10 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
                 setTitle(userInfoUpdateEvent.getNickName());
             }
         });
-        // Kept in a field so onDestroy can unregister this same observer instance.
+        // Kept in a field so onDestroy can unregister this same observer instance. The delayed
+        // badge update runs on the main thread, since it touches the title bar.
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver = i ->
-                f.a(i).b(500, TimeUnit.MILLISECONDS).b(i2 ->
+                Observable.just(i).delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(i2 ->
                         setUnreadCount(i)), Conversation.ConversationType.PRIVATE);
 
         if (!ConfigDao.getInstance().getByKey(ConfigKeys.releaseAuthKey).getBoolean()) {

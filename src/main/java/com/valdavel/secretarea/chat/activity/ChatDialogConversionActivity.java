@@ -43,7 +43,7 @@ public class ChatDialogConversionActivity extends ChatConversionActivity impleme
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_dialog_chat_conversion);
-        conversationFragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversation);
+        conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
     }
 
     @Override

@@ -146,16 +146,16 @@ public class EndCallActivity extends BaseActivity {
                 if (userInfo.getPortraitUri() != null) {
                     mIvBackground.setVisibility(View.VISIBLE);
                     ImageLoader2.builder()
-                            .isDestroyed(this)
-                            .url(userInfo.getPortraitUri().toString())
-                            .imageView(mIvBackground)
-                            .options()
-                            .transform(new BlurTransformation(60))
-                            .display()
+                            .withContext(this)
+                            .withUrl(userInfo.getPortraitUri().toString())
+                            .withTarget(mIvBackground)
+                            .withTransform(new BlurTransformation(60))
+                            .build()
                             .display();
                 }
                 mTvName.setText(userInfo.getName());
-                mIvAvatar.setResource(userInfo.getPortraitUri().toString(), R.drawable.rc_default_portrait);
+                // A user without a portrait gets the default portrait rather than a crash.
+                mIvAvatar.setResource(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString(), R.drawable.rc_default_portrait);
             }
 
             mTvTime.setText(getResources().getString(R.string.call_time, time));

@@ -42,7 +42,7 @@ public class EndCallActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from source, naming the field and method in
         // the message.
         view = Utils.findRequiredView(source, R.id.iv_edit_back, "field 'mIvBack' and method 'click'");
-        target.mIvBack = Utils.b(view, R.id.iv_edit_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.iv_edit_back, "field 'mIvBack'", ImageView.class);
         backView = view;
         // Debouncing listener, so a quick double tap does not run click twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,13 +52,13 @@ public class EndCallActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mIvBackground = Utils.a(source, R.id.iv_large_background, "field 'mIvBackground'", ImageView.class);
-        target.mIvAvatar = Utils.a(source, R.id.rc_voip_user_portrait, "field 'mIvAvatar'", AsyncImageView.class);
-        target.mTvName = Utils.a(source, R.id.tv_user_name, "field 'mTvName'", TextView.class);
-        target.mTvTime = Utils.a(source, R.id.tv_call_total_time, "field 'mTvTime'", TextView.class);
-        target.mTvCount = Utils.a(source, R.id.tv_gift_count, "field 'mTvCount'", TextView.class);
+        target.mIvBackground = Utils.findRequiredViewAsType(source, R.id.iv_large_background, "field 'mIvBackground'", ImageView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.rc_voip_user_portrait, "field 'mIvAvatar'", AsyncImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvName'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_call_total_time, "field 'mTvTime'", TextView.class);
+        target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_gift_count, "field 'mTvCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_continue_video, "field 'mBtnContinueVideo' and method 'click'");
-        target.mBtnContinueVideo = Utils.b(view, R.id.btn_continue_video, "field 'mBtnContinueVideo'", Button.class);
+        target.mBtnContinueVideo = Utils.castView(view, R.id.btn_continue_video, "field 'mBtnContinueVideo'", Button.class);
         continueVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class EndCallActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.tv_go_to_charge, "field 'mTvGoToCharge' and method 'click'");
-        target.mTvGoToCharge = Utils.b(view, R.id.tv_go_to_charge, "field 'mTvGoToCharge'", TextView.class);
+        target.mTvGoToCharge = Utils.castView(view, R.id.tv_go_to_charge, "field 'mTvGoToCharge'", TextView.class);
         goToChargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class EndCallActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTvWarning = Utils.a(source, R.id.tv_warning_desc, "field 'mTvWarning'", TextView.class);
+        target.mTvWarning = Utils.findRequiredViewAsType(source, R.id.tv_warning_desc, "field 'mTvWarning'", TextView.class);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class SingleVoIPChatActivity extends SingleCallActivity {
         super.init();
         // Every received-gift event reaches onReceiveGift, which shows only those for this call.
         Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(this::onReceiveGift);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onReceiveGift);
 
     }
 

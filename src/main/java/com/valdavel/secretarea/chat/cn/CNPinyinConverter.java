@@ -13,7 +13,7 @@ public final class CNPinyinConverter {
      * Readings applied only to a name's first character; later characters always use the general
      * lookup.
      */
-    static final androidx.b.a<Character, String> PINYIN_OVERRIDES = new androidx.b.a<>();
+    static final androidx.collection.ArrayMap<Character, String> PINYIN_OVERRIDES = new androidx.collection.ArrayMap<>();
 
     static {
         PINYIN_OVERRIDES.put('仇', "QIU");

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.callback.ResultCallback;
 import com.valdavel.framework.config.ConfigKeys;
@@ -67,7 +67,7 @@ public class ChatConversionListFragment extends BaseFragment {
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        conversationListFragment = (ConversationListFragment) getChildFragmentManager().a(R.id.conversationlist);
+        conversationListFragment = (ConversationListFragment) getChildFragmentManager().findFragmentById(R.id.conversationlist);
         // The URI limits the embedded list to private conversations of this package.
         Uri uri = Uri.parse("rong://" + getActivity().getApplicationInfo().packageName + "/conversation?type=private");
         conversationListFragment.setUri(uri);
@@ -106,8 +106,8 @@ public class ChatConversionListFragment extends BaseFragment {
         // A conversation added to the list triggers a single-id status request.
         conversationListFragment.setListAddListener(this::loadOnlineStatus);
         Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(this::onRemoveSession);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRemoveSession);
     }
 
     private void reloadConversations() {
@@ -119,6 +119,8 @@ public class ChatConversionListFragment extends BaseFragment {
             if (bean.getConversationTargetId().equals(event.getRemoveUserId())) {
                 conversationListFragment.getCurrentConversionList().remove(bean);
                 conversationListFragment.refresh();
+                // The list was just changed, so the loop stops here.
+                break;
             }
 
         }
@@ -131,9 +133,9 @@ public class ChatConversionListFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.c(true);
-        mRefreshLayout.a(this::onRefresh);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
 
     }
 
@@ -141,7 +143,7 @@ public class ChatConversionListFragment extends BaseFragment {
      * Pull-to-refresh restarts from page one. Only this path sets refreshing, so only it closes
      * the header.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshing = true;
         pageIndex = 1;
         loadOnlineStatus(null);
@@ -199,6 +201,8 @@ public class ChatConversionListFragment extends BaseFragment {
                 // onlineStatus is a comma list aligned by position with requestIds: the i-th
                 // status belongs to the i-th id. Each value must parse as an int.
                 JSONObject jsonObject = JSONObject.parseObject(jsonString);
+                // Every reply ends the request in flight, with or without statuses.
+                requestInFlight = false;
                 if (jsonObject.containsKey("onlineStatus")) {
                     String onlineStatusStr = jsonObject.getString("onlineStatus");
                     String[] onlineStatus = onlineStatusStr.split(",");
@@ -212,7 +216,6 @@ public class ChatConversionListFragment extends BaseFragment {
                     }
                     // The next queued request starts only after this reply is applied; the list
                     // redraws only once the queue is empty.
-                    requestInFlight = false;
                     if (pendingTargetIds.size() > 0) {
                         loadOnlineStatus(pendingTargetIds.get(0));
                         pendingTargetIds.remove(0);
@@ -226,6 +229,7 @@ public class ChatConversionListFragment extends BaseFragment {
 
             @Override
             public void OnFail(String msg) {
+                requestInFlight = false;
                 finishRefreshing();
             }
         });
@@ -236,7 +240,7 @@ public class ChatConversionListFragment extends BaseFragment {
      */
     private void finishRefreshing() {
         if (refreshing) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             refreshing = false;
         }
     }

@@ -20,7 +20,7 @@ public class ChatConversionListFragment_ViewBinding implements Unbinder {
     public ChatConversionListFragment_ViewBinding(ChatConversionListFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

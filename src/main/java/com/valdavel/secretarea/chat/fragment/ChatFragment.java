@@ -52,7 +52,7 @@ public class ChatFragment extends BaseFragment {
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, list);
         mVpMediaPager.setAdapter(adapter);
         slidingTabLayout.setViewPager(mVpMediaPager);
-        mVpMediaPager.addOnPageChangeListener(new ViewPager.e() {
+        mVpMediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -24,10 +24,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
     public ChatFragment_ViewBinding(ChatFragment target, View source) {
         this.target = target;
 
-        target.mRlTab = Utils.a(source, R.id.rl_tab, "field 'mRlTab'", RelativeLayout.class);
-        target.slidingTabLayout = Utils.a(source, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
-        target.mVpMediaPager = Utils.a(source, R.id.vp_mediaPager, "field 'mVpMediaPager'", ViewPager.class);
-        target.rootView = Utils.a(source, R.id.root, "field 'rootView'", ViewGroup.class);
+        target.mRlTab = Utils.findRequiredViewAsType(source, R.id.rl_tab, "field 'mRlTab'", RelativeLayout.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
+        target.mVpMediaPager = Utils.findRequiredViewAsType(source, R.id.vp_mediaPager, "field 'mVpMediaPager'", ViewPager.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", ViewGroup.class);
     }
 
     @Override

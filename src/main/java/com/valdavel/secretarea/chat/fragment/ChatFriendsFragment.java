@@ -86,11 +86,11 @@ public class ChatFriendsFragment extends BaseFragment {
 
         // Both events are handled on the main thread because their handlers touch views and the
         // adapter. The returned subscriptions are not kept, hence the CheckResult suppression.
-        Rx2Bus.getInstance().toObservable(FriendApplyEvent.class).a(AndroidSchedulers.mainThread()).b(event -> {
+        Rx2Bus.getInstance().toObservable(FriendApplyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onFriendApply(event);
         });
 
-        Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).a(AndroidSchedulers.mainThread()).b(event -> {
+        Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onPermissionChanged(event);
         });
     }
@@ -109,7 +109,7 @@ public class ChatFriendsFragment extends BaseFragment {
             if (event.getHavePermissionVo().getUserId().equals(t.getItem().getFriendId())) {
                 if (t.getItem().getLevel() != event.getHavePermissionVo().getLevel()) {
                     t.getItem().setLevel(event.getHavePermissionVo().getLevel());
-                    friendAdapter.d();
+                    friendAdapter.notifyDataSetChanged();
                 }
             }
         }

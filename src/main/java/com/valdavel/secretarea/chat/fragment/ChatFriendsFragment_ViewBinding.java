@@ -15,7 +15,17 @@ public class ChatFriendsFragment_ViewBinding implements Unbinder {
 
     public ChatFriendsFragment_ViewBinding(ChatFriendsFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.a(source, R.id.rv_content, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLlEmptyContent = Utils.a(source, R.id.ll_empty_layout, "field 'mLlEmptyContent'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLlEmptyContent = Utils.findRequiredViewAsType(source, R.id.ll_empty_layout, "field 'mLlEmptyContent'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ChatFriendsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mLlEmptyContent = null;
     }
 }

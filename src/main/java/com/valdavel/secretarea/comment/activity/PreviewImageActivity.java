@@ -21,9 +21,9 @@ import com.valdavel.secretarea.config.IntentKeys;
  */
 public class PreviewImageActivity extends BaseActivity {
     PhotoView photoView;
-    @BindView
+    @BindView(R.id.fl_container)
     FrameLayout mFlContainer;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
     private String imageUrl;
 
@@ -55,7 +55,7 @@ public class PreviewImageActivity extends BaseActivity {
         // Clearing first means a repeated call leaves exactly one PhotoView in the container.
         mFlContainer.removeAllViews();
         mFlContainer.addView(photoView);
-        ImageLoader2.builder().isDestroyed(this).into(photoView).url(imageUrl).display().display();
+        ImageLoader2.builder().withContext(this).withTarget(photoView).withUrl(imageUrl).build().display();
     }
 
     @OnClick

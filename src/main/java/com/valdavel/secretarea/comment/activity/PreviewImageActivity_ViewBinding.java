@@ -24,7 +24,7 @@ public class PreviewImageActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if iv_close is absent from the layout.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'click'");
-    target.mIvClose = Utils.b(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class PreviewImageActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.mFlContainer = Utils.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
   }
 
   @Override

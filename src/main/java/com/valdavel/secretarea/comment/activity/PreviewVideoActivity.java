@@ -36,11 +36,11 @@ public class PreviewVideoActivity extends BaseActivity {
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
     }
 
-    @BindView
+    @BindView(R.id.iv_pause)
     ImageView mIvPause;
-    @BindView
+    @BindView(R.id.fl_container)
     FrameLayout mFlContainer;
-    @BindView
+    @BindView(R.id.pv_content_image)
     ImageView mPrewImage;
     IjkVideoView videoView;
     private String videoPath;
@@ -87,7 +87,7 @@ public class PreviewVideoActivity extends BaseActivity {
 
     private void loadCover() {
         if (!StringUtils.isEmpty(coverUrl)) {
-            ImageLoader2.builder().url(coverUrl).isDestroyed(this).into(mPrewImage).display().display();
+            ImageLoader2.builder().withUrl(coverUrl).withContext(this).withTarget(mPrewImage).build().display();
         }
         setupVideoPlayer();
     }

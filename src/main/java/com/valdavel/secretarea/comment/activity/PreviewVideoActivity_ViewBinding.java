@@ -29,7 +29,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if a view is missing from the layout. view_pause and
     // iv_preview_close get listeners but no fields.
     view = Utils.findRequiredView(source, R.id.iv_pause, "field 'mIvPause' and method 'click'");
-    target.mIvPause = Utils.b(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
+    target.mIvPause = Utils.castView(view, R.id.iv_pause, "field 'mIvPause'", ImageView.class);
     ivPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.mFlContainer = Utils.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
-    target.mPrewImage = Utils.a(source, R.id.pv_content_image, "field 'mPrewImage'", ImageView.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+    target.mPrewImage = Utils.findRequiredViewAsType(source, R.id.pv_content_image, "field 'mPrewImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.view_pause, "method 'click'");
     viewPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,8 +25,8 @@ class SubmitTaskImageObserver extends NetResultObserver<String> {
     }
 
     public void onSubmitSuccess(String result) {
-        if (this.activity.getSvProgressHud().d()) {
-            this.activity.getSvProgressHud().e();
+        if (this.activity.getSvProgressHud().isShowing()) {
+            this.activity.getSvProgressHud().dismiss();
         }
 
       // Not cancelable, so Back cannot close it. The user has to tap tv_sure, which is the only

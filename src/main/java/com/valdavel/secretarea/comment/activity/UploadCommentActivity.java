@@ -244,7 +244,7 @@ public class UploadCommentActivity extends BaseActivity{
             case R.id.rl_push_content_root:{
                 //开始预览媒体文件
               if(mIvPushClose.getVisibility()== View.GONE){
-                  UploadCommentsDialogUtils.showSelectContentDialog(this,taskId);
+                  UploadCommentsDialogUtils.a(this,taskId);
               }else {
                   if (imageMode) {
                       //图片预览
@@ -304,7 +304,7 @@ public class UploadCommentActivity extends BaseActivity{
                             && !activityRef.get().isFinishing()
                             && !activityRef.get().isDestroyed()) {
 
-                        activityRef.get().getSvProgressHud().a("上传中,请稍候...");
+                        activityRef.get().getSvProgressHud().showWithStatus("上传中,请稍候...");
                     }
                 }
             });
@@ -328,8 +328,8 @@ public class UploadCommentActivity extends BaseActivity{
                         @Override
                         public void run() {
                             ToastUtil.showLongToast(activityRef.get(),"视频长度大于10s,不能上传!");
-                            if (activityRef.get().getSvProgressHud().d()) {
-                                activityRef.get().getSvProgressHud().e();
+                            if (activityRef.get().getSvProgressHud().isShowing()) {
+                                activityRef.get().getSvProgressHud().dismiss();
                             }
                         }
                     });
@@ -347,8 +347,8 @@ public class UploadCommentActivity extends BaseActivity{
                             public void run() {
 
                                 ToastUtil.showLongToast(activityRef.get(), "上传失败,请重试！");
-                                if (activityRef.get().getSvProgressHud().d()) {
-                                    activityRef.get().getSvProgressHud().e();
+                                if (activityRef.get().getSvProgressHud().isShowing()) {
+                                    activityRef.get().getSvProgressHud().dismiss();
                                 }
                             }
                         });
@@ -379,7 +379,7 @@ public class UploadCommentActivity extends BaseActivity{
                   // Image posts send the image fields only. Video posts send both the image fields
                   // and the video fields from the upload result.
                   ServiceFactory.getInstance().getService(EssayApi.class)
-                          .publishImageEssay(commentStr,filebean.image,filebean.imageHeight,filebean.imageWidth)
+                          .insert(commentStr,filebean.image,filebean.imageHeight,filebean.imageWidth)
                           .subscribeOn(Schedulers.io())
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribe(new NetResultObserver<String>(this) {
@@ -389,8 +389,8 @@ public class UploadCommentActivity extends BaseActivity{
                               }
 
                               public void onSubmitSuccess(String result) {
-                                  if (getSvProgressHud().d()) {
-                                      getSvProgressHud().e();
+                                  if (getSvProgressHud().isShowing()) {
+                                      getSvProgressHud().dismiss();
                                   }
                                   ToastUtil.showLongToast(UploadCommentActivity.this,"发布动态成功,可在个人中心查看!");
                                   //发布动态成功,刷新圈子列表和相册的列表
@@ -403,7 +403,7 @@ public class UploadCommentActivity extends BaseActivity{
                           });
               }else {
                   ServiceFactory.getInstance().getService(EssayApi.class)
-                          .publishVideoEssay(commentStr,filebean.image,filebean.imageHeight,filebean.imageWidth,filebean.video,filebean.videoHeight,filebean.videoWidth)
+                          .insert(commentStr,filebean.image,filebean.imageHeight,filebean.imageWidth,filebean.video,filebean.videoHeight,filebean.videoWidth)
                           .subscribeOn(Schedulers.io())
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribe(new NetResultObserver<String>(this) {
@@ -419,8 +419,8 @@ public class UploadCommentActivity extends BaseActivity{
                               }
 
                               public void onSubmitSuccess(String result) {
-                                  if (getSvProgressHud().d()) {
-                                      getSvProgressHud().e();
+                                  if (getSvProgressHud().isShowing()) {
+                                      getSvProgressHud().dismiss();
                                   }
                                   ToastUtil.showLongToast(UploadCommentActivity.this,"发布动态成功,可在个人中心查看!");
                                   //发布动态成功,刷新圈子列表和相册的列表
@@ -446,13 +446,13 @@ public class UploadCommentActivity extends BaseActivity{
                 if(imageMode){
                     //图片上传，参数不一样
                     ServiceFactory.getInstance().getService(TaskApi.class)
-                            .submitImageTask(filebean.image,filebean.imageHeight,filebean.imageWidth,taskId)
+                            .insertTaskAnswer(filebean.image,filebean.imageHeight,filebean.imageWidth,taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitTaskImageObserver(this,this));
                 }else {
                     //视频参数不一样
                     ServiceFactory.getInstance().getService(TaskApi.class)
-                            .submitVideoTask(filebean.image,filebean.imageHeight,filebean.imageWidth,taskId,filebean.video,filebean.videoHeight,filebean.videoWidth)
+                            .insertVideoTaskAnswer(filebean.image,filebean.imageHeight,filebean.imageWidth,taskId,filebean.video,filebean.videoHeight,filebean.videoWidth)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitTaskVideoObserver(this,this));
                 }

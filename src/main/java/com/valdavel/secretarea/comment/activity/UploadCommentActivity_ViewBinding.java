@@ -34,7 +34,7 @@ public class UploadCommentActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -43,7 +43,7 @@ public class UploadCommentActivity_ViewBinding implements Unbinder {
     contentRootView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -13,7 +13,7 @@ public class UploadCommentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UploadCommentActivity$7$1.onClickAroundBody((UploadCommentActivity$7$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        SubmitTaskVideoDialogClick.handleClick((SubmitTaskVideoDialogClick)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 

@@ -92,9 +92,9 @@ public class UploadFileService extends IntentService {
             ServiceFactory.getInstance()
                     .getService(UploadApi.class)
                     .getUploadToken(0)
-                    .b(io.reactivex.schedulers.Schedulers.io())
-                    .a(io.reactivex.schedulers.Schedulers.io())
-                    .a(new NetResultObserver() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new NetResultObserver() {
                         @Override
                         public void onSuccess(Object t) {
                             onTokenReceived((UploadTokenBean) t);
@@ -134,9 +134,9 @@ public class UploadFileService extends IntentService {
 
     private void compressAndUploadImage() {
         Luban.with(appContext)
-                .a(uploadBean.getImage())
-                .a(100)
-                .b(imageCacheDir())
+                .load(uploadBean.getImage())
+                .ignoreBy(100)
+                .setTargetDir(imageCacheDir())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String s) {
@@ -160,7 +160,7 @@ public class UploadFileService extends IntentService {
                             callback.onFinish(false, null, false);
                         }
                     }
-                }).a();
+                }).launch();
     }
 
     private String imageCacheDir() {
@@ -457,6 +457,9 @@ public class UploadFileService extends IntentService {
                 bitmap.recycle();
         } else {
             uploadBean.setVideo(objectKey);
+            // The video has the size of its first frame, already recorded as the image size.
+            uploadBean.setVideoHeight(uploadBean.getImageHeight());
+            uploadBean.setVideoWidth(uploadBean.getImageWidth());
         }
         return uploadBean;
     }

@@ -36,7 +36,7 @@ final class UploadCommentsDialogUtils$1 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$1.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$1", "android.view.View", "v", "", "void"), 37);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$1", "android.view.View", "v", "", "void"), 37);
     }
 
     UploadCommentsDialogUtils$1(Context context, String str, CommonDialog commonDialog) {

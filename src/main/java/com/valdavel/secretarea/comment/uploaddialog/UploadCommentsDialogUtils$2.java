@@ -36,7 +36,7 @@ final class UploadCommentsDialogUtils$2 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$2.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$2", "android.view.View", "v", "", "void"), 51);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$2", "android.view.View", "v", "", "void"), 51);
     }
 
     UploadCommentsDialogUtils$2(String str, Context context, CommonDialog commonDialog) {

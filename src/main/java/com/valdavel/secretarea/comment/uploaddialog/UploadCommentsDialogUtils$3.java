@@ -35,7 +35,7 @@ final class UploadCommentsDialogUtils$3 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$3.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$3", "android.view.View", "v", "", "void"), 65);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$3", "android.view.View", "v", "", "void"), 65);
     }
 
     UploadCommentsDialogUtils$3(String str, Context context, CommonDialog commonDialog) {

@@ -35,7 +35,7 @@ final class UploadCommentsDialogUtils$4 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$4.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$4", "android.view.View", "v", "", "void"), 78);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$4", "android.view.View", "v", "", "void"), 78);
     }
 
     UploadCommentsDialogUtils$4(String str, Context context, CommonDialog commonDialog) {

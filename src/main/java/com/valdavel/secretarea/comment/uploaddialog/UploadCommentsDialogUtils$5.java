@@ -27,7 +27,7 @@ final class UploadCommentsDialogUtils$5 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$5.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$5", "android.view.View", "v", "", "void"), 90);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$5", "android.view.View", "v", "", "void"), 90);
     }
 
     UploadCommentsDialogUtils$5(CommonDialog commonDialog) {

@@ -66,8 +66,8 @@ public class UploadCommentsDialogUtils {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils.class);
-        joinPoint = factory.a("method-execution",
-                factory.a("9",
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("9",
                         "showSelectContentDialog",
                         "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils",
                         "android.content.Context:java.lang.String",
@@ -134,9 +134,9 @@ public class UploadCommentsDialogUtils {
             if (selectedPhotos != null && selectedPhotos.size() > 0 && contextRef.get() != null) {
                 // An empty taskId uses the overload that takes no task.
                 if (!StringUtils.isEmpty(taskId)) {
-                    UploadCommentActivity.startUploadCommentActivity(contextRef.get(), true, selectedPhotos.get(0).a(), taskId);
+                    UploadCommentActivity.startUploadCommentActivity(contextRef.get(), true, selectedPhotos.get(0).getPhotoPath(), taskId);
                 } else {
-                    UploadCommentActivity.startUploadCommentActivity(contextRef.get(), true, selectedPhotos.get(0).a());
+                    UploadCommentActivity.startUploadCommentActivity(contextRef.get(), true, selectedPhotos.get(0).getPhotoPath());
                 }
             }
         }

@@ -78,18 +78,18 @@ public class BankCardActivity extends BaseActivity {
     private void loadBankInfo() {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getBankInfo(DeviceInfo.getUserId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("加载中");
+                        getSvProgressHud().showWithStatus("加载中");
                     }
                 })
-                .a(new NetResultObserver<BankBean>(this) {
+                .subscribe(new NetResultObserver<BankBean>(this) {
                     @Override
                     public void onSuccess(BankBean bankBean) {
-                        getSvProgressHud().f();
+                        getSvProgressHud().dismissImmediately();
                         showBankInfo(bankBean);
                     }
                 });
@@ -174,18 +174,18 @@ public class BankCardActivity extends BaseActivity {
                 .updateBank(mTvBankName.getText().toString().trim(),
                         mEtBankBranch.getText().toString().trim(),
                         mEtBankCard.getText().toString().trim())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("更新银行卡信息中...");
+                        getSvProgressHud().showWithStatus("更新银行卡信息中...");
                     }
                 })
-                .a(new NetResultObserver<String>(this) {
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String s) {
-                        getSvProgressHud().f();
+                        getSvProgressHud().dismissImmediately();
                         // The form closes after the success screen opens, so back does not return
                         // to it.
                         CardBindSuccessActivity.startBindCardSuccessActivity(BankCardActivity.this);

@@ -17,7 +17,7 @@ public class BankCardClickInvoker extends AroundClosure {
   @Override
   public Object run ( Object[] args ) {
     Object[] state = this.state;
-    BankCardActivity$3.onClickBody( ( BankCardActivity$3 ) state[0], ( View ) state[1], ( JoinPoint ) state[2] );
+    ChangeBankClickListener.handleClick( ( ChangeBankClickListener ) state[0], ( View ) state[1], ( JoinPoint ) state[2] );
 
     return null;
   }

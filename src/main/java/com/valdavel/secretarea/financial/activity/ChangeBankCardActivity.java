@@ -160,7 +160,7 @@ public class ChangeBankCardActivity extends BaseActivity {
     final void submitBankCard() {
         // The checks run only after confirmation, so a rejected input shows its toast after the
         // dialog has closed. For the card, only a trimmed length above 20 is rejected here.
-        if (ChineseTextValidator.isChineseOnly( mEtBankBranch.getText().toString().trim() )) {
+        if (!ChineseTextValidator.isChineseOnly( mEtBankBranch.getText().toString().trim() )) {
             ToastUtil.showLongToastDefault("开户银行名称错误");
         } else if (mEtBankCard.getText().toString().trim().length() > 20) {
             ToastUtil.showLongToastDefault("银行卡格式错误");
@@ -177,13 +177,13 @@ public class ChangeBankCardActivity extends BaseActivity {
                         public void accept(Disposable disposable) throws Exception {
                             // This runs on the thread that subscribes, which is the main thread
                             // because the call comes from a dialog click.
-                            getSvProgressHud().a("更新银行卡信息中...");
+                            getSvProgressHud().showWithStatus("更新银行卡信息中...");
                         }
                     } ).
                     subscribe( new NetResultObserver<String>( this ) {
                         @Override
                         public void onSuccess(String basicBean) {
-                            getSvProgressHud().f();
+                            getSvProgressHud().dismissImmediately();
                             // The screen finishes after opening the success screen, so going back
                             // does not return to the filled-in form.
                             CardBindSuccessActivity.startBindCardSuccessActivity(ChangeBankCardActivity.this);

@@ -127,7 +127,7 @@ public class IncomingDetailActivity extends BaseActivity {
      */
     private void requestIncomingList(String transType, String year, String month) {
         ServiceFactory.getInstance().getService( GiftSendApi.class ).
-                getIncomingDetail( transType, month, year, pageIndex, pageSize ).
+                receiveListDetail( transType, month, year, pageIndex, pageSize ).
                 subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).
                 subscribe( new NetResultObserver<IncomingBean>( this ) {
@@ -156,12 +156,13 @@ public class IncomingDetailActivity extends BaseActivity {
      */
     private void showIncomingData(IncomingBean incomingBean) {
         // The label follows the year and month in the response, not the values that were picked.
-        showDataMonth( incomingBean.getYear(), incomingBean.getMonth() );
+        // A null response leaves the label as it was.
+        if (incomingBean != null) showDataMonth( incomingBean.getYear(), incomingBean.getMonth() );
         // A pageIndex of 1 marks the response to a reload, and any other value marks a load-more.
         // Each branch clears only its own in-flight flag.
         if (pageIndex == 1) {
             isRefreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             // Only an empty first page swaps the list for the empty view. A later empty page
             // leaves the rows already shown in place.
             if (incomingBean == null || CollectionUtils.isEmpty( incomingBean.getGiftOrderDetailList() )) {
@@ -173,11 +174,11 @@ public class IncomingDetailActivity extends BaseActivity {
             }
         } else {
             isLoadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
         if (incomingBean != null && recordAdapter != null) {
             if (CollectionUtils.isNotEmpty( incomingBean.getGiftOrderDetailList() )) {
-                mRefreshLayout.b( true );
+                mRefreshLayout.setEnableLoadMore( true );
                 if (pageIndex == 1) {
                     recordAdapter.replaceIncomings( incomingBean.getGiftOrderDetailList() );
                 } else {
@@ -186,7 +187,7 @@ public class IncomingDetailActivity extends BaseActivity {
                 // With pageSize 20, once pages 1 and 2 have arrived with items, pageIndex is 3.
                 pageIndex++;
             } else {
-                mRefreshLayout.b( false );
+                mRefreshLayout.setEnableLoadMore( false );
             }
         }
     }
@@ -195,7 +196,7 @@ public class IncomingDetailActivity extends BaseActivity {
      * 初始化刷新控件
      */
     private void initRefreshLayout() {
-        mRefreshLayout.b( true );
+        mRefreshLayout.setEnableLoadMore( true );
         mRefreshLayout.setOnRefreshLoadMoreListener( new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -68,7 +68,7 @@ public class WithDrawRecordActivity extends BaseActivity {
 
     private void requestRecords(String year, String month) {
         ServiceFactory.getInstance().getService( WithDrawRecordApi.class ).
-                getWithdrawRecords( year, month ).
+                extractMoneyRecord( year, month ).
                 subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).
                 doOnSubscribe( new Consumer<Disposable>() {
@@ -76,13 +76,13 @@ public class WithDrawRecordActivity extends BaseActivity {
                     public void accept(Disposable disposable) throws Exception {
                         // This runs on the subscribing thread, which is the main thread here,
                         // during init or a picker callback.
-                        getSvProgressHud().a("加载中...");
+                        getSvProgressHud().showWithStatus("加载中...");
                     }
                 } ).
                 subscribe( new NetResultObserver<List<ExtraRecordBean>>( this ) {
                     @Override
                     public void onSuccess(List<ExtraRecordBean> incomingBeans) {
-                        getSvProgressHud().f();
+                        getSvProgressHud().dismissImmediately();
                         // year and month are the requested values, so the label shows what was
                         // asked for, not anything from the response.
                         showRecords( incomingBeans, year, month );

@@ -28,7 +28,7 @@ public class WithDrawRecordActivity_ViewBinding implements Unbinder {
     // The description names both the field and the click method, so a missing tv_month view is
     // reported against both.
     view = Utils.findRequiredView(source, R.id.tv_month, "field 'mTvMonth' and method 'click'");
-    target.mTvMonth = Utils.b(view, R.id.tv_month, "field 'mTvMonth'", TextView.class);
+    target.mTvMonth = Utils.castView(view, R.id.tv_month, "field 'mTvMonth'", TextView.class);
     viewTvMonth = view;
     // Debounced so taps on the month label in quick succession do not reach click more than once.
     viewTvMonth.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,23 @@ public class WithDrawRecordActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.mRvWithdrawRecord = Utils.a(source, R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'", RecyclerView.class);
-    target.mLlEmptyView = Utils.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-    target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mRvWithdrawRecord = Utils.findRequiredViewAsType(source, R.id.rv_withdraw_record, "field 'mRvWithdrawRecord'", RecyclerView.class);
+    target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WithDrawRecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvMonth = null;
+    target.mRvWithdrawRecord = null;
+    target.mLlEmptyView = null;
+    target.mTvEmpty = null;
+
+    viewTvMonth.setOnClickListener(null);
+    viewTvMonth = null;
   }
 }

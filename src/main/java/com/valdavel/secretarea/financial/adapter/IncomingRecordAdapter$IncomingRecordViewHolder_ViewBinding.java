@@ -20,9 +20,21 @@ public class IncomingRecordAdapter$IncomingRecordViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.mAvatar = Utils.a(source, R.id.iv_incoming, "field 'mAvatar'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.tv_incoming_title, "field 'mTitle'", TextView.class);
-    target.mDate = Utils.a(source, R.id.tv_incoming_date, "field 'mDate'", TextView.class);
-    target.mAmount = Utils.a(source, R.id.tv_incoming_amount, "field 'mAmount'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_incoming, "field 'mAvatar'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_incoming_title, "field 'mTitle'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.tv_incoming_date, "field 'mDate'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.tv_incoming_amount, "field 'mAmount'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    IncomingRecordAdapter.IncomingRecordViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAvatar = null;
+    target.mTitle = null;
+    target.mDate = null;
+    target.mAmount = null;
   }
 }

@@ -58,9 +58,9 @@ public class IncomingRecordAdapter extends RecyclerView.Adapter {
         if (incoming != null) {
 
             ImageLoader2.builder()
-                    .context(context)
-                    .imageView(viewHolder.mAvatar)
-                    .url(incoming.getIcon())
+                    .withContext(context)
+                    .withTarget(viewHolder.mAvatar)
+                    .withUrl(incoming.getIcon())
                     .build()
                     .display();
 

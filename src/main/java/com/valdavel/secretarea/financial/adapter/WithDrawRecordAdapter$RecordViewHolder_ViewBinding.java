@@ -19,8 +19,19 @@ public class WithDrawRecordAdapter$RecordViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvWithdrawStatus = Utils.a(source, R.id.tv_withdraw_status, "field 'tvWithdrawStatus'", TextView.class);
-    target.tvWithdrawDate = Utils.a(source, R.id.tv_withdraw_date, "field 'tvWithdrawDate'", TextView.class);
-    target.tvWithdrawMoney = Utils.a(source, R.id.tv_withdraw_money, "field 'tvWithdrawMoney'", TextView.class);
+    target.tvWithdrawStatus = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_status, "field 'tvWithdrawStatus'", TextView.class);
+    target.tvWithdrawDate = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_date, "field 'tvWithdrawDate'", TextView.class);
+    target.tvWithdrawMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_money, "field 'tvWithdrawMoney'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WithDrawRecordAdapter.RecordViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvWithdrawStatus = null;
+    target.tvWithdrawDate = null;
+    target.tvWithdrawMoney = null;
   }
 }

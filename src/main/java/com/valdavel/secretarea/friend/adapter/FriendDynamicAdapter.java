@@ -124,7 +124,7 @@ public class FriendDynamicAdapter extends RecyclerView.Adapter {
     private void fillItem(DynamicViewHolder holder, int position) {
         EssayListBean.Essay essay = essays.get(position);
 
-        ImageLoader2.getInstance().with(context).target(holder.mCivHeader).url(essay.getUserHeadurl()).build().show();
+        ImageLoader2.builder().withContext(context).withTarget(holder.mCivHeader).withUrl(essay.getUserHeadurl()).build().display();
 
         holder.mTvFriendName.setText(essay.getNickname());
 
@@ -172,7 +172,7 @@ public class FriendDynamicAdapter extends RecyclerView.Adapter {
             lp.height = (int) (lp.width / landscapeRatio);
             holder.mRlAreaMedia.setLayoutParams(lp);
         }
-        ImageLoader2.getInstance().target(holder.mIvDynamicMedia).with(context).placeholder(R.mipmap.icon_def_banner).url(essay.getImage()).build().show();
+        ImageLoader2.builder().withTarget(holder.mIvDynamicMedia).withContext(context).withPlaceholder(R.mipmap.icon_def_banner).withUrl(essay.getImage()).build().display();
 
         if (essay.getMediaType() == IntentKeys.tabTwo) {
             ViewUtil.show(holder.mIvPlay);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.net.NetResultObserver;
@@ -74,7 +74,7 @@ public class FriendDynamicFragment extends BaseFragment {
         mRvDynamicList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new FriendDynamicAdapter(getContext());
         mRvDynamicList.setAdapter(adapter);
-        mRvDynamicList.getItemAnimator().a(0L);
+        mRvDynamicList.getItemAnimator().setChangeDuration(0L);
         adapter.setListener(new EssayActionListener() {
             @Override
             public void onEssayItemClick(View view, final Essay essay, final int position) {
@@ -128,7 +128,7 @@ public class FriendDynamicFragment extends BaseFragment {
 
     private void deleteEssay(long essayId, final int position) {
         ServiceFactory.getInstance().getService(EssayApi.class)
-                .shieldEssay(essayId)
+                .forbidEssay(essayId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver(getActivity()) {
@@ -171,7 +171,7 @@ public class FriendDynamicFragment extends BaseFragment {
      */
     public void loadEssays(long start, int limit, boolean refresh) {
         ServiceFactory.getInstance().getService(EssayApi.class)
-                .getEssayList(start, limit)
+                .friendIndex(start, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver(getBaseActivity()) {
@@ -204,11 +204,11 @@ public class FriendDynamicFragment extends BaseFragment {
     private void onEssayListLoaded(EssayListBean essayListBean, boolean refresh, boolean bToast) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             showEmptyView(essayListBean == null || CollectionUtils.isEmpty(essayListBean.getEssayList()));
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
         if (bToast) {
             if (essayListBean != null && CollectionUtils.isNotEmpty(essayListBean.getEssayList())) {
@@ -218,7 +218,7 @@ public class FriendDynamicFragment extends BaseFragment {
                 } else {
                     adapter.appendEssays(essayListBean.getEssayList());
                 }
-            } else if (refresh && essayListBean != null && CollectionUtils.isNotEmpty(essayListBean.getEssayList())) {
+            } else if (refresh && essayListBean != null && CollectionUtils.isEmpty(essayListBean.getEssayList())) {
                 ToastUtil.showLongToastDefault("已经是最新了！");
             } else if (!refresh) {
                 // An empty or failed-to-parse load-more page is reported as the end of the list.
@@ -228,10 +228,10 @@ public class FriendDynamicFragment extends BaseFragment {
     }
     
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flags drop repeated triggers while a request is in flight. onEssayListLoaded
                 // or loadMore clears them.
                 if (!loadingMore) {
@@ -241,7 +241,7 @@ public class FriendDynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!refreshing) {
                     refreshing = true;
                     refreshList();
@@ -269,7 +269,7 @@ public class FriendDynamicFragment extends BaseFragment {
         // request.
         if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getEssays())) {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         Essay lastEssay = (Essay) adapter.getEssays().get(adapter.getEssays().size() - 1);
@@ -278,7 +278,7 @@ public class FriendDynamicFragment extends BaseFragment {
             loadEssays(lastEssay.getId(), adapter.getEssays().size(), false);
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -293,7 +293,7 @@ public class FriendDynamicFragment extends BaseFragment {
         // Scrolls only while the list is shown rather than the empty view. mRvDynamicList is null
         // after unbind.
         if (mRvDynamicList != null && mRvDynamicList.getVisibility() == View.VISIBLE) {
-            mRvDynamicList.b(0);
+            mRvDynamicList.scrollToPosition(0);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.eventbus.Rx2Bus;
 import com.valdavel.framework.net.NetResultObserver;
@@ -126,8 +126,8 @@ public class GalleryListActivity extends BaseActivity {
 
     private void subscribeDeleteEvent() {
         Rx2Bus.getInstance().toObservable(DeleteMediaNotifyEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new d<DeleteMediaNotifyEvent>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DeleteMediaNotifyEvent>() {
                     @Override
                     public void accept(DeleteMediaNotifyEvent deleteMediaNotifyEvent) throws Exception {
                         if (null != adapter && null != deleteMediaNotifyEvent) {
@@ -135,7 +135,7 @@ public class GalleryListActivity extends BaseActivity {
                             // The index comes from the event, so it is checked against the adapter
                             // before removal.
                             int index = deleteMediaNotifyEvent.getIndex();
-                            if (index >= 0 && index < adapter.getDataCount()) {
+                            if (index >= 0 && index < adapter.getItemCount()) {
                                 adapter.removeItem(deleteMediaNotifyEvent.getIndex());
                                 // The count is lowered by hand, matching the local removal, until
                                 // the next reload replaces it.
@@ -157,9 +157,9 @@ public class GalleryListActivity extends BaseActivity {
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Skipped while a load-more request is running; the flag is cleared in
                 // showMediaList or below.
                 if (!loadingMore) {
@@ -169,7 +169,7 @@ public class GalleryListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!refreshing) {
                     refreshing = true;
                     reloadMedia();
@@ -194,11 +194,11 @@ public class GalleryListActivity extends BaseActivity {
     private void loadMoreMedia() {
         // Paging uses the id of the last loaded item as a cursor, so an empty list cannot page.
         if (null != adapter && CollectionUtils.isNotEmpty(adapter.getItems())) {
-            GalleryMediabean lastMedia = adapter.getItems().get(adapter.getDataCount() - 1);
+            GalleryMediabean lastMedia = adapter.getItems().get(adapter.getItemCount() - 1);
             getMediaList(lastMedia.getId(), false);
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -219,9 +219,9 @@ public class GalleryListActivity extends BaseActivity {
 
     private void requestAlbumMedia(long lastId, final boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class).getPhotoList(lastId, type, albumId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<GalleryMediabean>>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<GalleryMediabean>>(this) {
 
                     @Override
                     public void onSuccess(List<GalleryMediabean> galleryMediabeans) {
@@ -238,9 +238,9 @@ public class GalleryListActivity extends BaseActivity {
 
     private void requestMediaList(long lastId, final boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class).getVideoImageList(lastId, albumId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<GalleryMediabean>>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<GalleryMediabean>>(this) {
 
                     @Override
                     public void onSuccess(List<GalleryMediabean> galleryMediabeans) {
@@ -258,20 +258,20 @@ public class GalleryListActivity extends BaseActivity {
     private void showMediaList(List<GalleryMediabean> list, boolean refresh, boolean success) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             // The empty view follows only refresh results, and a failed refresh (null list) shows
             // it too.
             showEmptyState(CollectionUtils.isEmpty(list));
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
 
         if (success) {
             if (CollectionUtils.isNotEmpty(list)) {
                 // The total is read from the first item of each page.
                 count = list.get(0).getTotal();
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 if (refresh) {
                     // A refresh replaces the items; load-more appends them after the current ones.
                     adapter.setItems(list);
@@ -280,12 +280,12 @@ public class GalleryListActivity extends BaseActivity {
                 }
                 updateTitle();
             } else {
-                if (refresh && CollectionUtils.isNotEmpty(list)) {
+                if (refresh && CollectionUtils.isEmpty(list)) {
                     ToastUtil.showLongToastDefault("已经是最新了！");
                 } else if (!refresh) {
                     // An empty load-more page is taken as the end of the list.
                     ToastUtil.showLongToastDefault("已经到底了！");
-                    mRefreshLayout.b(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
 
             }

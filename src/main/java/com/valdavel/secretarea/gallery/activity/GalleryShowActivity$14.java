@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button listener of the delete dialog. Clicks pass through AntiShakeAspect, which runs
- * dismissDialog via CancelDeleteClosure.
+ * dismissDialog via GalleryShowClickClosure14.
  */
 class GalleryShowActivity$14
   implements View.OnClickListener
@@ -63,7 +63,7 @@ class GalleryShowActivity$14
 			JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
 			AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
 			Object[] objs = new Object[]{this, v, point};
-			aspectOf.aroundJoinPoint(new CancelDeleteClosure(objs).linkClosureAndJoinPoint(69648));
+			aspectOf.aroundJoinPoint(new GalleryShowClickClosure14(objs).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{

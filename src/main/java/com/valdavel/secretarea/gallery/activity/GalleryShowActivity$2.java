@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button listener of the delete dialog. Clicks pass through AntiShakeAspect, which runs
- * confirmDelete via ConfirmDeleteClosure.
+ * confirmDelete via GalleryShowClickClosure2.
  */
 class GalleryShowActivity$2
   implements View.OnClickListener
@@ -64,7 +64,7 @@ class GalleryShowActivity$2
 			JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
 			AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
 			Object[] objs = new Object[]{this, v, point};
-			aspectOf.aroundJoinPoint(new ConfirmDeleteClosure(objs).linkClosureAndJoinPoint(69648));
+			aspectOf.aroundJoinPoint(new GalleryShowClickClosure2(objs).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{

@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.dialog.CommonDialog;
@@ -37,8 +38,8 @@ import com.valdavel.secretarea.bean.GalleryMediabean;
 import com.valdavel.secretarea.config.IntentKeys;
 import com.valdavel.secretarea.event.DeleteMediaNotifyEvent;
 import com.valdavel.secretarea.gallery.adapter.GalleryShowAdapter;
-import com.valdavel.secretarea.gallery.listener.OnMediaActionListener;
-import com.valdavel.secretarea.gift.GiftHelper;
+import com.valdavel.secretarea.gallery.listener.GalleryActionListener;
+import com.valdavel.secretarea.gift.GiftController;
 import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.media.IjkVideoView;
 
@@ -184,25 +185,25 @@ public class GalleryShowActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mContentRecyclerView.setLayoutManager(layoutManager);
 
-        m snapHelper = new m();
-        snapHelper.a(mContentRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(mContentRecyclerView);
 
         adapter = new GalleryShowAdapter(this, this, sourceType, targetId, groupId, ownerName);
         mContentRecyclerView.setAdapter(adapter);
 
-        mContentRecyclerView.a(new RecyclerView.j() {
+        mContentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 onChildAttached(view);
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 onChildDetached(view);
             }
         });
 
-        adapter.setListener(new OnMediaActionListener() {
+        adapter.setListener(new GalleryActionListener() {
 
             @Override
             public void onItemSelect(GalleryMediabean media) {
@@ -211,7 +212,7 @@ public class GalleryShowActivity extends BaseActivity {
 
             @Override
             public void onItemDeselect(GalleryMediabean media) {
-                new GiftHelper(GalleryShowActivity.this, targetId, IntentKeys.visibleOne, media.getId()).fetchGiftConfig();
+                new GiftController(GalleryShowActivity.this, targetId, IntentKeys.visibleOne, media.getId()).fetchGiftConfig();
             }
 
             @Override
@@ -220,10 +221,10 @@ public class GalleryShowActivity extends BaseActivity {
             }
         });
 
-        mContentRecyclerView.a(new RecyclerView.m() {
+        mContentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Any drag or settle arms the flag; only a return to idle after one refreshes the
                 // indicator.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -256,7 +257,7 @@ public class GalleryShowActivity extends BaseActivity {
         int currentPosition;
 
         if (isScrolling || mustDecrement) {
-            currentPosition = layoutManager.o() + 1;
+            currentPosition = layoutManager.findFirstVisibleItemPosition() + 1;
         } else {
             currentPosition = initialPosition + 1;
         }
@@ -290,10 +291,10 @@ public class GalleryShowActivity extends BaseActivity {
      * one.
      */
     private void setupRefreshLayout() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!loadingMore) {
                     loadingMore = true;
                     loadMore();
@@ -301,7 +302,7 @@ public class GalleryShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (!refreshing) {
                     refreshing = true;
                     refresh();
@@ -354,7 +355,7 @@ public class GalleryShowActivity extends BaseActivity {
         if (fl_container != null) {
             if (fl_container.getChildAt(0) != null && fl_container.getChildAt(0) instanceof IjkVideoView) {
                 IjkVideoView videoView = (IjkVideoView) fl_container.getChildAt(0);
-                videoView.a(true);
+                videoView.release(true);
                 videoViews.remove(videoView);
                 hideLoadingAnimation();
                 videoView.setOnClickListener(null);
@@ -431,9 +432,9 @@ public class GalleryShowActivity extends BaseActivity {
     private void requestUserMedia(long page, boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .getVideoImageList(page, targetId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<GalleryMediabean>>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<GalleryMediabean>>(this) {
                     @Override
                     public void onSuccess(List<GalleryMediabean> list) {
                         handleList(list);
@@ -456,9 +457,9 @@ public class GalleryShowActivity extends BaseActivity {
     private void requestMediaByType(long page, boolean refresh) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .getPhotoList(page, sourceType, targetId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<GalleryMediabean>>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<GalleryMediabean>>(this) {
                     @Override
                     public void onSuccess(List<GalleryMediabean> list) {
                         handleList(list);
@@ -483,10 +484,10 @@ public class GalleryShowActivity extends BaseActivity {
     private void updateMediaList(List<GalleryMediabean> mediabeans, boolean refreshing, boolean success) {
         if (refreshing) {
             this.refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
         if (success) {
             if (CollectionUtils.isNotEmpty(mediabeans)) {
@@ -497,7 +498,7 @@ public class GalleryShowActivity extends BaseActivity {
                         // Jumps to the start index once, and only if that index lies within the
                         // loaded items.
                         if (initialPosition >= 0 && adapter.getItemCount() > initialPosition) {
-                            mContentRecyclerView.b(initialPosition);
+                            mContentRecyclerView.scrollToPosition(initialPosition);
                         }
                     }
                 } else {
@@ -506,7 +507,7 @@ public class GalleryShowActivity extends BaseActivity {
                 // The server total on the first item replaces the count: total 25 gives n/25.
                 totalCount = mediabeans.get(0).getTotal();
                 initTitleIndicator(true, false);
-            } else if (refreshing && CollectionUtils.isNotEmpty(mediabeans)) {
+            } else if (refreshing && CollectionUtils.isEmpty(mediabeans)) {
                 ToastUtil.showLongToastDefault("已经是最新了！");
             } else if (!refreshing && !autoLoading) {
                 ToastUtil.showLongToastDefault("已经到底了！");
@@ -524,7 +525,7 @@ public class GalleryShowActivity extends BaseActivity {
             requestMedia(id, false);
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -561,7 +562,7 @@ public class GalleryShowActivity extends BaseActivity {
      */
     final void deleteCurrentMedia() {
         if (layoutManager != null) {
-            int position = layoutManager.o();
+            int position = layoutManager.findFirstVisibleItemPosition();
             if (position < 0 || position >= adapter.getItemCount()) {
                 return;
             }
@@ -577,22 +578,22 @@ public class GalleryShowActivity extends BaseActivity {
     private void deleteMedia(long id, int position) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .deletePhoto(id, sourceType)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new d<io.reactivex.disposables.Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        getSvProgressHud().a("删除中...");
+                        getSvProgressHud().showWithStatus("删除中...");
                     }
                 })
-                .a(new NetResultObserver<String>(this) {
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String s) {
                         handleDeleted(s);
                     }
 
                     public void handleDeleted(String message) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         // Removes the index captured when delete was confirmed, then posts that
                         // index in DeleteMediaNotifyEvent.
                         adapter.removeItem(position);
@@ -604,22 +605,22 @@ public class GalleryShowActivity extends BaseActivity {
     private void deleteVideo(long id, int position) {
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .deleteVideo(id)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new d<io.reactivex.disposables.Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        getSvProgressHud().a("删除中...");
+                        getSvProgressHud().showWithStatus("删除中...");
                     }
                 })
-                .a(new NetResultObserver<String>(this) {
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String s) {
                         handleDeleted(s);
                     }
 
                     public void handleDeleted(String message) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         adapter.removeItem(position);
                         postDeleteNotify(position);
                     }
@@ -669,7 +670,7 @@ public class GalleryShowActivity extends BaseActivity {
     private void releaseAllVideos() {
         for (IjkVideoView videoView : videoViews) {
             if (videoView != null) {
-                videoView.a(true);
+                videoView.release(true);
             }
         }
     }

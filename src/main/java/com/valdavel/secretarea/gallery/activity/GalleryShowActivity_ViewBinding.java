@@ -38,7 +38,7 @@ public class GalleryShowActivity_ViewBinding
     deleteButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
     {
       @Override
-      public void a(View v)
+      public void doClick(View v)
       {
         target.onClick(v);
       }
@@ -51,7 +51,7 @@ public class GalleryShowActivity_ViewBinding
     view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
     {
       @Override
-      public void a(View v)
+      public void doClick(View v)
       {
         target.onClick(v);
       }

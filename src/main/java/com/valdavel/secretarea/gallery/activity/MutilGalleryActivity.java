@@ -52,12 +52,12 @@ public class MutilGalleryActivity extends BaseActivity {
             // Images may be JPEG, PNG or GIF; the result comes back under requestCodeFirst.
             Matisse.from(MutilGalleryActivity.this).choose(MimeType.of(MimeType.JPEG,MimeType.PNG,MimeType.GIF))
                     .a(true).b(true).b(9).thumbnailScale(0.85f)
-                    .a(new MatisseImageEngine()).a(R.style.Matisse_Dracula)
+                    .imageEngine(new MatisseImageEngine()).a(R.style.Matisse_Dracula)
                     .c(IntentKeys.requestCodeFirst);
         }else if(mediaType == IntentKeys.requestCodeSecond){
             SelectionCreator tempBuilder = Matisse.from(MutilGalleryActivity.this).choose(MimeType.of(MimeType.MP4, MimeType.QUICKTIME, MimeType.THREEGPP))
                     .a(true).b(true).b(1).thumbnailScale(0.85f)
-                    .a(new MatisseImageEngine()).a(R.style.Matisse_Dracula);
+                    .imageEngine(new MatisseImageEngine()).a(R.style.Matisse_Dracula);
             if(trimVideo){
                 // The filter gets bounds of 5*1000 = 5000 and 11*1000 = 11000, and only when the
                 // caller asked for filtering.

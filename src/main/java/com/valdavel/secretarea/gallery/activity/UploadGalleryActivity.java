@@ -55,7 +55,7 @@ public class UploadGalleryActivity extends BaseActivity {
         filePaths = bundle.getStringArrayList(IntentKeys.listKey);
         // Any type other than these three starts nothing and leaves the screen open.
         if (uploadType == IntentKeys.emptyCount || uploadType == IntentKeys.modeOne) {
-            MutilImageUploadService.startUpload(this, filePaths, new ImageUploadCallback(this));
+            MutilImageUploadService.start(this, filePaths, new ImageUploadCallback(this));
         } else if (uploadType == IntentKeys.modeTwo) {
             startUploadVideo();
         }
@@ -68,7 +68,7 @@ public class UploadGalleryActivity extends BaseActivity {
         UploadFilebean fileBean = new UploadFilebean();
         fileBean.setImage(false);
         fileBean.setVideo(filePaths.get(0));
-        UploadFileService.startUpload(this, fileBean, new UploadProgressCallback(this));
+        UploadFileService.start2(this, fileBean, new UploadProgressCallback(this));
     }
 
     /**
@@ -82,9 +82,9 @@ public class UploadGalleryActivity extends BaseActivity {
         }
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .addPhoto(JSON.toJSONString(list), uploadType)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String t) {
                         onUploadSucceeded();
@@ -109,9 +109,9 @@ public class UploadGalleryActivity extends BaseActivity {
         list.add(new QiniuImagebean(uploadFilebean.getImage(), uploadFilebean.getImageWidth(), uploadFilebean.getImageHeight(), uploadFilebean.getVideo()));
         ServiceFactory.getInstance().getService(MediaApi.class)
                 .addVideo(JSON.toJSONString(list))
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<String>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String t) {
                         onUploadSucceeded();
@@ -144,10 +144,10 @@ public class UploadGalleryActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing() || activityRef.get().isDestroyed()) {
-                        activityRef.get().finish();
+                        finish();
                         return;
                     }
-                    activityRef.get().getSvProgressHud().a("上传中,请稍候...");
+                    activityRef.get().getSvProgressHud().showWithStatus("上传中,请稍候...");
                 }
             });
         }
@@ -155,7 +155,7 @@ public class UploadGalleryActivity extends BaseActivity {
         @Override
         public void onUploadFinished(boolean b, ArrayList<QiniuImagebean> beans) {
             if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing() || activityRef.get().isDestroyed()) {
-                activityRef.get().finish();
+                finish();
                 return;
             }
             // The success path calls straight through because uploadImages does its own thread
@@ -167,8 +167,8 @@ public class UploadGalleryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.showLongToast(activityRef.get(), "上传失败,请重试！");
-                        if (activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
                         // An unqualified finish() here goes to the enclosing
                         // UploadGalleryActivity.
@@ -198,7 +198,7 @@ public class UploadGalleryActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    activityRef.get().getSvProgressHud().a("上传中,请稍候...");
+                    activityRef.get().getSvProgressHud().showWithStatus("上传中,请稍候...");
                 }
             });
         }
@@ -224,8 +224,8 @@ public class UploadGalleryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.showLongToast(activityRef.get(), "视频长度大于10s,不能上传!");
-                        if (activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
                         finish();
                     }
@@ -239,8 +239,8 @@ public class UploadGalleryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.showLongToast(activityRef.get(), "上传失败,请重试！");
-                        if (activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
                         finish();
                     }

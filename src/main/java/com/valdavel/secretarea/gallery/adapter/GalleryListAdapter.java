@@ -65,14 +65,14 @@ public class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.
 
         GalleryMediabean mediabean = items.get(position);
         ImageLoader2.builder()
-                .url(mediabean.getImage())
-                .into(holder.mSrlImage)
-                .context(context)
-                .transform(new MultiTransformation(
+                .withUrl(mediabean.getImage())
+                .withTarget(holder.mSrlImage)
+                .withContext(context)
+                .withTransform(new MultiTransformation(
                         new CenterCrop(),
                         new RoundedCorners(ScreenUtil.dpToPx(8))))
-                .placeholder(R.mipmap.icon_def_gallery)
-                .prepare()
+                .withPlaceholder(R.mipmap.icon_def_gallery)
+                .build()
                 .display();
 
         // The position is fixed at bind time. The listener is read only when the click happens.

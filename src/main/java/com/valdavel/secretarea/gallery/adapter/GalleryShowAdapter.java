@@ -109,10 +109,10 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             //head
             ImageLoader2.builder()
-                    .url(avatarUrl)
-                    .context(context)
-                    .into(holder.mCivContentAvatar)
-                    .prepare()
+                    .withUrl(avatarUrl)
+                    .withContext(context)
+                    .withTarget(holder.mCivContentAvatar)
+                    .build()
                     .display();
 
             //userName
@@ -132,7 +132,7 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Without a video path no player is created. The listener helpers below accept the null
         // player.
         if (!StringUtils.isEmpty(mediabean.getVideo())) {
-            videoView = IjkVideoView.create(context);
+            videoView = IjkVideoView.newInstance(context);
             videoView.pause();
             // Width over height in double math. A zero height gives Infinity, which fits. If both
             // are zero the result is NaN, which compares false and fills.
@@ -157,10 +157,10 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The preview is shown on every bind because a prepared player may have hidden it for an
         // earlier item.
         ImageLoader2.builder()
-                .url(mediabean.getImage())
-                .into(holder.mPvContentImage)
-                .context(context)
-                .prepare()
+                .withUrl(mediabean.getImage())
+                .withTarget(holder.mPvContentImage)
+                .withContext(context)
+                .build()
                 .display();
 
         // Stores the adapter position under the home_media_image_tag key.
@@ -221,10 +221,10 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             //head
             ImageLoader2.builder()
-                    .url(avatarUrl)
-                    .context(context)
-                    .into(holder.mCivContentAvatar)
-                    .prepare()
+                    .withUrl(avatarUrl)
+                    .withContext(context)
+                    .withTarget(holder.mCivContentAvatar)
+                    .build()
                     .display();
 
             //userName
@@ -241,10 +241,10 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         //load image
         ImageLoader2.builder()
-                .url(mediabean.getImage())
-                .context(context)
-                .into(holder.mPvContentImage)
-                .prepare()
+                .withUrl(mediabean.getImage())
+                .withContext(context)
+                .withTarget(holder.mPvContentImage)
+                .build()
                 .display();
 
         holder.mPvContentImage.setTag(R.string.home_media_image_tag, position);

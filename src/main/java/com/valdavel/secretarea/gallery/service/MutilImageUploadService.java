@@ -89,9 +89,9 @@ public class MutilImageUploadService extends IntentService {
 
         ServiceFactory.getInstance().getService(UploadApi.class)
                 .getUploadToken(0)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.schedulers.Schedulers.io())
-                .a(new NetResultObserver<UploadTokenBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new NetResultObserver<UploadTokenBean>() {
                     @Override
                     public void onSuccess(UploadTokenBean data) {
                         onTokenReceived(data);
@@ -211,7 +211,7 @@ public class MutilImageUploadService extends IntentService {
             }
             QiniuUploader.upload(uploadToken, qiniuImagebean.getFile(), qiniuImagebean.getImage(), new UploadResultListener() {
                 @Override
-                public void onUploadSuccess(String key, ResponseInfo info, JSONObject response) {
+                public void onSuccess(String key, ResponseInfo info, JSONObject response) {
                     allDone = false;
                     uploadedCount++;
                     Log.e("justh", "uploadindex--->" + uploadedCount);
@@ -228,7 +228,7 @@ public class MutilImageUploadService extends IntentService {
                 }
 
                 @Override
-                public void onUploadFailure(String key, ResponseInfo info, JSONObject response) {
+                public void onFailure(String key, ResponseInfo info, JSONObject response) {
                     // The first failed upload reports failure. Later results still arrive through
                     // this listener.
                     allDone = true;

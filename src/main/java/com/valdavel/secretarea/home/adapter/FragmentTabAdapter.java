@@ -2,7 +2,7 @@ package com.valdavel.secretarea.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from the lists passed in, held by reference. Changing them needs
  * notifyDataSetChanged.
  */
-public class FragmentTabAdapter extends i {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
@@ -23,7 +23,7 @@ public class FragmentTabAdapter extends i {
 
     //得到每个item
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -109,19 +109,19 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindVideoItem(VideoViewHolder holder, EssayListBean.Essay essay, int position) {
 
-        ImageLoader2.builder().url(essay.getUserHeadurl()).context(context).imageView(holder.mCivContentAvatar).display().display();
+        ImageLoader2.builder().withUrl(essay.getUserHeadurl()).withContext(context).withTarget(holder.mCivContentAvatar).build().display();
 
         IjkVideoView videoView = null;
 
         if (!StringUtils.isEmpty(essay.getVideo())) {
-            videoView = IjkVideoView.create(context);
+            videoView = IjkVideoView.newInstance(context);
             videoView.pause();
             //宽高比缩放裁切
             if (1. * essay.getImageWidth() / essay.getImageHeight() > screenRatio) {
-                videoView.fitCenter();
+                videoView.setAspectFit();
                 holder.mPvContentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
-                videoView.centerCrop();
+                videoView.setAspectFill();
                 holder.mPvContentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             // Both the path and the tag hold the resolved address, not the raw one.
@@ -133,7 +133,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.container.addView(videoView);
         }
 
-        holder.mTvContentName.setText(essay.nickname);
+        holder.mTvContentName.setText(essay.getNickname());
 
         holder.mPstvContentDesc.setText(essay.getContent());
 
@@ -147,7 +147,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // hidden by an earlier prepare callback.
         ViewUtil.show(holder.mPvContentImage);
 
-        ImageLoader2.builder().url(essay.getImage()).imageView(holder.mPvContentImage).context(context).display().display();
+        ImageLoader2.builder().withUrl(essay.getImage()).withTarget(holder.mPvContentImage).withContext(context).build().display();
 
         // Keyed tag, so the row position can be read back from the image. A keyed tag needs a
         // resource id as key, hence the R.string id.
@@ -182,9 +182,9 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindImageItem(ImageViewHolder holder, EssayListBean.Essay essay, int position) {
 
-        ImageLoader2.builder().url(essay.getUserHeadurl()).context(context).imageView(holder.mCivContentAvatar).display().display();
+        ImageLoader2.builder().withUrl(essay.getUserHeadurl()).withContext(context).withTarget(holder.mCivContentAvatar).build().display();
 
-        holder.mTvContentName.setText(essay.nickname);
+        holder.mTvContentName.setText(essay.getNickname());
 
         // Null or empty content becomes an empty string, and the view is then hidden below.
         holder.mPstvContentDesc.setText(StringUtils.defaultIfEmpty(essay.getContent(), ""));
@@ -195,7 +195,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewUtil.show(holder.mPstvContentDesc);
         }
 
-        ImageLoader2.builder().url(essay.getImage()).context(context).imageView(holder.mPvContentImage).display().display();
+        ImageLoader2.builder().withUrl(essay.getImage()).withContext(context).withTarget(holder.mPvContentImage).build().display();
 
         holder.mPvContentImage.setTag(R.string.home_media_image_tag, position);
 
@@ -351,7 +351,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private String resolvePath(String originPath) {
         if (context != null) {
-            return VideoCacheHolder.getProxy(context).a(originPath);
+            return VideoCacheHolder.getProxy(context).getProxyUrl(originPath);
         }
         return originPath;
     }

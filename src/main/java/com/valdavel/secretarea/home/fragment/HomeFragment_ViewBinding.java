@@ -20,8 +20,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.mRlTab = Utils.a(source, R.id.rl_tab, "field 'mRlTab'", RelativeLayout.class);
-        target.slidingTabLayout = Utils.a(source, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
-        target.mVpMediaPager = Utils.a(source, R.id.vp_mediaPager, "field 'mVpMediaPager'", CustomScrollViewPager.class);
+        target.mRlTab = Utils.findRequiredViewAsType(source, R.id.rl_tab, "field 'mRlTab'", RelativeLayout.class);
+        target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'slidingTabLayout'", CustomSlidingTabLayout.class);
+        target.mVpMediaPager = Utils.findRequiredViewAsType(source, R.id.vp_mediaPager, "field 'mVpMediaPager'", CustomScrollViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRlTab = null;
+        target.slidingTabLayout = null;
+        target.mVpMediaPager = null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -199,7 +199,7 @@ public class MediaContentFragment extends BaseFragment {
         }
         initRefresh();
         mContentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        new m().a(mContentRecyclerView);
+        new PagerSnapHelper().attachToRecyclerView(mContentRecyclerView);
         if (StringUtils.isEmpty(userId)) {
             mContentRecyclerView.setAdapter(adapter = new MediaContentAdapter(getContext(), MediaContentFragment.this, fromHome));
         } else {
@@ -207,14 +207,14 @@ public class MediaContentFragment extends BaseFragment {
         }
         // Attach and detach of items drive video playback, the buffering bar and scroll-triggered
         // load-more.
-        mContentRecyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        mContentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 onChildAttached(view);
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 onChildDetached(view);
             }
         });
@@ -303,10 +303,10 @@ public class MediaContentFragment extends BaseFragment {
      * the result handling or the early exits in loadMoreEssays and loadEssaysOrLogin.
      */
     private void initRefresh() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!loadingMore) {
                     loadingMore = true;
                     loadMoreEssays();
@@ -314,7 +314,7 @@ public class MediaContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!refreshing) {
                     refreshing = true;
                     refreshEssays();
@@ -458,10 +458,10 @@ public class MediaContentFragment extends BaseFragment {
      */
     public void loadEssayPage(long essayId, int count, boolean applyResult) {
         ServiceFactory.getInstance().getService(EssayApi.class)
-                .getEssayList(essayId, count)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<EssayListBean>(getBaseActivity()) {
+                .hallIndex(essayId, count)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<EssayListBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(EssayListBean essayListBean) {
                         handleResult(essayListBean);
@@ -497,13 +497,13 @@ public class MediaContentFragment extends BaseFragment {
                 showLoginDialog();
             }
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         } else {
             ServiceFactory.getInstance().getService(EssayApi.class)
-                    .getGuestEssayList(-1, "" + Build.VERSION.SDK_INT)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new NetResultObserver<EssayListBean>(getBaseActivity()) {
+                    .hallIndexUnLogin(-1, "" + Build.VERSION.SDK_INT)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetResultObserver<EssayListBean>(getBaseActivity()) {
                         @Override
                         public void onSuccess(EssayListBean essayListBean) {
                             handleResult(essayListBean);
@@ -541,10 +541,10 @@ public class MediaContentFragment extends BaseFragment {
 
     public void loadEssaysByUser(long essayId, int count, boolean applyResult) {
         ServiceFactory.getInstance().getService(EssayApi.class)
-                .getFriendEssayList(essayId, count)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<EssayListBean>(getBaseActivity()) {
+                .friendIndex(essayId, count)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<EssayListBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(EssayListBean essayListBean) {
                         handleResult(essayListBean);
@@ -568,10 +568,10 @@ public class MediaContentFragment extends BaseFragment {
      */
     public void loadEssaysAround(long essayId, int type) {
         ServiceFactory.getInstance().getService(EssayApi.class)
-                .getUserEssayList(essayId, userId, type)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<EssayListBean>(getBaseActivity()) {
+                .mediaDetailList(essayId, userId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<EssayListBean>(getBaseActivity()) {
                     @Override
                     public void onSuccess(EssayListBean essayListBean) {
                         handleResult(essayListBean);
@@ -579,6 +579,13 @@ public class MediaContentFragment extends BaseFragment {
 
                     public void handleResult(EssayListBean essayListBean) {
                         handleEssayResult(essayListBean, type, true);
+                    }
+
+                    @Override
+                    public void onFault(NetException e) {
+                        super.onFault(e);
+                        // Without this a failed load left its pending flag set for good.
+                        handleEssayResult(null, type, false);
                     }
                 });
     }
@@ -588,15 +595,15 @@ public class MediaContentFragment extends BaseFragment {
         // load-more and clears loadingMore.
         if (type != IntentKeys.pickOne && type != IntentKeys.zeroIndex) {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             if (essayListBean == null || CollectionUtils.isEmpty(essayListBean.getEssayList())) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         } else {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (essayListBean != null && CollectionUtils.isNotEmpty(essayListBean.getEssayList())) {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         }
         if (applyResult) {
@@ -608,13 +615,13 @@ public class MediaContentFragment extends BaseFragment {
                     boolean scroll = false;
                     for (int i = 0; i < essayListBean.getEssayList().size(); i++) {
                         if (essayListBean.getEssayList().get(i).getId() == essayId) {
-                            mContentRecyclerView.b(i);
+                            mContentRecyclerView.scrollToPosition(i);
                             scroll = true;
                             break;
                         }
                     }
                     if (!scroll) {
-                        mContentRecyclerView.b(essayListBean.getEssayList().size() / 2);
+                        mContentRecyclerView.scrollToPosition(essayListBean.getEssayList().size() / 2);
                     }
                 } else if (type == IntentKeys.pickOne) {
                     adapter.prependData(essayListBean.getEssayList());
@@ -641,7 +648,7 @@ public class MediaContentFragment extends BaseFragment {
     private void handleEssayPage(EssayListBean essayListBean, boolean isRefresh, boolean applyResult) {
         if (isRefresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (contentMode == IntentKeys.secondValue) {
                 if (essayListBean == null || CollectionUtils.isEmpty(essayListBean.getEssayList())) {
                     ViewUtil.hide(mContentRecyclerView);
@@ -653,7 +660,7 @@ public class MediaContentFragment extends BaseFragment {
             }
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
         if (applyResult) {
             if (essayListBean != null && CollectionUtils.isNotEmpty(essayListBean.getEssayList())) {
@@ -663,7 +670,7 @@ public class MediaContentFragment extends BaseFragment {
                     adapter.appendData(essayListBean.getEssayList());
                 }
             } else {
-                if (isRefresh && essayListBean != null && CollectionUtils.isNotEmpty(essayListBean.getEssayList())) {
+                if (isRefresh && essayListBean != null && CollectionUtils.isEmpty(essayListBean.getEssayList())) {
                     ToastUtil.showLongToastDefault("已经是最新了！");
                 } else if (!isRefresh && !reachedEnd) {
                     ToastUtil.showLongToastDefault("已经到底了！");
@@ -689,7 +696,7 @@ public class MediaContentFragment extends BaseFragment {
                 loadEssays(newestEssayId, count, false, -1);
             } else {
                 loadingMore = false;
-                mRefreshLayout.c();
+                mRefreshLayout.finishLoadMore();
             }
         } else {
             if (adapter != null && CollectionUtils.isNotEmpty(adapter.getEssays())) {
@@ -697,7 +704,7 @@ public class MediaContentFragment extends BaseFragment {
                 loadEssays(newestEssayId, -1, true, IntentKeys.pickTwo);
             } else {
                 loadingMore = false;
-                mRefreshLayout.c();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }

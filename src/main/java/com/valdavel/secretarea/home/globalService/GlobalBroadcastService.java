@@ -70,12 +70,12 @@ public class GlobalBroadcastService extends Service {
      */
     private void subscribeRefreshEvent() {
         Rx2Bus.getInstance().toObservable(RefreshGlobalBroadcastEvent.class)
-                .b(Schedulers.b())
-                .b(new Consumer<RefreshGlobalBroadcastEvent>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<RefreshGlobalBroadcastEvent>() {
                     @Override
                     public void accept(RefreshGlobalBroadcastEvent refreshGlobalBroadcastEvent) throws Exception {
                         if (refreshDisposable != null) {
-                            refreshDisposable.a();
+                            refreshDisposable.dispose();
                         }
                         startTimer();
                     }
@@ -117,7 +117,7 @@ public class GlobalBroadcastService extends Service {
                 // stops only when the app count is zero.
                 if (!isAppInForeground()) {
                     if (refreshDisposable != null) {
-                        refreshDisposable.a();
+                        refreshDisposable.dispose();
                         refreshDisposable = null;
                     }
                 }
@@ -151,20 +151,20 @@ public class GlobalBroadcastService extends Service {
      */
     private void startTimer() {
         if (refreshDisposable != null) {
-            refreshDisposable.a();
+            refreshDisposable.dispose();
         }
         // The first fetch runs at once, then every 40 s (0 s, 40 s, 80 s...). The first consumer
         // stores the subscription handle so other paths can end it.
         Observable.interval(0, 40, TimeUnit.SECONDS)
-                .a(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         refreshDisposable = disposable;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         fetchGlobalBroadcast();
@@ -185,7 +185,7 @@ public class GlobalBroadcastService extends Service {
                 return true;
             } else {
                 if (refreshDisposable != null) {
-                    refreshDisposable.a();
+                    refreshDisposable.dispose();
                     refreshDisposable = null;
                 }
                 stopSelf();
@@ -193,7 +193,7 @@ public class GlobalBroadcastService extends Service {
             }
         } else {
             if (refreshDisposable != null) {
-                refreshDisposable.a();
+                refreshDisposable.dispose();
                 refreshDisposable = null;
             }
             stopSelf();
@@ -209,7 +209,7 @@ public class GlobalBroadcastService extends Service {
         // fetching.
         if (!isAppInForeground()) {
             if (refreshDisposable != null) {
-                refreshDisposable.a();
+                refreshDisposable.dispose();
                 refreshDisposable = null;
                 return;
             }
@@ -226,10 +226,10 @@ public class GlobalBroadcastService extends Service {
      */
     private void unListGlobalBroadcast(String userId) {
         GlobalBroadcastApi serverService = ServiceFactory.getInstance().getService(GlobalBroadcastApi.class);
-        serverService.getGlobalBroadcasts(userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<GlobalBean>>() {
+        serverService.getMessage(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<GlobalBean>>() {
                     @Override
                     public void onSuccess(List<GlobalBean> globalBeans) {
                         // A null or empty list posts nothing. Each broadcast is posted on its own
@@ -247,7 +247,7 @@ public class GlobalBroadcastService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (refreshDisposable != null) {
-            refreshDisposable.a();
+            refreshDisposable.dispose();
         }
     }
 

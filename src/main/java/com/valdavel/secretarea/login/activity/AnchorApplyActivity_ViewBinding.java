@@ -24,9 +24,9 @@ public class AnchorApplyActivity_ViewBinding implements Unbinder {
         target.mTvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_finish, "method 'click'");
         viewTvFinish = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });

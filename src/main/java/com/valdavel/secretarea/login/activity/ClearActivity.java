@@ -33,18 +33,18 @@ public class ClearActivity extends BaseActivity {
 
     @Override
     public void init() {
-        ConfigFacade.getConfig().getValue(null);
+        ConfigFacade.getConfig().setLoginUserId(null);
         // Values are overwritten with empty strings rather than removed. Token and user id are
         // blanked in both the database and SpUtil.
-        ConfigDao.getInstance().save(new ConfigBean(IntentKeys.userInfoAlt, ""));
-        ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.tokenKey, ""));
+        ConfigDao.getInstance().put(new ConfigBean(IntentKeys.userInfoAlt, ""));
+        ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.tokenKey, ""));
         SpUtil.putString2(ConfigKeys.tokenKey, "");
 
-        ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.rongCloudTokenKey, ""));
-        ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.userIdKey, ""));
+        ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.rongCloudTokenKey, ""));
+        ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.userIdKey, ""));
 
         SpUtil.putString2(ConfigKeys.userIdKey, "");
-        ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.phoneKey, ""));
+        ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.phoneKey, ""));
         //结束所有activity
         for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
             Activity activity = ActivityStack.getActivity(i);

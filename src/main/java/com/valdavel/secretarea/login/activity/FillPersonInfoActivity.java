@@ -98,7 +98,7 @@ public class FillPersonInfoActivity extends BaseActivity {
 
             if (defaultInfo != null) {
                 // Shows the male default head to match the preselected gender.
-                ImageLoader2.builder().into(mCivAvatar).isDestroyed(this).load(defaultInfo.getManHead()).display().display();
+                ImageLoader2.builder().withTarget(mCivAvatar).withContext(this).withUrl(defaultInfo.getManHead()).build().display();
                 if (!TextUtils.isEmpty(defaultInfo.getNickName())) {
                     mEtNickname.setText(defaultInfo.getNickName());
                 }
@@ -117,7 +117,7 @@ public class FillPersonInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(avatarPath)) {
             UploadPhotoService.start(this, avatarPath, new UploadCallback(this));
         } else {
-            getSvProgressHud().a("提交信息中...");
+            getSvProgressHud().showWithStatus("提交信息中...");
             submitInfo(null);
         }
     }
@@ -154,9 +154,9 @@ public class FillPersonInfoActivity extends BaseActivity {
         // A missing avatar is sent as "". Gender goes as "2" for female and "1" otherwise.
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .updateNecessaryInfo(TextUtils.isEmpty(avatarUrl) ? "" : avatarUrl, nickname, mLlFemale.isSelected() ? "2" : "1", "" + Build.VERSION.SDK_INT)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(this) {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -164,13 +164,13 @@ public class FillPersonInfoActivity extends BaseActivity {
                     }
 
                     public void handleNecessaryInfo(NecessaryInfoBean bean) {
-                        FillPersonInfoActivity.this.getSvProgressHud().e();
+                        FillPersonInfoActivity.this.getSvProgressHud().dismiss();
                         if (bean != null) {
                             // A null bean still goes to home, but nothing is saved.
-                            ConfigFacade.getConfig().getValue(FillPersonInfoActivity.this.userId);
+                            ConfigFacade.getConfig().setLoginUserId(FillPersonInfoActivity.this.userId);
                             AnalyticsUtil.identifyUser(FillPersonInfoActivity.this.userId);
                             CrashReport.setUserId(FillPersonInfoActivity.this.userId);
-                            ConfigDao.getInstance().save(new ConfigBean(ParamKeys.usernameKey, bean.getNickName()));
+                            ConfigDao.getInstance().put(new ConfigBean(ParamKeys.usernameKey, bean.getNickName()));
                             // Closes every screen except this one, so the next screen starts on an
                             // empty back stack.
                             for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
@@ -237,7 +237,7 @@ public class FillPersonInfoActivity extends BaseActivity {
                 mLlMale.setSelected(true);
                 mLlFemale.setSelected(false);
                 if (TextUtils.isEmpty(avatarPath)) {
-                    ImageLoader2.builder().into(mCivAvatar).isDestroyed(this).load(defaultInfo.getManHead()).display().display();
+                    ImageLoader2.builder().withTarget(mCivAvatar).withContext(this).withUrl(defaultInfo.getManHead()).build().display();
                 }
             }
         } else {
@@ -245,7 +245,7 @@ public class FillPersonInfoActivity extends BaseActivity {
                 mLlMale.setSelected(false);
                 mLlFemale.setSelected(true);
                 if (TextUtils.isEmpty(avatarPath)) {
-                    ImageLoader2.builder().into(mCivAvatar).isDestroyed(this).load(defaultInfo.getWomanHead()).display().display();
+                    ImageLoader2.builder().withTarget(mCivAvatar).withContext(this).withUrl(defaultInfo.getWomanHead()).build().display();
                 }
             }
         }
@@ -284,12 +284,12 @@ public class FillPersonInfoActivity extends BaseActivity {
 
     private void pickAvatar() {
         ChangeHeadDialog dialog = new ChangeHeadDialog();
-        dialog.showChangeHeadDialog(this, new ChangeHeadCallback() {
+        dialog.showChangeHeaderDialog(this, new ChangeHeadCallback() {
             @Override
             public void onImageSelected(String path) {
                 // A non-empty path makes uploadAndSubmit upload before submitting.
                 avatarPath = path;
-                ImageLoader2.builder().isDestroyed(FillPersonInfoActivity.this).load(path).into(mCivAvatar).display().display();
+                ImageLoader2.builder().withContext(FillPersonInfoActivity.this).withUrl(path).withTarget(mCivAvatar).build().display();
             }
         });
     }
@@ -324,7 +324,7 @@ public class FillPersonInfoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().getSvProgressHud().a("提交信息中...");
+                        activityRef.get().getSvProgressHud().showWithStatus("提交信息中...");
                     }
                 }
             });
@@ -349,8 +349,8 @@ public class FillPersonInfoActivity extends BaseActivity {
                 HandlerUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (activityRef.get().getSvProgressHud().d()) {
-                            activityRef.get().getSvProgressHud().e();
+                        if (activityRef.get().getSvProgressHud().isShowing()) {
+                            activityRef.get().getSvProgressHud().dismiss();
                         }
                     }
                 });

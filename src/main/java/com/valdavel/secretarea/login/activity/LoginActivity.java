@@ -165,13 +165,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onLoginEvent(LoginEvent loginEvent) {
-        // Type 1 calls e() and then closes this screen. Any other type calls e() and leaves the
+        // Type 1 calls dismiss() and then closes this screen. Any other type calls dismiss() and leaves the
         // user on this screen.
         if (loginEvent.getType() == 1) {
-            getSvProgressHud().e();
+            getSvProgressHud().dismiss();
             finish();
         } else {
-            getSvProgressHud().e();
+            getSvProgressHud().dismiss();
 
         }
     }
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_wechat_login:
-                getSvProgressHud().a("正在登录...");
+                getSvProgressHud().showWithStatus("正在登录...");
                 IWXAPI api = WXApiHelper.createApi(this);
                 if (api.isWXAppInstalled()) {
                     //微信已安装，走微信流程
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     public void showLoading(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("获取验证码...");
+                        getSvProgressHud().showWithStatus("获取验证码...");
                     }
                 })
                 .subscribe(new NetResultObserver<Boolean>(this) {
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     public void handleSendSuccess(Boolean aBoolean) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         mEtAuthCode.requestFocus();
                         // Only SMS codes (type 1) start the 60-second countdown. A voice code
                         // leaves the label and enabled state unchanged.
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     public void showLoading(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("登录中...");
+                        getSvProgressHud().showWithStatus("登录中...");
                     }
                 })
                 .subscribe(new NetResultObserver<LoginBean>(this) {
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
                     // The Rong connection and SVGA loading start immediately and do not wait for
                     // the user-info check started just before them.
                     public void handleLoginSuccess(LoginBean loginBean) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         loginBean.saveLoginInfo();//保存登录信息
                         checkUserInfo(loginBean.getUserId());
                         LogUtil.error("RongCloudToken received");
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity {
                         // releaseAuth false and skips recording the user id and nickname.
                         if (infoDefaultBean == null || !infoDefaultBean.isNeedSet()) {//不需要注册
                             //登录之后，使用首页入口,但是要结束所有activity
-                            for (int i = 0; i < ActivityStack.size(); i++) {
+                            for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
                                 Activity activity = ActivityStack.getActivity(i);
                                 if (!(activity instanceof LoginActivity)) {
                                     activity.finish();
@@ -355,10 +355,10 @@ public class LoginActivity extends BaseActivity {
                             // The user id goes into config, analytics and crash reporting, and the
                             // nickname is saved, before Home is started.
                             if (infoDefaultBean != null) {
-                                ConfigFacade.getConfig().setUserId(userId);
+                                ConfigFacade.getConfig().setLoginUserId(userId);
                                 AnalyticsUtil.identifyUser(userId);
                                 CrashReport.setUserId(userId);
-                                ConfigDao.getInstance().save(new ConfigBean(ParamKeys.usernameKey, infoDefaultBean.getNickName()));
+                                ConfigDao.getInstance().put(new ConfigBean(ParamKeys.usernameKey, infoDefaultBean.getNickName()));
                                 goHome(infoDefaultBean.isReleaseAuth());
                             } else {
                                 goHome(false);

@@ -29,9 +29,9 @@ public class PreLoginActivity extends BaseActivity {
     @Override
     public void init() {
         // The user id is cleared before any screen is closed or the login screen is opened.
-        ConfigFacade.getConfig().setUserId(null);
+        ConfigFacade.getConfig().setLoginUserId(null);
         //LogOut 要结束所有页面
-        for (int i = 0; i < ActivityStack.size(); i++) {
+        for (int i = 0; i < ActivityStack.getActivityCount(); i++) {
             Activity activity = ActivityStack.getActivity(i);
             LogUtil.infoTag(TAG, "name-->" + activity.getClass().getSimpleName());
             if (!(activity instanceof PreLoginActivity)) {

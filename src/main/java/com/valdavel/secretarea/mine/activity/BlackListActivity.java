@@ -79,9 +79,9 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!mIsLoadingMore) {
                     mIsLoadingMore = true;
                     loadMore();
@@ -89,7 +89,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!mIsRefreshing) {
                     mIsRefreshing = true;
                     refreshData();
@@ -102,7 +102,7 @@ public class BlackListActivity extends BaseActivity {
         // With no rows loaded there is no cursor to page from, so loading more ends at once.
         if (mAdapter == null || !CollectionUtils.isNotEmpty(mAdapter.getBeans())) {
             mIsLoadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         } else {
             // The id of the last row is the paging cursor. Rows with ids 7, 9 and 12 lead to
             // getBlackList(12) for the next page.
@@ -119,9 +119,9 @@ public class BlackListActivity extends BaseActivity {
     private void requestBlackList(long id, boolean refresh) {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getBlackList(id)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<BlackListBean>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<BlackListBean>>(this) {
                     @Override
                     public void onSuccess(List<BlackListBean> list) {
                         this.onBlackListLoaded(list);
@@ -146,11 +146,11 @@ public class BlackListActivity extends BaseActivity {
     private void onBlackListLoaded(List<BlackListBean> list, boolean refresh, boolean success) {
         if (refresh) {
             mIsRefreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             showEmptyView(CollectionUtils.isEmpty(list));
         } else {
             mIsLoadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
 
         // On failure the adapter is left as it was. An empty page changes nothing. A non-empty
@@ -159,10 +159,10 @@ public class BlackListActivity extends BaseActivity {
             if (!CollectionUtils.isNotEmpty(list) || mAdapter == null) {
                 // 没有更多数据
                 if (!refresh) {
-                    mRefreshLayout.b(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 if (refresh) {
                     mAdapter.setBeans(list);
                 } else {
@@ -184,17 +184,17 @@ public class BlackListActivity extends BaseActivity {
         // Removal is keyed by getBlackId, while paging uses getId.
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .releaseBlack(bean.getBlackId())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(disposable -> showProgress(disposable))
-                .a(new NetResultObserver<String>(BlackListActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showProgress(disposable))
+                .subscribe(new NetResultObserver<String>(BlackListActivity.this) {
                     @Override
                     public void onSuccess(String s) {
                         handleResult(s);
                     }
 
                     private void handleResult(String s) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         if (mAdapter != null) {
                             // Only a successful call removes the row. When the last row goes, the
                             // empty view is shown without a reload.
@@ -212,7 +212,7 @@ public class BlackListActivity extends BaseActivity {
      * disposable is not used.
      */
     private void showProgress(Disposable disposable) throws Exception {
-        getSvProgressHud().a("解除中...");
+        getSvProgressHud().showWithStatus("解除中...");
     }
 
     /**

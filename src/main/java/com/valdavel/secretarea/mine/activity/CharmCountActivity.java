@@ -79,24 +79,24 @@ public class CharmCountActivity extends BaseActivity {
     private void loadPackages() {
         ServiceFactory.getInstance().getService(DiamondPackagesApi.class)
                 .getDiamondPackages("Android")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(disposable -> showLoading(disposable))
-                .a(new NetResultObserver<DiamondPackagesbean>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .subscribe(new NetResultObserver<DiamondPackagesbean>(this) {
                     @Override
                     public void onSuccess(DiamondPackagesbean diamondPackagesbean) {
                         handleResult(diamondPackagesbean);
                     }
 
                     private void handleResult(DiamondPackagesbean diamondPackagesbean) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         updateView(diamondPackagesbean);
                     }
                 });
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        getSvProgressHud().a("加载数据中...");
+        getSvProgressHud().showWithStatus("加载数据中...");
     }
 
     private void updateView(DiamondPackagesbean diamondPackagesbean) {

@@ -32,7 +32,7 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
         btnWithdrawView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arg) {
+            public void doClick(View arg) {
                 target.click(arg);
             }
         });
@@ -41,7 +41,7 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
         cilIncomeView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arg) {
+            public void doClick(View arg) {
                 target.click(arg);
             }
         });
@@ -50,7 +50,7 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
         cilWithdrawView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arg) {
+            public void doClick(View arg) {
                 target.click(arg);
             }
         });
@@ -59,7 +59,7 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
         cilBankCardView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arg) {
+            public void doClick(View arg) {
                 target.click(arg);
             }
         });
@@ -68,7 +68,7 @@ public class CharmCountActivity_ViewBinding implements Unbinder {
         tvRuleWithdrawView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View arg) {
+            public void doClick(View arg) {
                 target.click(arg);
             }
         });

@@ -26,14 +26,14 @@ public class DiamondCountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCtlTitle = Utils.a(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
-    target.mIvIcon = Utils.a(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvDesc = Utils.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mTvDiamondNumber = Utils.a(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
-    target.mTvRechargeTitle = Utils.a(source, R.id.tv_recharge_title, "field 'mTvRechargeTitle'", TextView.class);
-    target.mRvDiamondPackage = Utils.a(source, R.id.rv_diamond_package, "field 'mRvDiamondPackage'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_rule, "field 'mTvRule' and method 'onClick'");
-    target.mTvRule = Utils.b(view, R.id.tv_rule, "field 'mTvRule'", TextView.class);
+    target.mCtlTitle = Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvDiamondNumber = Utils.findRequiredViewAsType(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
+    target.mTvRechargeTitle = Utils.findRequiredViewAsType(source, R.id.tv_recharge_title, "field 'mTvRechargeTitle'", TextView.class);
+    target.mRvDiamondPackage = Utils.findRequiredViewAsType(source, R.id.rv_diamond_package, "field 'mRvDiamondPackage'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_rule, "field 'mTvRule' and method 'onClick'");
+    target.mTvRule = Utils.castView(view, R.id.tv_rule, "field 'mTvRule'", TextView.class);
     // This view is kept so unbind can detach its click listener, which holds the activity through
     // target.
     viewTvRule = view;

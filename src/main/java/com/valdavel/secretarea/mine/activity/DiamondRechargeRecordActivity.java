@@ -77,24 +77,24 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
 
     /**
      * refresh decides whether the adapter data is replaced or appended to. lastRecordId is handed
-     * to getPayRecords as the paging cursor.
+     * to listDiamondOrder as the paging cursor.
      */
     private void requestRecords(long lastRecordId, boolean refresh) {
         ServiceFactory.getInstance().getService(DiamondPackagesApi.class)
-                .getPayRecords(lastRecordId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+                .listDiamondOrder(lastRecordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Object>() {
                     // shows the loading indicator once subscribed
                     @Override
                     public void accept(Object disposable) throws Exception {
-                        getSvProgressHud().a("加载中...");
+                        getSvProgressHud().showWithStatus("加载中...");
                     }
                 })
-                .a(new NetResultObserver<List<RechargeRecordBean>>(this) {
+                .subscribe(new NetResultObserver<List<RechargeRecordBean>>(this) {
                     @Override
                     public void onSuccess(List<RechargeRecordBean> list) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
                         showRecords(list, refresh, true);
                     }
 
@@ -112,7 +112,7 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
     private void showRecords(List<RechargeRecordBean> list, boolean refresh, boolean result) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             // An empty or failed refresh hides the list completely and shows the empty view
             // instead.
             if (CollectionUtils.isEmpty(list)) {
@@ -121,14 +121,14 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
             } else {
                 ViewUtil.hide(mLlEmptyView);
                 ViewUtil.show(mRefreshLayout);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             // An empty or failed load-more page leaves the records already shown in place.
             if (CollectionUtils.isEmpty(list)) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
         // Data changes only on a success that carries records. For example, a load-more returning
@@ -149,22 +149,22 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
 
     private void loadMore() {
         // With nothing loaded there is no last id to page from, so no request is made.
-        if (recordAdapter == null || !CollectionUtils.isNotEmpty(recordAdapter.getData())) {
-            mRefreshLayout.c();
+        if (recordAdapter == null || !CollectionUtils.isNotEmpty(recordAdapter.getRecords())) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
         // Example: with 20 records shown, lastIndex is 19 and that record's id is sent.
-        int lastIndex = recordAdapter.getDataCount() - 1;
-        requestRecords(recordAdapter.getData().get(lastIndex).getId(), false);
+        int lastIndex = recordAdapter.getItemCount() - 1;
+        requestRecords(recordAdapter.getRecords().get(lastIndex).getId(), false);
     }
 
 
     private void setupRefresh() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // called when more records are requested
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!loadingMore) {
                     loadingMore = true;
                     loadMore();

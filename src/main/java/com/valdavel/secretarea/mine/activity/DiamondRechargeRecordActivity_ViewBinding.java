@@ -23,10 +23,10 @@ public class DiamondRechargeRecordActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvRechargeRecord = Utils.a(source, R.id.rv_recharge_record, "field 'rvRechargeRecord'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mLlEmptyView = Utils.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-    target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.rvRechargeRecord = Utils.findRequiredViewAsType(source, R.id.rv_recharge_record, "field 'rvRechargeRecord'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   @Override

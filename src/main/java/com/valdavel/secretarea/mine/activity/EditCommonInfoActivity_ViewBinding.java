@@ -22,10 +22,10 @@ public class EditCommonInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtInput = Utils.a(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-    target.mCtlTitle = Utils.a(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+    target.mCtlTitle = Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'mCtlTitle'", CommonTitleLayout.class);
     // Only the click method is bound for iv_clear. The activity has no field for this view.
-    view = Utils.a(source, R.id.iv_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "method 'onClick'");
     viewIvClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

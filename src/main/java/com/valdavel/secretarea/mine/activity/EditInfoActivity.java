@@ -145,9 +145,9 @@ public class EditInfoActivity extends BaseActivity {
     private void fillUserInfo() {
         if (!StringUtils.isEmpty(userDetail.getUserInfoVo().getHeadUrl())) {
             ImageLoader2.builder()
-                    .isDestroyed(this)
-                    .into(mCivAvatar)
-                    .load(userDetail.getUserInfoVo().getHeadUrl()).placeholder(R.drawable.bg_def_avatar)
+                    .withContext(this)
+                    .withTarget(mCivAvatar)
+                    .withUrl(userDetail.getUserInfoVo().getHeadUrl()).withPlaceholder(R.drawable.bg_def_avatar)
                     .build()
                     .display();
         }
@@ -162,17 +162,17 @@ public class EditInfoActivity extends BaseActivity {
         } else {
             //背景
             ImageLoader2.builder()
-                    .isDestroyed(this)
-                    .into(mCivPage)
-                    .load(userDetail.getUserInfoVo().getBackgroundUrl()).placeholder(R.drawable.bg_def_avatar)
+                    .withContext(this)
+                    .withTarget(mCivPage)
+                    .withUrl(userDetail.getUserInfoVo().getBackgroundUrl()).withPlaceholder(R.drawable.bg_def_avatar)
                     .build()
                     .display();
             //视频封面
             ImageLoader2.builder()
-                    .isDestroyed(this)
-                    .into(mCivVideo)
-                    .load(userDetail.getVideoImageUrl())
-                    .placeholder(R.mipmap.background_person)
+                    .withContext(this)
+                    .withTarget(mCivVideo)
+                    .withUrl(userDetail.getVideoImageUrl())
+                    .withPlaceholder(R.mipmap.background_person)
                     .build()
                     .display();
 
@@ -267,8 +267,8 @@ public class EditInfoActivity extends BaseActivity {
 
     private void observeEvents() {
         Rx2Bus.getInstance().toObservable(UpdateUserInfoEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<UpdateUserInfoEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UpdateUserInfoEvent>() {
                     @Override
                     public void accept(UpdateUserInfoEvent updateUserInfoEvent) throws Exception {
                         if (updateUserInfoEvent != null) {
@@ -278,8 +278,8 @@ public class EditInfoActivity extends BaseActivity {
                 });
 
         Rx2Bus.getInstance().toObservable(PersonInfoEditEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<PersonInfoEditEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PersonInfoEditEvent>() {
                     @Override
                     public void accept(PersonInfoEditEvent editEvent) throws Exception {
                         if (editEvent != null && editEvent.isUpdateList()) {
@@ -292,8 +292,8 @@ public class EditInfoActivity extends BaseActivity {
                 });
 
         Rx2Bus.getInstance().toObservable(CertificVideoSuccessEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<CertificVideoSuccessEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CertificVideoSuccessEvent>() {
                     @Override
                     public void accept(CertificVideoSuccessEvent successEvent) throws Exception {
                         if (isFinishing()) {
@@ -324,18 +324,18 @@ public class EditInfoActivity extends BaseActivity {
             mCifHeight.getValueText().setText(value);
         } else if (StringUtils.equalsText(key, PersonInfoKeys.headUrlKey)) {
             ImageLoader2.builder()
-                    .isDestroyed(this)
-                    .load(avatarPath)
-                    .into(mCivAvatar)
+                    .withContext(this)
+                    .withUrl(avatarPath)
+                    .withTarget(mCivAvatar)
                     .build()
                     .display();
         } else if (StringUtils.equalsText(key, PersonInfoKeys.personSignKey)) {
             mCilSignature.getValueText().setText(value);
         } else if (StringUtils.equalsText(key, PersonInfoKeys.backgroundUrlKey)) {//页面背景
             ImageLoader2.builder()
-                    .isDestroyed(this)
-                    .load(pagePath)
-                    .into(mCivPage)
+                    .withContext(this)
+                    .withUrl(pagePath)
+                    .withTarget(mCivPage)
                     .build()
                     .display();
         }
@@ -393,7 +393,7 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             //头像
             case R.id.rl_change_avatar:
-                new ChangeHeadDialog().showChangeHeadDialog(this, new ChangeHeadCallback() {
+                new ChangeHeadDialog().showChangeHeaderDialog(this, new ChangeHeadCallback() {
                     @Override
                     public void onImageSelected(String url) {
                         avatarPath = url;
@@ -406,7 +406,7 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             //页面背景
             case R.id.rl_change_page:
-                new ChangeHeadDialog().showChangeHeadDialog(this, new ChangeHeadCallback() {
+                new ChangeHeadDialog().showChangeHeaderDialog(this, new ChangeHeadCallback() {
                     @Override
                     public void onImageSelected(String url) {
                         pagePath = url;
@@ -503,7 +503,7 @@ public class EditInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetException t) {
-                getSvProgressHud().c(t.getMessage());
+                getSvProgressHud().showErrorWithStatus(t.getMessage());
 
                 if (StringUtils.equalsText(t.getCode(), "") || StringUtils.equalsText(t.getCode(), "")) {
                     PersonInfoManager.removeInfo(PersonInfoKeys.nickNameKey);
@@ -511,9 +511,9 @@ public class EditInfoActivity extends BaseActivity {
                 } else if (StringUtils.equalsText(t.getCode(), "") || StringUtils.equalsText(t.getCode(), "")) {
                     PersonInfoManager.removeInfo(PersonInfoKeys.backgroundUrlKey);
                     ImageLoader2.builder()
-                            .isDestroyed(EditInfoActivity.this)
-                            .into(mCivPage)
-                            .load(userDetail.getUserInfoVo().getBackgroundUrl()).placeholder(R.drawable.bg_def_avatar)
+                            .withContext(EditInfoActivity.this)
+                            .withTarget(mCivPage)
+                            .withUrl(userDetail.getUserInfoVo().getBackgroundUrl()).withPlaceholder(R.drawable.bg_def_avatar)
                             .build()
                             .display();
                     pagePath = null;
@@ -564,7 +564,7 @@ public class EditInfoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().getSvProgressHud().a("");
+                        activityRef.get().getSvProgressHud().showWithStatus("");
                     }
                 }
             });
@@ -578,8 +578,8 @@ public class EditInfoActivity extends BaseActivity {
             HandlerUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (activityRef.get().getSvProgressHud().d()) {
-                        activityRef.get().getSvProgressHud().e();
+                    if (activityRef.get().getSvProgressHud().isShowing()) {
+                        activityRef.get().getSvProgressHud().dismiss();
                     }
                 }
             });
@@ -605,8 +605,8 @@ public class EditInfoActivity extends BaseActivity {
                 HandlerUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        activityRef.get().getSvProgressHud().f();
-                        activityRef.get().getSvProgressHud().c("");
+                        activityRef.get().getSvProgressHud().dismissImmediately();
+                        activityRef.get().getSvProgressHud().showErrorWithStatus("");
                     }
                 });
             }

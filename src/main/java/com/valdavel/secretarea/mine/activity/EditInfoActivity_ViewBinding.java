@@ -53,7 +53,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         // new clickable id needs no new method, only handling of that id in click().
         cifHeightView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -64,7 +64,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         civAvatarView = civAvatar;
         civAvatarView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -73,7 +73,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         cilNickNameView = cilNickName;
         cilNickNameView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -82,7 +82,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         cilWorkView = cilWork;
         cilWorkView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -91,7 +91,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         cilSignatureView = cilSignature;
         cilSignatureView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -100,7 +100,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         civPageView = civPage;
         civPageView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -109,7 +109,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         cifAddressView = cifAddress;
         cifAddressView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -118,7 +118,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         cifBirthdayView = cifBirthday;
         cifBirthdayView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -127,7 +127,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         rlChangePageView = rlChangePage;
         rlChangePageView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -138,7 +138,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         tvRightEditView = tvRightEdit;
         tvRightEditView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -147,7 +147,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         rlChangeVideoView = rlChangeVideo;
         rlChangeVideoView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
@@ -160,16 +160,66 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         rlChangeAvatarView = Utils.findRequiredView(view, R.id.rl_change_avatar, "method 'click'");
         rlChangeAvatarView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
         ivEditBackView = Utils.findRequiredView(view, R.id.iv_edit_back, "method 'click'");
         ivEditBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        EditInfoActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.mLlEditRoot = null;
+        activity.mCifHeight = null;
+        activity.mCivAvatar = null;
+        activity.mCilNickName = null;
+        activity.mCilWork = null;
+        activity.mCilSignature = null;
+        activity.mCivPage = null;
+        activity.mCifAddress = null;
+        activity.mCifBirthday = null;
+        activity.mRlChangePage = null;
+        activity.mRvBackground = null;
+        activity.mTvRightEdit = null;
+        activity.mRlChangeVideo = null;
+        activity.mTvCertificStatus = null;
+        activity.mCivVideo = null;
+
+        cifHeightView.setOnClickListener(null);
+        cifHeightView = null;
+        civAvatarView.setOnClickListener(null);
+        civAvatarView = null;
+        cilNickNameView.setOnClickListener(null);
+        cilNickNameView = null;
+        cilWorkView.setOnClickListener(null);
+        cilWorkView = null;
+        cilSignatureView.setOnClickListener(null);
+        cilSignatureView = null;
+        civPageView.setOnClickListener(null);
+        civPageView = null;
+        cifAddressView.setOnClickListener(null);
+        cifAddressView = null;
+        cifBirthdayView.setOnClickListener(null);
+        cifBirthdayView = null;
+        rlChangePageView.setOnClickListener(null);
+        rlChangePageView = null;
+        tvRightEditView.setOnClickListener(null);
+        tvRightEditView = null;
+        rlChangeVideoView.setOnClickListener(null);
+        rlChangeVideoView = null;
+        rlChangeAvatarView.setOnClickListener(null);
+        rlChangeAvatarView = null;
+        ivEditBackView.setOnClickListener(null);
+        ivEditBackView = null;
     }
 }

@@ -27,10 +27,25 @@ public class FriendApplyActivity_ViewBinding implements Unbinder {
         ivBackView = ivBack;
         ivBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.click(v);
             }
         });
         activity.mVpGift = Utils.findRequiredViewAsType(view, R.id.vp_gift, "field 'mVpGift'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        FriendApplyActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.mTvTitle = null;
+        activity.slidingTabLayout = null;
+        activity.mIvBack = null;
+        activity.mVpGift = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }

@@ -97,10 +97,10 @@ public class HelpActivity extends BaseActivity {
         // failed request opens no chat.
         ServiceFactory.getInstance().getService(RongYunApi.class)
                 .sendSystemMsg(DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(disposable->showConnectingProgress(disposable))
-                .a(new NetResultObserver<String>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable->showConnectingProgress(disposable))
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String userId) {
                         startChat(userId);
@@ -108,7 +108,7 @@ public class HelpActivity extends BaseActivity {
 
                     // the chat is opened with the service account id loaded from the help info
                     public void startChat(String userId) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
 
                         RongChatPublicImpl.getInstance().startPrivateChat(HelpActivity.this,serviceUserId,"");
                     }
@@ -119,32 +119,32 @@ public class HelpActivity extends BaseActivity {
      * The disposable argument is ignored; only the progress text is shown.
      */
     private void showConnectingProgress(io.reactivex.disposables.Disposable disposable) throws Exception {
-        getSvProgressHud().a("连接客服中...");
+        getSvProgressHud().showWithStatus("连接客服中...");
     }
 
     private void loadHelpInfo() {
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getWx(DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         showLoading(disposable);
                     }
 
                     public void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        getSvProgressHud().a("加载帮助信息中...");
+                        getSvProgressHud().showWithStatus("加载帮助信息中...");
                     }
                 })
-                .a(new NetResultObserver<HelpBean>(this) {
+                .subscribe(new NetResultObserver<HelpBean>(this) {
                     @Override
                     public void onSuccess(HelpBean helpBean) {
                         showHelpInfo(helpBean);
                     }
 
                     public void showHelpInfo(HelpBean helpBean) {
-                        getSvProgressHud().e();
+                        getSvProgressHud().dismiss();
 
                         // The content is revealed on every successful response, even a null body.
                         // Any value that comes back empty keeps the layout's text.
@@ -161,7 +161,7 @@ public class HelpActivity extends BaseActivity {
                             if(!StringUtils.isEmpty(helpBean.getSystemUserId())) {
                                 serviceUserId = helpBean.getSystemUserId();
                                 ConfigDao.getInstance()
-                                        .save(new ConfigBean(ConfigKeys.customerIdKey, serviceUserId));
+                                        .put(new ConfigBean(ConfigKeys.customerIdKey, serviceUserId));
 
                                 // The extra contact row appears only on the "oppo" channel, and
                                 // only when a service id was received.

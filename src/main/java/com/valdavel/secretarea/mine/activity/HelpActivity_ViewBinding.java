@@ -29,7 +29,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
         copyView = copy;
         copyView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.onClick(v);
             }
         });
@@ -41,9 +41,28 @@ public class HelpActivity_ViewBinding implements Unbinder {
         communicationView = Utils.findRequiredView(view, R.id.tv_communcation, "method 'onClick'");
         communicationView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a( View v ) {
+            public void doClick( View v ) {
                 activity.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        HelpActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.mLlRoot = null;
+        activity.mTvWechat = null;
+        activity.mTvCopy = null;
+        activity.mTvDesc = null;
+        activity.mLlRootContent = null;
+        activity.mLlCommuncationOppo = null;
+
+        copyView.setOnClickListener(null);
+        copyView = null;
+        communicationView.setOnClickListener(null);
+        communicationView = null;
     }
 }

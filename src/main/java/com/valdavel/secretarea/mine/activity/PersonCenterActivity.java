@@ -128,7 +128,7 @@ public class PersonCenterActivity extends BaseActivity {
                     }
 
                     public void showProgress(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("加载中...");
+                        getSvProgressHud().showWithStatus("加载中...");
                     }
                 })
                 .subscribe(new NetResultObserver(this) {
@@ -139,18 +139,18 @@ public class PersonCenterActivity extends BaseActivity {
                     }
 
                     public void handleUserDetail(UserDetailBean userDetailBean) {
-                        getSvProgressHud().f();
+                        getSvProgressHud().dismissImmediately();
                         if (userDetailBean != null) {
                             setupFragments(userDetailBean);
                             // Caches the detail under userInfoAlt only when the page shows the
                             // signed-in user's own profile.
                             if (StringUtils.isEmpty(targetUserId) || StringUtils.equalsText(targetUserId, DeviceInfo.getUserId())) {
-                                ConfigDao.getInstance().save(new ConfigBean(IntentKeys.userInfoAlt, JSON.toJSONString(userDetailBean)));
+                                ConfigDao.getInstance().put(new ConfigBean(IntentKeys.userInfoAlt, JSON.toJSONString(userDetailBean)));
                             }
                             //cache friendInfo
                             FriendBean friendBean = new FriendBean(userDetailBean.getUserInfoVo().userId, userDetailBean.getUserInfoVo().nickName, userDetailBean.getUserInfoVo().headUrl);
                             FriendCache.getInstance().cache(friendBean);
-                            FriendDao.getInstance().save(friendBean);
+                            FriendDao.getInstance().put(friendBean);
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(friendBean.getFriendId(), friendBean.getNickName(), Uri.parse(friendBean.getHeadUrl())));
                             Rx2Bus.getInstance().post(new UserInfoUpdateEvent(friendBean.getNickName(), friendBean.getFriendId(), friendBean.getHeadUrl()));
                         } else {

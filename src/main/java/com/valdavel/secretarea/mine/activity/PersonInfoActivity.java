@@ -348,16 +348,16 @@ public class PersonInfoActivity extends BaseActivity {
      */
     final void logout2() {
         ServiceFactory.getInstance().getService(LoginApi.class)
-                .logout(DeviceInfo.getVersionName())
+                .logOut(DeviceInfo.getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver<Boolean>(this) {
 
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        ConfigFacade.getConfig().getValue(false);
+                        ConfigFacade.getConfig().setReleaseAuth(false);
 
-                        ConfigDao.getInstance().save(new ConfigBean(ConfigKeys.releaseAuthKey, false));
+                        ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.releaseAuthKey, false));
                         ClearActivity.startClearActivity(PersonInfoActivity.this);
                         RongIM.getInstance().logout();
                         Rx2Bus.getInstance().post(new LoginEvent(0));

@@ -117,4 +117,34 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        PersonInfoActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCilAccount = null;
+        target.mCilHelp = null;
+        target.mLlAnchorSet = null;
+        target.mVoiceSwitchButton = null;
+        target.mCilSetFee = null;
+        target.mVideoSwitchButton = null;
+        target.mCilSetFeeVideo = null;
+        target.mCilSetBeautyOption = null;
+
+        cilAccountView.setOnClickListener(null);
+        cilAccountView = null;
+        cilHelpView.setOnClickListener(null);
+        cilHelpView = null;
+        cilSetFeeView.setOnClickListener(null);
+        cilSetFeeView = null;
+        cilSetFeeVideoView.setOnClickListener(null);
+        cilSetFeeVideoView = null;
+        cilSetBeautyView.setOnClickListener(null);
+        cilSetBeautyView = null;
+        logoutView.setOnClickListener(null);
+        logoutView = null;
+        blackListView.setOnClickListener(null);
+        blackListView = null;
+    }
 }

@@ -64,16 +64,16 @@ public class PrewImageWithLoadingActivity extends BaseActivity {
             imageUrl = getIntent().getExtras().getString(IntentKeys.pathAltKey);
         }
         if(!StringUtils.isEmpty(imageUrl)){
-            getSvProgressHud().a("加载中");
+            getSvProgressHud().showWithStatus("加载中");
             Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // The failure UI is posted rather than applied inside the callback. It hides
                     // the image and shows the failure text in its place.
-                    HandlerUtils.postRunnable(new Runnable() {
+                    HandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
-                            getSvProgressHud().f();
+                            getSvProgressHud().dismissImmediately();
                             ViewUtil.show(mTvLoadFail);
                             ViewUtil.hide(mPvPreviewImage);
                         }
@@ -85,7 +85,7 @@ public class PrewImageWithLoadingActivity extends BaseActivity {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    getSvProgressHud().f();
+                    getSvProgressHud().dismissImmediately();
                     // Returning false lets Glide set the drawable into mPvPreviewImage.
                     return false;
                 }

@@ -49,4 +49,18 @@ public class PrewImageWithLoadingActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        PrewImageWithLoadingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPvPreviewImage = null;
+        target.mTvLoadFail = null;
+
+        previewImageView.setOnClickListener(null);
+        previewImageView = null;
+        rootView.setOnClickListener(null);
+        rootView = null;
+    }
 }

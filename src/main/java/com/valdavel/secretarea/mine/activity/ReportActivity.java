@@ -116,9 +116,9 @@ public class ReportActivity extends BaseActivity {
         // The third argument is targetId, or the current user id when no target was given.
         ServiceFactory.getInstance().getService(ReportApi.class)
                 .saveReport(DeviceInfo.getUserId(), reason, TextUtils.isEmpty(targetId) ? DeviceInfo.getUserId() : targetId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>(){
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>(){
                     // Receives the request's Disposable and shows the submitting text. The
                     // disposable itself is not kept.
                     @Override
@@ -127,10 +127,10 @@ public class ReportActivity extends BaseActivity {
                     }
 
                     private void showLoading(Disposable disposable) throws Exception {
-                        getSvProgressHud().a("提交中...");
+                        getSvProgressHud().showWithStatus("提交中...");
                     }
                 })
-                .a(new NetResultObserver<String>(this) {
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String reportId) {
                         onReportSuccess(reportId);
@@ -139,8 +139,8 @@ public class ReportActivity extends BaseActivity {
                     // Clears the input, shows the toast, then closes the screen.
                     private void onReportSuccess(String reportId) {
                         mContent.setText("");
-                        if (getSvProgressHud().d()) {
-                            getSvProgressHud().e();
+                        if (getSvProgressHud().isShowing()) {
+                            getSvProgressHud().dismiss();
                         }
                         ToastUtil.showLongToastDefault("举报成功!");
                         finish();

@@ -37,4 +37,17 @@ public class ReportActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ReportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContent = null;
+        target.mTvCommit = null;
+
+        commitView.setOnClickListener(null);
+        commitView = null;
+    }
 }

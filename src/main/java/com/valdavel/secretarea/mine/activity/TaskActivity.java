@@ -25,14 +25,14 @@ public class TaskActivity extends BaseActivity {
         // cast throw ClassCastException.
         if (ConfigFacade.getValue("release_auth") == null || !(boolean) ConfigFacade.getValue("release_auth")) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.rl_container, new UserTaskFragment())
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.rl_container, new UserTaskFragment())
+                    .commit();
         } else {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.rl_container, new AnchorTaskFragment())
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.rl_container, new AnchorTaskFragment())
+                    .commit();
         }
     }
 

@@ -80,7 +80,7 @@ public class UserInterviewActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -101,9 +101,9 @@ public class UserInterviewActivity extends BaseActivity {
     private void fetchInterviews(final boolean refresh) {
         ServiceFactory.getInstance().getService(VisitApi.class)
                 .getTargetVisitList(DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<VisitRecordBean>>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<VisitRecordBean>>(this) {
                     @Override
                     public void onSuccess(List<VisitRecordBean> list) {
                         onListLoaded(list);
@@ -113,11 +113,11 @@ public class UserInterviewActivity extends BaseActivity {
                         showInterviews(refresh, list);
                     }
 
-                    // After the default error handling, null is passed on. That shows the empty
-                    // view and still ends a refresh, so refreshing does not stay true.
+                    // After the default error handling, null is passed on, for a network error and
+                    // for a failure code alike. That shows the empty view and still ends a refresh.
                     @Override
-                    public void onError(Throwable throwable) {
-                        super.onError(throwable);
+                    public void onFault(com.valdavel.framework.net.exception.NetException e) {
+                        super.onFault(e);
                         showInterviews(refresh, null);
                     }
                 });
@@ -130,12 +130,12 @@ public class UserInterviewActivity extends BaseActivity {
     private void showInterviews(final boolean refresh, List<VisitRecordBean> list) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         }
         if (CollectionUtils.isNotEmpty(list)) {
             ViewUtil.show(mRvInterView);
             ViewUtil.hide(mLlEmptyView);
-            interviewAdapter.setData(list);
+            interviewAdapter.setRecords(list);
         } else {
             ViewUtil.hide(mRvInterView);
             ViewUtil.show(mLlEmptyView);

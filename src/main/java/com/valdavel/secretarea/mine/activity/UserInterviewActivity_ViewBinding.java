@@ -37,4 +37,16 @@ public class UserInterviewActivity_ViewBinding implements Unbinder {
         target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        UserInterviewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCtlTitle = null;
+        target.mRefreshLayout = null;
+        target.mRvInterView = null;
+        target.mLlEmptyView = null;
+        target.mTvEmpty = null;
+    }
 }

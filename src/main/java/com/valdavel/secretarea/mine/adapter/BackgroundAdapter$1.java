@@ -24,7 +24,7 @@ class BackgroundAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("BackgroundAdapter.java", BackgroundAdapter$1.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.mine.adapter.BackgroundAdapter$1", "android.view.View", "v", "", "void"), 94);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BackgroundAdapter$1", "android.view.View", "v", "", "void"), 94);
     }
 
     BackgroundAdapter$1(BackgroundAdapter adapter, int position, boolean checked) {

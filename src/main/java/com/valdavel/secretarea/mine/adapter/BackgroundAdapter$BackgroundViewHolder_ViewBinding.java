@@ -17,7 +17,7 @@ public class BackgroundAdapter$BackgroundViewHolder_ViewBinding implements Unbin
 
     public BackgroundAdapter$BackgroundViewHolder_ViewBinding(BackgroundAdapter.BackgroundViewHolder target, View source) {
         this.target = target;
-        target.mIvBackground = Utils.a(source, R.id.iv_background, "field \'mIvBackground\'", ImageView.class);
+        target.mIvBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field \'mIvBackground\'", ImageView.class);
     }
 
     public void unbind() {

@@ -73,21 +73,21 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // report false.
         if (getItemViewType(position) == 2) {
             ImageLoader2.builder()
-                    .placeholder(R.mipmap.icon_edit_background)
-                    .context(context)
-                    .resource(R.mipmap.icon_edit_background)
-                    .imageView(holder.mIvBackground)
-                    .display()
+                    .withPlaceholder(R.mipmap.icon_edit_background)
+                    .withContext(context)
+                    .withResource(R.mipmap.icon_edit_background)
+                    .withTarget(holder.mIvBackground)
+                    .build()
                     .display();
             setClickListener(holder.itemView, position, true);
         } else {
             ImageLoader2.builder()
-                    .placeholder(R.mipmap.icon_def_banner)
-                    .context(context)
-                    .url(pictures.get(position).getHomeUrl())
-                    .imageView(holder.mIvBackground)
-                    .transformation(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0))
-                    .display()
+                    .withPlaceholder(R.mipmap.icon_def_banner)
+                    .withContext(context)
+                    .withUrl(pictures.get(position).getHomeUrl())
+                    .withTarget(holder.mIvBackground)
+                    .withTransform(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0))
+                    .build()
                     .display();
             setClickListener(holder.itemView, position, false);
         }
@@ -131,11 +131,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
      * Rx2Bus. The scale is reset whether or not a swap took place.
      */
     public void moveItem(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int from = source.f();
-        int to = target.f();
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
         if (from < pictures.size() && to < pictures.size() && getItemViewType(from) != 2) {
             Collections.swap(pictures, from, to);
-            b(from, to);
+            notifyItemMoved(from, to);
             Rx2Bus.getInstance().post(new PersonInfoEditEvent(pictures));
         }
 
@@ -154,7 +154,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 
     public boolean canDrag(RecyclerView.ViewHolder viewHolder) {
         // The add tile is never draggable.
-        return getItemViewType(viewHolder.f()) != 2;
+        return getItemViewType(viewHolder.getAdapterPosition()) != 2;
     }
 
     public void setPictures(List<UserHomePictureBean> pictures) {

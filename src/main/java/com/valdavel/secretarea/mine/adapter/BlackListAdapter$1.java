@@ -24,7 +24,7 @@ class BlackListAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("BlackListAdapter.java", BlackListAdapter$1.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.mine.adapter.BlackListAdapter$1", "android.view.View", "v", "", "void"), 61);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BlackListAdapter$1", "android.view.View", "v", "", "void"), 61);
     }
 
     BlackListAdapter$1(BlackListAdapter adapter, BlackListBean bean) {

@@ -19,9 +19,9 @@ public class BlackListAdapter$BlackListViewHolder_ViewBinding implements Unbinde
 
     public BlackListAdapter$BlackListViewHolder_ViewBinding(BlackListAdapter.BlackListViewHolder target, View source) {
         this.target = target;
-        target.mHeader = Utils.a(source, R.id.civ_black_header, "field \'mHeader\'", CircleImageView.class);
-        target.mName = Utils.a(source, R.id.tv_black_name, "field \'mName\'", TextView.class);
-        target.mOption = Utils.a(source, R.id.tv_black_option, "field \'mOption\'", TextView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.civ_black_header, "field \'mHeader\'", CircleImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.tv_black_name, "field \'mName\'", TextView.class);
+        target.mOption = Utils.findRequiredViewAsType(source, R.id.tv_black_option, "field \'mOption\'", TextView.class);
     }
 
     public void unbind() {

@@ -61,11 +61,11 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         }
 
         ImageLoader2.builder()
-                .imageView(holder.mHeader)
-                .url(bean.getHeadUrl())
-                .context(context)
-                .placeholder(R.mipmap.icon_def_banner)
-                .display()
+                .withTarget(holder.mHeader)
+                .withUrl(bean.getHeadUrl())
+                .withContext(context)
+                .withPlaceholder(R.mipmap.icon_def_banner)
+                .build()
                 .display();
         // A null nickname is shown as empty text.
         holder.mName.setText(StringUtils.emptyIfNull(bean.getNickName()));
@@ -107,7 +107,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
             int index = beans.indexOf(bean);
             if (index >= 0) {
                 beans.remove(bean);
-                e(index);
+                notifyItemRemoved(index);
             }
         }
     }

@@ -26,7 +26,7 @@ class DiamondRechargeAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("DiamondRechargeAdapter.java", DiamondRechargeAdapter$1.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.mine.adapter.DiamondRechargeAdapter$1", "android.view.View", "v", "", "void"), 57);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.DiamondRechargeAdapter$1", "android.view.View", "v", "", "void"), 57);
     }
 
     DiamondRechargeAdapter$1(DiamondRechargeAdapter adapter, int position, DiamondPackagesbean.Package pkg) {

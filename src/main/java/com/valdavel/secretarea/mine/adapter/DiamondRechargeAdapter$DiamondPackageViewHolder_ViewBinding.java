@@ -18,9 +18,9 @@ public class DiamondRechargeAdapter$DiamondPackageViewHolder_ViewBinding impleme
 
     public DiamondRechargeAdapter$DiamondPackageViewHolder_ViewBinding(DiamondRechargeAdapter.DiamondPackageViewHolder target, View source) {
         this.target = target;
-        target.mTvDiamondCount = Utils.a(source, R.id.tv_diamond_count, "field \'mTvDiamondCount\'", TextView.class);
-        target.mTvDiamondMoney = Utils.a(source, R.id.tv_diamond_money, "field \'mTvDiamondMoney\'", TextView.class);
-        target.mIvDiamondIcon = Utils.a(source, R.id.iv_diamond_icon, "field \'mIvDiamondIcon\'", ImageView.class);
+        target.mTvDiamondCount = Utils.findRequiredViewAsType(source, R.id.tv_diamond_count, "field \'mTvDiamondCount\'", TextView.class);
+        target.mTvDiamondMoney = Utils.findRequiredViewAsType(source, R.id.tv_diamond_money, "field \'mTvDiamondMoney\'", TextView.class);
+        target.mIvDiamondIcon = Utils.findRequiredViewAsType(source, R.id.iv_diamond_icon, "field \'mIvDiamondIcon\'", ImageView.class);
     }
 
     public void unbind() {

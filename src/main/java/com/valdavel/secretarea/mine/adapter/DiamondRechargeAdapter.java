@@ -61,10 +61,10 @@ public class DiamondRechargeAdapter extends RecyclerView.Adapter {
 		holder.mTvDiamondCount.setText(NumberUtils.formatNumberString(pkg.getDiamondNum()));
 		holder.mTvDiamondMoney.setText("¥" + NumberUtils.formatDouble(pkg.getPrice()));
 		ImageLoader2.builder()
-				.imageView(holder.mIvDiamondIcon)
-				.context(context)
-				.url(pkg.getIconUrl())
-				.display()
+				.withTarget(holder.mIvDiamondIcon)
+				.withContext(context)
+				.withUrl(pkg.getIconUrl())
+				.build()
 				.display();
 		// Only the price text is clickable. The click reports the position and package as they
 		// were at bind time.

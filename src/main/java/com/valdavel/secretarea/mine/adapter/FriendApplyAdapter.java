@@ -129,23 +129,23 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<FriendApplyAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.civ_header)
         CircleImageView mCivHeader;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.tv_send_gift)
         TextView mTvSendGift;
-        @BindView
+        @BindView(R.id.ll_option)
         LinearLayout mLlOption;
-        @BindView
+        @BindView(R.id.tv_reject)
         TextView mTvReject;
-        @BindView
+        @BindView(R.id.tv_agree)
         TextView mTvAgree;
-        @BindView
+        @BindView(R.id.tv_status)
         TextView mTvStatus;
-        @BindView
+        @BindView(R.id.iv_gift)
         ImageView ivGift;
-        @BindView
+        @BindView(R.id.view_bottom)
         View mViewBottom;
 
         public ViewHolder(View view) {

@@ -101,13 +101,13 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewholder
     }
 
     class GiftViewholder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.civ_header)
         CircleImageView mCivHeader;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.tv_send_gift)
         TextView mTvSendGift;
-        @BindView
+        @BindView(R.id.iv_gift)
         ImageView mIvGift;
 
         public GiftViewholder(View view) {

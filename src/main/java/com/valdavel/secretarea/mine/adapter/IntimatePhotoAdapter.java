@@ -128,15 +128,15 @@ public class IntimatePhotoAdapter extends RecyclerView.Adapter<IntimatePhotoAdap
     }
 
     class IntimateViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.rl_intimate)
         RelativeLayout mRlIntimate;
-        @BindView
+        @BindView(R.id.srl_image)
         ImageView mSrlImage;
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView mTvDesc;
-        @BindView
+        @BindView(R.id.iv_lock)
         ImageView mIvLock;
-        @BindView
+        @BindView(R.id.tv_update_time)
         TextView mTvUpdateTime;
 
 

@@ -45,7 +45,7 @@ class PersonDynamicAdapter$1 implements View.OnClickListener {
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // the anti-shake aspect decides whether the click body runs
-            aspect.aroundJoinPoint(new DeleteClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PersonDynamicAdapter1Closure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -42,7 +42,7 @@ class PersonDynamicAdapter$2 implements View.OnClickListener {
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // the anti-shake aspect decides whether the click body runs
-            aspect.aroundJoinPoint(new MediaClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PersonDynamicAdapter2Closure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -102,8 +102,8 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindDynamicItem(DynamicViewHolder holder, int position) {
         final EssayListBean.Essay essay = essays.get(position);
-        ImageLoader2.builder().context(context)
-                .imageView(holder.mCivHeader).url(essay.getUserHeadurl())
+        ImageLoader2.builder().withContext(context)
+                .withTarget(holder.mCivHeader).withUrl(essay.getUserHeadurl())
                 .build().display();
         holder.mTvDynamicName.setText(essay.getNickname());
 
@@ -166,10 +166,10 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Center-crop first fills the fixed box, then the corners are rounded at 8dp. The banner
         // icon is shown if loading fails.
-        ImageLoader2.builder().imageView(holder.mIvDynamicMedia).context(context)
-                .errorImage(R.mipmap.icon_def_banner)
-                .url(essay.getImage())
-                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
+        ImageLoader2.builder().withTarget(holder.mIvDynamicMedia).withContext(context)
+                .withPlaceholder(R.mipmap.icon_def_banner)
+                .withUrl(essay.getImage())
+                .withTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8))))
                 .build().display();
 
         // The play icon is set either way, so a recycled row from a video post does not keep it.

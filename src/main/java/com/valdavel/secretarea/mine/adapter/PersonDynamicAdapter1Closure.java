@@ -17,7 +17,7 @@ public class PersonDynamicAdapter1Closure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PersonDynamicAdapter$1.handleClick((PersonDynamicAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        PersonDynamicAdapter$1.onClick_aroundBody0((PersonDynamicAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class PersonDynamicAdapter2Closure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PersonDynamicAdapter$2.handleClick((PersonDynamicAdapter$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        PersonDynamicAdapter$2.onClick_aroundBody0((PersonDynamicAdapter$2) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

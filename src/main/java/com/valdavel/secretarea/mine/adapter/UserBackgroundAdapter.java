@@ -60,15 +60,15 @@ public class UserBackgroundAdapter extends RecyclerView.Adapter {
         // The empty case must not index into backgrounds. It loads no URL and only sets the
         // default image as placeholder.
         if (CollectionUtils.isEmpty(backgrounds)) {
-            ImageLoader2.builder().imageView(holder.mIvBackground).context(context)
-                    .placeholder(R.mipmap.background_person)
+            ImageLoader2.builder().withTarget(holder.mIvBackground).withContext(context)
+                    .withPlaceholder(R.mipmap.background_person)
                     .build().display();
         } else {
             // The default image also covers a failed load, so the empty and failed cases look the
             // same.
-            ImageLoader2.builder().imageView(holder.mIvBackground).context(context)
-                    .url(backgrounds.get(position).getHomeUrl())
-                    .errorImage(R.mipmap.background_person)
+            ImageLoader2.builder().withTarget(holder.mIvBackground).withContext(context)
+                    .withUrl(backgrounds.get(position).getHomeUrl())
+                    .withPlaceholder(R.mipmap.background_person)
                     .build().display();
         }
     }

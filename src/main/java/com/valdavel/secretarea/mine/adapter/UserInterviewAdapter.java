@@ -62,11 +62,11 @@ public class UserInterviewAdapter extends RecyclerView.Adapter {
     public void bindRecordHolder(InterViewRecordHolder holder, int i) {
         final VisitRecordBean bean = visitRecords.get(i);
         ImageLoader2.builder()
-                .placeholder(R.drawable.bg_def_avatar)
-                .into(holder.mCivUserHeader)
-                .with(context)
-                .load(bean.getHeadUrl())
-                .display()
+                .withPlaceholder(R.drawable.bg_def_avatar)
+                .withTarget(holder.mCivUserHeader)
+                .withContext(context)
+                .withUrl(bean.getHeadUrl())
+                .build()
                 .display();
 
         // Rows are recycled, so both branches must set visibility. A level of 0 or below hides the

@@ -105,8 +105,8 @@ public class FriendApplyFragment extends BaseFragment {
         // Only history mode listens for apply events. The pending list does not reload from them.
         if (mode == IntentKeys.typeTwo) {
             Rx2Bus.getInstance().toObservable(FriendApplyEvent.class)
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new Consumer<FriendApplyEvent>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<FriendApplyEvent>() {
                         @Override
                         public void accept(FriendApplyEvent friendApplyEvent) throws Exception {
                             needRefresh=true;
@@ -117,15 +117,15 @@ public class FriendApplyFragment extends BaseFragment {
 
     public void handleApply(boolean agree, FriendApplyBean data) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
-                .handleFriendApply(data.getId(), agree ? 1 : 2)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .confirm(data.getId(), agree ? 1 : 2)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(new NetResultObserver<String>(getBaseActivity()) {
+                .subscribe(new NetResultObserver<String>(getBaseActivity()) {
                     @Override
                     public void onSuccess(String result) {
                         // The row is removed only after the server confirms. On failure the list
@@ -145,7 +145,7 @@ public class FriendApplyFragment extends BaseFragment {
             // data must still be in the list. Otherwise indexOf returns -1 and remove fails.
             int position = adapter.getItems().indexOf(data);
             adapter.getItems().remove(position);
-            adapter.notifyRemoved(position);
+            adapter.notifyItemRemoved(position);
             //更新列表
             Rx2Bus.getInstance().post(new FriendApplyEvent());
             if (CollectionUtils.isEmpty(adapter.getItems())){
@@ -178,16 +178,16 @@ public class FriendApplyFragment extends BaseFragment {
             loadPage(lastItemId, false);
         } else {
             // With no rows, no request is made.
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     private void loadHistory(long lastId, final boolean isRefresh) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
-                .getApplyHistory(lastId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<FriendApplyBean>>() {
+                .getHistoryList(lastId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<FriendApplyBean>>() {
                     @Override
                     public void onSuccess(List<FriendApplyBean> result) {
                         updateList(result, isRefresh, true);
@@ -205,10 +205,10 @@ public class FriendApplyFragment extends BaseFragment {
 
     private void loadApplies(long lastId, final boolean isRefresh) {
         ServiceFactory.getInstance().getService(ChatFriendListRequest.class)
-                .getFriendApplies(lastId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<List<FriendApplyBean>>(getBaseActivity()) {
+                .getVaildList(lastId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<List<FriendApplyBean>>(getBaseActivity()) {
                     @Override
                     public void onSuccess(List<FriendApplyBean> result) {
                         updateList(result, isRefresh, true);
@@ -225,7 +225,7 @@ public class FriendApplyFragment extends BaseFragment {
     private void updateList(List<FriendApplyBean> data, boolean refresh, boolean success) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             // An empty or failed first page shows the empty view and hides the list.
             if (CollectionUtils.isEmpty(data)) {
                 ViewUtil.show(mLlEmptyView);
@@ -233,13 +233,13 @@ public class FriendApplyFragment extends BaseFragment {
             } else {
                 ViewUtil.hide(mLlEmptyView);
                 ViewUtil.show(mRefreshLayout);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             if (CollectionUtils.isEmpty(data)) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
         // The adapter is untouched on failure or an empty result. A failed refresh keeps the old
@@ -254,8 +254,8 @@ public class FriendApplyFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // A load-more is ignored while one is already running.

@@ -21,10 +21,10 @@ public class FriendApplyFragment_ViewBinding implements Unbinder {
   public FriendApplyFragment_ViewBinding(FriendApplyFragment target, View source) {
     this.target = target;
 
-    target.rvFriendApply = Utils.a(source, R.id.rv_friend_apply, "field 'rvFriendApply'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mLlEmptyView = Utils.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-    target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.rvFriendApply = Utils.findRequiredViewAsType(source, R.id.rv_friend_apply, "field 'rvFriendApply'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   @Override

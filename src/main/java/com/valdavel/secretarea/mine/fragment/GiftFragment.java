@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.image.ImageLoader2;
@@ -113,10 +113,10 @@ public class GiftFragment extends BaseFragment {
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Repeated load-more triggers are ignored until showResult resets the flag.
                 if (loadingMore) {
                     return;
@@ -148,7 +148,7 @@ public class GiftFragment extends BaseFragment {
             GiftOrderBean gift = adapter.getItems().get(adapter.getItemCount() - 1);
             loadGifts(gift.getId(), false);
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -163,10 +163,10 @@ public class GiftFragment extends BaseFragment {
     private void loadReceivedGifts(long id, boolean isRefresh) {
         // The request runs on the io scheduler and its results arrive on the main thread, because
         // the callbacks touch views.
-        ServiceFactory.getInstance().getService(GiftSendApi.class).getReceiveGiftOrders(id)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        ServiceFactory.getInstance().getService(GiftSendApi.class).receiveList(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The object passed in is cast to Disposable, so anything else arriving
@@ -178,12 +178,12 @@ public class GiftFragment extends BaseFragment {
                         // getBaseActivity() can be null once the fragment is detached. The
                         // progress HUD is then skipped.
                         if (getBaseActivity() != null) {
-                            getBaseActivity().getSvProgressHud().a("加载中...");
+                            getBaseActivity().getSvProgressHud().showWithStatus("加载中...");
                         }
                     }
 
                 })
-                .a(new NetResultObserver<ReceiveGiftOrderBean>((BaseActivity) getActivity()) {
+                .subscribe(new NetResultObserver<ReceiveGiftOrderBean>((BaseActivity) getActivity()) {
                     @Override
                     public void onSuccess(ReceiveGiftOrderBean receiveGiftOrderBean) {
                         handleResult(receiveGiftOrderBean);
@@ -192,7 +192,7 @@ public class GiftFragment extends BaseFragment {
                     public void handleResult(ReceiveGiftOrderBean gifts) {
                         // This is the same detached-fragment guard before the HUD is touched.
                         if (GiftFragment.this.getBaseActivity() != null) {
-                            GiftFragment.this.getBaseActivity().getSvProgressHud().e();
+                            GiftFragment.this.getBaseActivity().getSvProgressHud().dismiss();
                         }
 
                         showResult(gifts, isRefresh, true);
@@ -216,7 +216,7 @@ public class GiftFragment extends BaseFragment {
     private void showResult(ReceiveGiftOrderBean gifts, boolean isRefresh, boolean showNum) {
         if (isRefresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (gifts == null || CollectionUtils.isEmpty(gifts.getGiftOrderList())) {
                 ViewUtil.hide(mLlContent);
                 ViewUtil.show(mLlEmptyView);
@@ -226,13 +226,13 @@ public class GiftFragment extends BaseFragment {
             }
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
 
             // An empty page passes false to the refresh layout and a non-empty page passes true.
             if (gifts == null || CollectionUtils.isEmpty(gifts.getGiftOrderList())) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         }
 
@@ -240,29 +240,29 @@ public class GiftFragment extends BaseFragment {
         // empty load-more page leaves the current items as they are. An empty refresh keeps the
         // old items in the adapter, though the content is hidden.
         if (showNum && gifts != null && CollectionUtils.isNotEmpty(gifts.getGiftOrderList())) {
-            ImageLoader2.builder().with(getContext()).into(mIvDiamondIcon).load(gifts.getDiamondIcon()).build().show();
+            ImageLoader2.builder().withContext(getContext()).withTarget(mIvDiamondIcon).withUrl(gifts.getDiamondIcon()).build().display();
             Typeface mTypeFaceNumberFont = Typeface.createFromAsset(MainApplication.getAppContext().getAssets(), "numberfont.ttf");
             mTvDiamondNumber.setTypeface(mTypeFaceNumberFont);
             // The total falls back to "0" when formatDouble yields an empty string.
             mTvDiamondNumber.setText(StringUtils.defaultIfEmpty(NumberUtils.formatDouble(gifts.getSumAmount()), "0"));
             if (isRefresh) {
                 // A refresh replaces the list and a load-more page appends to it.
-                adapter.setItems(gifts.getGiftOrderList());
+                adapter.setData(gifts.getGiftOrderList());
             } else {
-                adapter.addItems(gifts.getGiftOrderList());
+                adapter.addData(gifts.getGiftOrderList());
             }
 
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 
     private void loadSentGifts(long id, boolean isRefresh) {
         // Sent gifts are parsed into the same ReceiveGiftOrderBean and take the same showResult
         // path as received gifts.
-        ServiceFactory.getInstance().getService(GiftSendApi.class).getSendGiftOrders(id)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        ServiceFactory.getInstance().getService(GiftSendApi.class).sendOutList(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -271,12 +271,12 @@ public class GiftFragment extends BaseFragment {
 
                     public void showLoading(Disposable disposable) throws Exception {
                         if (getBaseActivity() != null) {
-                            getBaseActivity().getSvProgressHud().a("加载中...");
+                            getBaseActivity().getSvProgressHud().showWithStatus("加载中...");
                         }
                     }
 
                 })
-                .a(new NetResultObserver<ReceiveGiftOrderBean>((BaseActivity) getActivity()) {
+                .subscribe(new NetResultObserver<ReceiveGiftOrderBean>((BaseActivity) getActivity()) {
 
                     @Override
                     public void onSuccess(ReceiveGiftOrderBean receiveGiftOrderBean) {
@@ -285,7 +285,7 @@ public class GiftFragment extends BaseFragment {
 
                     public void handleResult(ReceiveGiftOrderBean gifts) {
                         if (GiftFragment.this.getBaseActivity() != null) {
-                            GiftFragment.this.getBaseActivity().getSvProgressHud().e();
+                            GiftFragment.this.getBaseActivity().getSvProgressHud().dismiss();
                         }
 
                         showResult(gifts, isRefresh, true);

@@ -19,14 +19,14 @@ public class GiftFragment_ViewBinding implements Unbinder {
   public GiftFragment_ViewBinding(GiftFragment target, View source) {
     this.target = target;
 
-    target.mTvDesc = Utils.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mIvDiamondIcon = Utils.a(source, R.id.iv_diamond_icon, "field 'mIvDiamondIcon'", ImageView.class);
-    target.mTvDiamondNumber = Utils.a(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
-    target.mRvGift = Utils.a(source, R.id.rv_gift, "field 'mRvGift'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mLlContent = Utils.a(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mLlEmptyView = Utils.a(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
-    target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mIvDiamondIcon = Utils.findRequiredViewAsType(source, R.id.iv_diamond_icon, "field 'mIvDiamondIcon'", ImageView.class);
+    target.mTvDiamondNumber = Utils.findRequiredViewAsType(source, R.id.tv_diamond_number, "field 'mTvDiamondNumber'", TextView.class);
+    target.mRvGift = Utils.findRequiredViewAsType(source, R.id.rv_gift, "field 'mRvGift'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srfl_refreshlayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mLlEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty_view, "field 'mLlEmptyView'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   @Override

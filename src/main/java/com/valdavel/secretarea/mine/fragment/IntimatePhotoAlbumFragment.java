@@ -58,7 +58,7 @@ public class IntimatePhotoAlbumFragment extends BaseFragment {
     protected void initData() {
         rv_root.setLayoutManager(new GridLayoutManager(getContext(),2));
         rv_root.setAdapter(adapter=new IntimatePhotoAdapter(getContext()));
-        adapter.setOnCategoryClickListener(new CategoryClickListener() {
+        adapter.setListener(new CategoryClickListener() {
             @Override
             public void onCategoryClick(CategoryBean categoryBean) {
                 // Permitted categories open the gallery with the ids current at click time.
@@ -83,7 +83,7 @@ public class IntimatePhotoAlbumFragment extends BaseFragment {
      */
     public void showCategories(List<CategoryBean> categoryBeanList){
         if (adapter!=null){
-            adapter.setItems(categoryBeanList);
+            adapter.setData(categoryBeanList);
         }
     }
     /**

@@ -18,7 +18,7 @@ public class IntimatePhotoAlbumFragment_ViewBinding implements Unbinder {
   public IntimatePhotoAlbumFragment_ViewBinding(IntimatePhotoAlbumFragment target, View source) {
     this.target = target;
 
-    target.rv_root = Utils.a(source, R.id.rv_root, "field 'rv_root'", RecyclerView.class);
+    target.rv_root = Utils.findRequiredViewAsType(source, R.id.rv_root, "field 'rv_root'", RecyclerView.class);
   }
 
   @Override

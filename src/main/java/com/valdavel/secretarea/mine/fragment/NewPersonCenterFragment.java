@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -102,133 +102,133 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NewPersonCenterFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.view_redview_charm)
     View mRedviewCharm;
-    @BindView
+    @BindView(R.id.view_redview_gift)
     View mRedviewGift;
-    @BindView
+    @BindView(R.id.view_redview_top_setting)
     View mRedviewTopSetting;
-    @BindView
+    @BindView(R.id.view_redview_setting)
     View mToolbarRedviewSetting;
-    @BindView
+    @BindView(R.id.view_redview_task)
     View mRedviewTask;
-    @BindView
+    @BindView(R.id.ll_float_guide)
     LinearLayout mLlFloatGuide;
-    @BindView
+    @BindView(R.id.tv_guide_name)
     TextView mTvGuideName;
-    @BindView
+    @BindView(R.id.tv_guide_text)
     TextView mTvGuideText;
-    @BindView
+    @BindView(R.id.civ_guide_header)
     CircleImageView mCivGuideHeader;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
-    @BindView
+    @BindView(R.id.tv_toolbar_name)
     TextView mTvToolbarName;
-    @BindView
+    @BindView(R.id.iv_advice)
     ImageView mIvToolbarAdvice;
-    @BindView
+    @BindView(R.id.rl_setting)
     RelativeLayout mRlToolbarSetting;
-    @BindView
+    @BindView(R.id.iv_edit)
     ImageView mIvToolbarEdit;
-    @BindView
+    @BindView(R.id.tv_tab_name)
     TextView mTvTopName;
-    @BindView
+    @BindView(R.id.iv_top_advice)
     ImageView mIvTopAdvice;
-    @BindView
+    @BindView(R.id.rl_top_setting)
     RelativeLayout mRlTopSetting;
-    @BindView
+    @BindView(R.id.iv_top_edit)
     ImageView mIvTopEdit;
-    @BindView
+    @BindView(R.id.civ_header)
     CircleImageView mCivHeader;
-    @BindView
+    @BindView(R.id.cl_layout)
     CoordinatorLayout mClLayout;
-    @BindView
+    @BindView(R.id.srfl_refreshlayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_background)
     RecyclerView mRvBackground;
-    @BindView
+    @BindView(R.id.tv_background_indicator)
     TextView mTvIndicator;
-    @BindView
+    @BindView(R.id.ll_top_title)
     LinearLayout mLlTopTitle;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_tag_age)
     TextView mTvAge;
-    @BindView
+    @BindView(R.id.rl_intimacy)
     RelativeLayout mRlIntimacy;
-    @BindView
+    @BindView(R.id.tv_intimacy_level)
     TextView mTvIntimacyLevel;
-    @BindView
+    @BindView(R.id.tv_status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.ll_tab_media)
     LinearLayout mLlTabMedia;
-    @BindView
+    @BindView(R.id.tv_person_signature)
     TextView mTvSignature;
-    @BindView
+    @BindView(R.id.tv_tag_height)
     TextView mTvHeight;
-    @BindView
+    @BindView(R.id.tv_tag_work)
     TextView mTvWork;
-    @BindView
+    @BindView(R.id.tv_tag_birthday)
     TextView mTvBirthday;
-    @BindView
+    @BindView(R.id.tv_tag_address)
     TextView mTvAddress;
-    @BindView
+    @BindView(R.id.view_bottom)
     View mViewBottom;
-    @BindView
+    @BindView(R.id.ll_mutil_video)
     LinearLayout mLlMutilVideo;
-    @BindView
+    @BindView(R.id.ll_mutil_voice)
     LinearLayout mLlMutilVoice;
-    @BindView
+    @BindView(R.id.rl_price_call)
     RelativeLayout mRlPriceCall;
-    @BindView
+    @BindView(R.id.tv_mutil_video_price)
     TextView mTvMutilVideoPrice;
-    @BindView
+    @BindView(R.id.tv_mutil_voice_price)
     TextView mTvMutilVoicePrice;
-    @BindView
+    @BindView(R.id.tv_call_price)
     TextView mTvCallPrice;
-    @BindView
+    @BindView(R.id.ll_root_interview)
     LinearLayout mLlRootInterview;
-    @BindView
+    @BindView(R.id.rl_visitor)
     RelativeLayout mRlVisitor;
-    @BindView
+    @BindView(R.id.civ_visitor_first)
     CircleImageView civVisitorFirst;
-    @BindView
+    @BindView(R.id.civ_visitor_second)
     CircleImageView mCivVisitorSecond;
-    @BindView
+    @BindView(R.id.civ_visitor_third)
     CircleImageView mCivVisitorThird;
-    @BindView
+    @BindView(R.id.civ_visitor_forth)
     CircleImageView mCivVisitorForth;
-    @BindView
+    @BindView(R.id.ll_root_communcation)
     LinearLayout mLlRootCommuncation;
-    @BindView
+    @BindView(R.id.ll_communcation)
     LinearLayout mLlCommuncation;
-    @BindView
+    @BindView(R.id.ll_communcation_call)
     LinearLayout mLlCommuncationCall;
-    @BindView
+    @BindView(R.id.ll_communcation_video)
     LinearLayout mLlCommuncationVideo;
-    @BindView
+    @BindView(R.id.ll_communcation_more)
     LinearLayout mLlCommuncationMore;
-    @BindView
+    @BindView(R.id.ll_float_root)
     LinearLayout mLlFloatRoot;
-    @BindView
+    @BindView(R.id.rl_floating)
     RelativeLayout mRlFloating;
-    @BindView
+    @BindView(R.id.view_bottom_floating)
     View mViewBottomFloating;
-    @BindView
+    @BindView(R.id.ll_root_floating)
     LinearLayout mRlRootFloating;
-    @BindView
+    @BindView(R.id.tv_anchor_desc)
     TextView mTvAnchorDesc;
-    @BindView
+    @BindView(R.id.tv_number_apply)
     TextView mTvNumberApply;
-    @BindView
+    @BindView(R.id.root_property)
     LinearLayout mRootProperty;
-    @BindView
+    @BindView(R.id.iv_property_charm)
     ImageView mIvPropertyCharm;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     CustomSlidingTabLayout mSlidingTabs;
-    @BindView
+    @BindView(R.id.vp_intimate_pager)
     ViewPager mVpIntimatePager;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
     private String targetUserId;
     private UserDetailBean userDetail;
@@ -344,7 +344,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                 }
             }
         });
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Only child index 1 of the app bar is tracked. If it is not a LinearLayout,
@@ -402,15 +402,15 @@ public class NewPersonCenterFragment extends BaseFragment {
         mRvBackground.setLayoutParams(layoutParams);
         backgroundLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRvBackground.setLayoutManager(backgroundLayoutManager);
-        m snapHelper = new m();
-        snapHelper.a(mRvBackground);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(mRvBackground);
         backgroundAdapter = new UserBackgroundAdapter(getContext());
         mRvBackground.setAdapter(backgroundAdapter);
-        mRvBackground.a(new RecyclerView.OnScrollListener() {
+        mRvBackground.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int index = backgroundLayoutManager.o();
+                int index = backgroundLayoutManager.findFirstVisibleItemPosition();
                 if (mTvIndicator.getVisibility() == View.VISIBLE) {
                     // The indicator is one-based. Index 0 of 3 shows "1/3", and the text is
                     // updated only while the indicator is visible.
@@ -441,7 +441,7 @@ public class NewPersonCenterFragment extends BaseFragment {
             break;
         case R.id.ll_float_danamic:
             toggleFloatingMenu();
-            UploadCommentsDialogUtils.showSelectContentDialog(getContext(), null);
+            UploadCommentsDialogUtils.a(getContext(), null);
             break;
         case R.id.ll_float_video:
             toggleFloatingMenu();
@@ -636,15 +636,15 @@ public class NewPersonCenterFragment extends BaseFragment {
                 .isEmpty(userDetail.getUserInfoVo().getUserId())) return;
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                       .addBlack(userDetail.getUserInfoVo().getUserId())
-                      .b(Schedulers.io())
-                      .a(AndroidSchedulers.mainThread())
-                      .a(new Consumer<Disposable>() {
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .doOnSubscribe(new Consumer<Disposable>() {
                            @Override
                            public void accept(Disposable disposable) throws Exception {
                                getBaseActivity().getSvProgressHud().showWithStatus("操作中,请稍候...");
                            }
                        })
-                      .b(new Consumer<NetResult<String>>() {
+                      .subscribe(new Consumer<NetResult<String>>() {
                            @Override
                            public void accept(NetResult<String> stringNetResult) throws Exception {
                                getBaseActivity().getSvProgressHud().dismiss();
@@ -688,8 +688,8 @@ public class NewPersonCenterFragment extends BaseFragment {
      */
     private void fillGuide() {
         if (mCivGuideHeader != null) {
-            ImageLoader2.builder().placeholder(R.drawable.bg_def_avatar).into(mCivGuideHeader).with(getContext())
-                        .url(userDetail.getUserInfoVo().getHeadUrl()).display().display();
+            ImageLoader2.builder().withPlaceholder(R.drawable.bg_def_avatar).withTarget(mCivGuideHeader).withContext(getContext())
+                        .withUrl(userDetail.getUserInfoVo().getHeadUrl()).build().display();
         }
         if (mTvGuideName != null) {
             mTvGuideName.setText(StringUtils.emptyIfNull(userDetail.getUserInfoVo().getNickName()));
@@ -721,8 +721,8 @@ public class NewPersonCenterFragment extends BaseFragment {
      * including null, reloads only the media counts.
      */
     private void observeEvents() {
-        Rx2Bus.getInstance().toObservable(GalleryUpdateEvent.class).a(AndroidSchedulers.mainThread())
-              .b(new Consumer<GalleryUpdateEvent>() {
+        Rx2Bus.getInstance().toObservable(GalleryUpdateEvent.class).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Consumer<GalleryUpdateEvent>() {
                   @Override
                   public void accept(GalleryUpdateEvent event) throws Exception {
                       if (event != null && event.sendGift) {
@@ -732,8 +732,8 @@ public class NewPersonCenterFragment extends BaseFragment {
                       }
                   }
               });
-        Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class).a(AndroidSchedulers.mainThread())
-              .b(new Consumer<EditInfoSuccessEvent>() {
+        Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Consumer<EditInfoSuccessEvent>() {
                   @Override
                   public void accept(EditInfoSuccessEvent event) throws Exception {
                       if (getBaseActivity() != null) {
@@ -760,9 +760,9 @@ public class NewPersonCenterFragment extends BaseFragment {
                       .getUserDetail(
                               !StringUtils.isEmpty(targetUserId) ?
                               targetUserId : DeviceInfo.getUserId())
-                      .b(Schedulers.io())
-                      .a(AndroidSchedulers.mainThread())
-                      .a(new NetResultObserver(getBaseActivity()) {
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(new NetResultObserver(getBaseActivity()) {
                           @Override
                           public void onSuccess(Object data) {
                               UserDetailBean detailBean = (UserDetailBean)data;
@@ -785,7 +785,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                                                          detailBean.getUserInfoVo().headUrl
                                           );
                                   FriendCache.getInstance().cache(friendBean);
-                                  FriendDao.getInstance().save(friendBean);
+                                  FriendDao.getInstance().put(friendBean);
                                   RongIM.getInstance().refreshUserInfoCache(
                                           new UserInfo(friendBean.getFriendId(),
                                                        friendBean.getNickName(),
@@ -800,7 +800,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                               needLoginRetry = false;
                               if (refreshing) {
                                   refreshing = false;
-                                  mRefreshLayout.b();
+                                  mRefreshLayout.finishRefresh();
                               }
                               // requesting is reset on both success and fault. Any new exit path
                               // must also reset it, or no further detail loads will start.
@@ -812,7 +812,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                               super.onFault(errorInfo);
                               if (refreshing) {
                                   refreshing = false;
-                                  mRefreshLayout.b();
+                                  mRefreshLayout.finishRefresh();
                               }
                               // A login-required code blocks automatic reloads until a later
                               // request succeeds.
@@ -827,8 +827,8 @@ public class NewPersonCenterFragment extends BaseFragment {
     private void loadMediaIndex() {
         ServiceFactory.getInstance().getService(MediaApi.class).getDataIndex(
                 !StringUtils.isEmpty(targetUserId) ? targetUserId :
-                        DeviceInfo.getUserId()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                      .a(new NetResultObserver<MediaDataIndexBean>() {
+                        DeviceInfo.getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(new NetResultObserver<MediaDataIndexBean>() {
                           @Override
                           public void onSuccess(MediaDataIndexBean bean) {
                               showMediaIndex(bean);
@@ -911,10 +911,10 @@ public class NewPersonCenterFragment extends BaseFragment {
         // The charm or diamond icon and label are set only on your own profile. Release auth picks
         // charm; otherwise diamond is used.
         if (!(relation == IntentKeys.codeTwo || relation == IntentKeys.codeOne)) {
-            ImageLoader2.builder().resource(
+            ImageLoader2.builder().withResource(
                     userDetail.isReleaseAuth() ? R.mipmap.icon_person_mine_charm :
                             R.mipmap.icon_person_mine_diamond)
-                        .into(mIvPropertyCharm).with(getContext()).display().display();
+                        .withTarget(mIvPropertyCharm).withContext(getContext()).build().display();
             mTvAnchorDesc.setText(userDetail.isReleaseAuth() ? "魅力值" : "钻石");
         }
         // For other users, the call guide is scheduled only when the "release_auth" config is
@@ -968,11 +968,11 @@ public class NewPersonCenterFragment extends BaseFragment {
         String headUrl = userDetail.getUserInfoVo().getHeadUrl();
         if (hasChanged(PersonInfoKeys.headUrlKey, headUrl)) {
             ImageLoader2.builder()
-                        .url(headUrl)
-                        .placeholder(R.drawable.bg_def_avatar)
-                        .into(mCivHeader)
-                        .with(getActivity())
-                        .display()
+                        .withUrl(headUrl)
+                        .withPlaceholder(R.drawable.bg_def_avatar)
+                        .withTarget(mCivHeader)
+                        .withContext(getActivity())
+                        .build()
                         .display();
         }
         // The home list is compared through its JSON string. Only a real change resets the pager
@@ -982,7 +982,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                 backgroundAdapter.setData(userDetail.getHomeList());
                 if (CollectionUtils.isNotEmpty(userDetail.getHomeList())) {
                     ViewUtil.setVisibleFlag(mTvIndicator, true);
-                    mRvBackground.b(0);
+                    mRvBackground.scrollToPosition(0);
                     mTvIndicator.setText("1/" + userDetail.getHomeList().size());
                 } else {
                     ViewUtil.setVisibleFlag(mTvIndicator, false);
@@ -1116,39 +1116,39 @@ public class NewPersonCenterFragment extends BaseFragment {
         ViewUtil.setVisibleFlag(mCivVisitorThird, size > 2);
         ViewUtil.setVisibleFlag(mCivVisitorForth, size > 3);
         ImageLoader2.builder()
-                    .url(list.get(list.size() - 1).getHeadUrl())
-                    .with(getContext())
-                    .into(civVisitorFirst)
-                    .placeholder(R.drawable.bg_def_avatar)
-                    .display()
+                    .withUrl(list.get(list.size() - 1).getHeadUrl())
+                    .withContext(getContext())
+                    .withTarget(civVisitorFirst)
+                    .withPlaceholder(R.drawable.bg_def_avatar)
+                    .build()
                     .display();
         // Visibility was set above from the size, so it also acts as the bounds check for size -
         // 2.
         if (mCivVisitorSecond.getVisibility() == View.VISIBLE) {
             ImageLoader2.builder()
-                        .url(list.get(list.size() - 2).getHeadUrl())
-                        .with(getContext())
-                        .into(mCivVisitorSecond)
-                        .placeholder(R.drawable.bg_def_avatar)
-                        .display()
+                        .withUrl(list.get(list.size() - 2).getHeadUrl())
+                        .withContext(getContext())
+                        .withTarget(mCivVisitorSecond)
+                        .withPlaceholder(R.drawable.bg_def_avatar)
+                        .build()
                         .display();
         }
         if (mCivVisitorThird.getVisibility() == View.VISIBLE) {
             ImageLoader2.builder()
-                        .url(list.get(list.size() - 3).getHeadUrl())
-                        .with(getContext())
-                        .into(mCivVisitorThird)
-                        .placeholder(R.drawable.bg_def_avatar)
-                        .display()
+                        .withUrl(list.get(list.size() - 3).getHeadUrl())
+                        .withContext(getContext())
+                        .withTarget(mCivVisitorThird)
+                        .withPlaceholder(R.drawable.bg_def_avatar)
+                        .build()
                         .display();
         }
         if (mCivVisitorForth.getVisibility() == View.VISIBLE) {
             ImageLoader2.builder()
-                        .url(list.get(list.size() - 4).getHeadUrl())
-                        .with(getContext())
-                        .into(mCivVisitorForth)
-                        .placeholder(R.drawable.bg_def_avatar)
-                        .display()
+                        .withUrl(list.get(list.size() - 4).getHeadUrl())
+                        .withContext(getContext())
+                        .withTarget(mCivVisitorForth)
+                        .withPlaceholder(R.drawable.bg_def_avatar)
+                        .build()
                         .display();
         }
     }

@@ -75,8 +75,8 @@ public class PersonDynamicFragment extends BaseFragment {
         mRvDynamic.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new PersonDynamicAdapter(getContext());
         mRvDynamic.setAdapter(adapter);
-        mRvDynamic.y();
-        mRvDynamic.a(false, true);
+        mRvDynamic.useDefaultLoadMore();
+        mRvDynamic.loadMoreFinish(false, true);
         mRvDynamic.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -86,14 +86,15 @@ public class PersonDynamicFragment extends BaseFragment {
                     loadingMore = true;
                     if (adapter != null && !CollectionUtils.isEmpty(adapter.getEssays())) {
                         // page on from the id of the last essay shown
-                        loadEssays(adapter.getEssays().get(adapter.getDataCount() - 1).getId(), false, false);
+                        loadEssays(adapter.getEssays().get(adapter.getItemCount() - 1).getId(), false, false);
                     } else {
-                        mRvDynamic.a(false, true);
+                        mRvDynamic.loadMoreFinish(false, true);
+                        loadingMore = false;
                     }
                 }
             }
         });
-        adapter.setEssayClickListener(new EssayClickListener() {
+        adapter.setListener(new EssayClickListener() {
             @Override
             public void onEssayClick(EssayListBean.Essay essay, int pos) {
                 showDeleteDialog(essay);
@@ -110,8 +111,8 @@ public class PersonDynamicFragment extends BaseFragment {
         if (StringUtils.isEmpty(userId) || StringUtils.equalsText(userId, DeviceInfo.getUserId())) {
             Rx2Bus.getInstance()
                     .toObservable(CommenUpdateEvent.class)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Consumer() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onCommentUpdate((CommenUpdateEvent) o);
@@ -133,10 +134,10 @@ public class PersonDynamicFragment extends BaseFragment {
     public void loadEssays(long lastTime, boolean refresh, boolean showProgress) {
         ServiceFactory.getInstance()
                 .getService(EssayApi.class)
-                .getEssays(StringUtils.isEmpty(userId) ? DeviceInfo.getUserId() : userId, lastTime)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+                .homeIndex(StringUtils.isEmpty(userId) ? DeviceInfo.getUserId() : userId, lastTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showProgressOnSubscribe((Disposable) o);
@@ -144,11 +145,11 @@ public class PersonDynamicFragment extends BaseFragment {
 
                     public void showProgressOnSubscribe(Disposable disposable) throws Exception {
                         if (showProgress) {
-                            getBaseActivity().getSvProgressHud().a("更新动态中...");
+                            getBaseActivity().getSvProgressHud().showWithStatus("更新动态中...");
                         }
                     }
                 })
-                .a(new NetResultObserver(getBaseActivity()) {
+                .subscribe(new NetResultObserver(getBaseActivity()) {
                     @Override
                     public void onSuccess(Object o) {
                         handleSuccess((EssayListBean) o);
@@ -156,7 +157,7 @@ public class PersonDynamicFragment extends BaseFragment {
 
                     public void handleSuccess(EssayListBean result) {
                         showEssays(result, refresh, true);
-                        getBaseActivity().getSvProgressHud().f();
+                        getBaseActivity().getSvProgressHud().dismissImmediately();
                     }
 
                     @Override
@@ -177,7 +178,7 @@ public class PersonDynamicFragment extends BaseFragment {
         if (loadingMore) {
             // The two flags are always opposite: the first is true when the page is null or empty,
             // the second only when it has items.
-            mRvDynamic.a(result == null || CollectionUtils.isEmpty(result.getEssayList()), result != null && CollectionUtils.isNotEmpty(result.getEssayList()));
+            mRvDynamic.loadMoreFinish(result == null || CollectionUtils.isEmpty(result.getEssayList()), result != null && CollectionUtils.isNotEmpty(result.getEssayList()));
             loadingMore = false;
         }
         if (reset) {
@@ -218,26 +219,26 @@ public class PersonDynamicFragment extends BaseFragment {
         ServiceFactory.getInstance()
                 .getService(EssayApi.class)
                 .deleteEssay(essay.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showDeletingProgress((Disposable) o);
                     }
 
                     public void showDeletingProgress(Disposable disposable) throws Exception {
-                        getBaseActivity().getSvProgressHud().a("删除中,请稍候...");
+                        getBaseActivity().getSvProgressHud().showWithStatus("删除中,请稍候...");
                     }
                 })
-                .a(new NetResultObserver() {
+                .subscribe(new NetResultObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleDeleted((String) o);
                     }
 
                     public void handleDeleted(String s) {
-                        getBaseActivity().getSvProgressHud().f();
+                        getBaseActivity().getSvProgressHud().dismissImmediately();
                         // Reloads from the first page, with progress, so the deleted essay
                         // disappears from the list.
                         loadEssays(-1, true, true);

@@ -14,7 +14,7 @@ public class PersonDynamicFragment_ViewBinding implements Unbinder {
   public PersonDynamicFragment_ViewBinding(PersonDynamicFragment target, View source) {
     this.target = target;
 
-    target.mRvDynamic = Utils.a(source, R.id.rv_root, "field 'mRvDynamic'", SwipeRecyclerView.class);
+    target.mRvDynamic = Utils.findRequiredViewAsType(source, R.id.rv_root, "field 'mRvDynamic'", SwipeRecyclerView.class);
   }
 
   /**

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.valdavel.framework.base.BaseFragment;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.dao.FriendDao;
@@ -156,7 +156,7 @@ public class UserPersonCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 
@@ -216,7 +216,7 @@ public class UserPersonCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         initRefreshLayout();
         mTvEmpty.setText("没有更多了 ～ ");
         mTvEmpty.setTextColor(getResources().getColor(R.color.color_474D56_100));
@@ -229,19 +229,19 @@ public class UserPersonCenterFragment extends BaseFragment {
      */
     private void subscribeEvents() {
         Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new d<EditInfoSuccessEvent>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<EditInfoSuccessEvent>() {
                     @Override
                     public void accept(EditInfoSuccessEvent editInfoSuccessEvent) throws Exception {
                         //更新成功
                         if (getBaseActivity() != null) {
-                            getBaseActivity().getSvProgressHud().b(editInfoSuccessEvent.message);
+                            getBaseActivity().getSvProgressHud().showSuccessWithStatus(editInfoSuccessEvent.message);
                         }
                     }
                 });
         Rx2Bus.getInstance().toObservable(UpdateRecommendFriendEvent.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new d<UpdateRecommendFriendEvent>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UpdateRecommendFriendEvent>() {
                     @Override
                     public void accept(UpdateRecommendFriendEvent updateRecommendFriendEvent) throws Exception {
                         if (null != mRflRecommend && mRflRecommend.getVisibility() == View.VISIBLE) {
@@ -259,9 +259,9 @@ public class UserPersonCenterFragment extends BaseFragment {
 
     private void initRefreshLayout() {
         mRefreshLayout.c(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (!refreshing) {
                     refreshing = true;
                     requestUserInfo();
@@ -284,17 +284,17 @@ public class UserPersonCenterFragment extends BaseFragment {
         mRvBackground.setLayoutParams(layoutParams);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRvBackground.setLayoutManager(layoutManager);
-        m helper = new m();
-        helper.a(mRvBackground);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(mRvBackground);
         mRvBackground.setAdapter(backgroundAdapter = new UserBackgroundAdapter(getContext()));
-        mRvBackground.a(new RecyclerView.m() {
+        mRvBackground.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
-                int position = layoutManager.o();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                int position = layoutManager.findFirstVisibleItemPosition();
                 // The indicator is 1-based. Position 2 reads "3/5" when the adapter reports 5.
                 if (mTvIndicator.getVisibility() == View.VISIBLE)
-                    mTvIndicator.setText((position + 1) + "/" + backgroundAdapter.a());
+                    mTvIndicator.setText((position + 1) + "/" + backgroundAdapter.getItemCount());
             }
         });
         SmartRefreshLayout.LayoutParams params = (SmartRefreshLayout.LayoutParams) mNsvScrollview.getLayoutParams();
@@ -331,9 +331,9 @@ public class UserPersonCenterFragment extends BaseFragment {
         requesting = true;
         ServiceFactory.getInstance().getService(UserInfoApi2.class)
                 .getUserDetail(!StringUtils.isEmpty(userId) ? userId : DeviceInfo.getUserId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver(getBaseActivity()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver(getBaseActivity()) {
                     @Override
                     public void onSuccess(Object o) {
                         onUserDetail((UserDetailBean) o);
@@ -353,7 +353,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                                     userDetailBean.getUserInfoVo().headUrl);
                             // 更新好友缓存
                             FriendCache.getInstance().cache(friend);
-                            FriendDao.getInstance().save(friend);
+                            FriendDao.getInstance().put(friend);
 
                             // 设置刷新
                             RongIM.getInstance().refreshUserInfoCache(
@@ -365,7 +365,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                         needLogin = false;
                         if(refreshing){
                             refreshing = false;
-                            mRefreshLayout.b();
+                            mRefreshLayout.finishRefresh();
                         }
                         requesting = false;
                     }
@@ -375,7 +375,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                         super.onFault(ex);
                         if(refreshing){
                             refreshing = false;
-                            mRefreshLayout.b();
+                            mRefreshLayout.finishRefresh();
                         }
                         // A login-required code sets needLogin, which stops onResume and
                         // visibility changes from loading. Only a later successful response clears
@@ -400,9 +400,9 @@ public class UserPersonCenterFragment extends BaseFragment {
         } else {
             relationType = IntentKeys.codeTwo;
         }
-        // The settings red dot is shown for a non-self relation until settingNewKey has been
+        // The settings red dot is shown on the user's own profile until settingNewKey has been
         // stored.
-        if(relationType != IntentKeys.defaultCode)
+        if(relationType == IntentKeys.defaultCode)
             if (!SpUtil.getBooleanOr(IntentKeys.settingNewKey, false)) {
                 ViewUtil.show(mRedviewSetting);
             }
@@ -414,11 +414,11 @@ public class UserPersonCenterFragment extends BaseFragment {
         if(relationType != IntentKeys.codeTwo && relationType != IntentKeys.codeOne)
         {
             ImageLoader2.builder()
-                    .load(userDetail.isReleaseAuth() ? R.mipmap.icon_person_mine_charm : R.mipmap.icon_person_mine_diamond)
-                    .into(mIvPropertyCharm)
-                    .with(getContext())
+                    .withResource(userDetail.isReleaseAuth() ? R.mipmap.icon_person_mine_charm : R.mipmap.icon_person_mine_diamond)
+                    .withTarget(mIvPropertyCharm)
+                    .withContext(getContext())
                     .build()
-                    .show();
+                    .display();
             mTvAnchorDesc.setText(userDetail.isReleaseAuth() ? "魅力值" : "钻石");
         }
         infoBound = true;
@@ -434,7 +434,7 @@ public class UserPersonCenterFragment extends BaseFragment {
         }
         String headUrl = userDetail.getUserInfoVo().getHeadUrl();
         if (updateIfChanged(PersonInfoKeys.headUrlKey, headUrl)) {
-            ImageLoader2.builder().load(headUrl).placeholder(R.drawable.bg_def_avatar).into(mCivHeader).with(getContext()).build().show();
+            ImageLoader2.builder().withUrl(headUrl).withPlaceholder(R.drawable.bg_def_avatar).withTarget(mCivHeader).withContext(getContext()).build().display();
         }
         // The home list is compared by its JSON text, so a list with the same content does not
         // reset the adapter or move the pager back to the first page.
@@ -444,7 +444,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                 if (CollectionUtils.isNotEmpty(userDetail.getHomeList())) {
                     ViewUtil.setVisibleFlag(mTvIndicator, true);
                     // The indicator restarts at the first item, so four images read "1/4".
-                    mRvBackground.b(0);
+                    mRvBackground.scrollToPosition(0);
                     mTvIndicator.setText("1/" + userDetail.getHomeList().size());
                 } else {
                     ViewUtil.setVisibleFlag(mTvIndicator, false);
@@ -658,18 +658,18 @@ public class UserPersonCenterFragment extends BaseFragment {
                 && !StringUtils.isEmpty(userDetail.getUserInfoVo().getUserId())) {
             ServiceFactory.getInstance().getService(UserInfoApi2.class)
                     .addBlack(userDetail.getUserInfoVo().getUserId())
-                    .b(io.reactivex.schedulers.Schedulers.io())
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new d<io.reactivex.disposables.Disposable>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                            getBaseActivity().getSvProgressHud().a("操作中,请稍候...");
+                            getBaseActivity().getSvProgressHud().showWithStatus("操作中,请稍候...");
                         }
-                    }).b(new d<NetResult<String>>() {
+                    }).subscribe(new Consumer<NetResult<String>>() {
                 @Override
                 public void accept(NetResult<String> result) throws Exception {
-                    getBaseActivity().getSvProgressHud().f();
-                    getBaseActivity().getSvProgressHud().b("操作成功");
+                    getBaseActivity().getSvProgressHud().dismissImmediately();
+                    getBaseActivity().getSvProgressHud().showSuccessWithStatus("操作成功");
                 }
             });
         }

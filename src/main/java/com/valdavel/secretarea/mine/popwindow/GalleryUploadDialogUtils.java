@@ -12,7 +12,7 @@ import com.valdavel.framework.util.LogUtil;
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.config.IntentKeys;
 import com.valdavel.secretarea.gallery.activity.MutilGalleryActivity;
-import com.valdavel.secretarea.mine.listener.OnMutilSelectedGalleryListener;
+import com.valdavel.secretarea.mine.listener.TagsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class GalleryUploadDialogUtils {
      * Set on each showUploadDialog call, so only the latest listener receives results; null means
      * results are dropped.
      */
-    OnMutilSelectedGalleryListener callback;
+    TagsSelectListener callback;
 
     /**
      * Turns the picked PhotoInfo list into plain paths for the listener; the capacity of 9 is only
@@ -54,7 +54,7 @@ public class GalleryUploadDialogUtils {
     };
 
     @Permission(value = {"permission_camera", "permission_storage"})
-    public void showUploadDialog(Context context, OnMutilSelectedGalleryListener selectCallback) {
+    public void showUploadDialog(Context context, TagsSelectListener selectCallback) {
         // Stored before the dialog opens because both result paths read this field when results
         // arrive, not when the dialog is built.
         callback = selectCallback;
@@ -74,7 +74,7 @@ public class GalleryUploadDialogUtils {
     final void openGallery(Context context) {
         // Reads the field at delivery time, so a later showUploadDialog call redirects results
         // from a gallery already open.
-        MutilGalleryActivity.startGalleryActivity(context, IntentKeys.requestCodeFirst, new OnMutilSelectedGalleryListener() {
+        MutilGalleryActivity.startGalleryActivity(context, IntentKeys.requestCodeFirst, new TagsSelectListener() {
             @Override
             public void onTagsSelected(ArrayList<String> uris) {
                 if (callback != null) {

@@ -93,7 +93,7 @@ public class UpdateBackgroundDialogUtils {
         @Override
         public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
             // Only the first entry of the returned list is passed on.
-            String imagePath = list.get(0).a();
+            String imagePath = list.get(0).getPhotoPath();
             if (callback != null) {
                 callback.onSubmit(imagePath);
             }

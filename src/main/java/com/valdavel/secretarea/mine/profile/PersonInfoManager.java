@@ -127,21 +127,21 @@ public class PersonInfoManager {
         // runs.
         instance.getInfoMap().put("id", updateId);
         ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(instance.getInfoMap())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        activity.getSvProgressHud().a("更新信息中...");
+                        activity.getSvProgressHud().showWithStatus("更新信息中...");
                     }
                 })
-                .a(new NetResultObserver<String>(activity) {
+                .subscribe(new NetResultObserver<String>(activity) {
                     @Override
                     public void onSuccess(String result) {
                         //更改用户昵称
                         if (infoMap.containsKey(PersonInfoKeys.nickNameKey)) {
                             String nickname = infoMap.get(PersonInfoKeys.nickNameKey);
-                            ConfigDao.getInstance().save(new ConfigBean(ParamKeys.usernameKey, nickname));
+                            ConfigDao.getInstance().put(new ConfigBean(ParamKeys.usernameKey, nickname));
                             final String userId = SpUtil.getString2(ConfigKeys.userIdKey);
                             UserInfo mUserInfo = RongUserInfoManager.getInstance().getUserInfo(userId);
                             // If RongIM has nothing cached for this user, only the config entry is
@@ -151,8 +151,8 @@ public class PersonInfoManager {
                                 RongIM.getInstance().refreshUserInfoCache(mUserInfo);
                             }
                         }
-                        if (activity.getSvProgressHud().d()) {
-                            activity.getSvProgressHud().e();
+                        if (activity.getSvProgressHud().isShowing()) {
+                            activity.getSvProgressHud().dismiss();
                         }
 
                         if (callback != null) {

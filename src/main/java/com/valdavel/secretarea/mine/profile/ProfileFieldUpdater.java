@@ -32,21 +32,21 @@ public class ProfileFieldUpdater {
         // This is put after the field, so a key of "id" is overwritten by updateId.
         param.put("id", updateId);
         ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(param)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        activity.getSvProgressHud().a("更新信息中...");
+                        activity.getSvProgressHud().showWithStatus("更新信息中...");
                     }
                 })
-                .a(new NetResultObserver<String>(activity) {
+                .subscribe(new NetResultObserver<String>(activity) {
                     @Override
                     public void onSuccess(String result) {
                         // Unlike submitInfo, no local cache is refreshed, so a nickname sent here
                         // leaves the stored config and the RongIM cache unchanged.
-                        if (activity.getSvProgressHud().d()) {
-                            activity.getSvProgressHud().e();
+                        if (activity.getSvProgressHud().isShowing()) {
+                            activity.getSvProgressHud().dismiss();
                         }
                         if (callback != null) {
                             callback.onSuccess();

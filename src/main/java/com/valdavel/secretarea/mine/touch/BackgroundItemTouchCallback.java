@@ -58,8 +58,8 @@ public class BackgroundItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        // The adapter is told the item was released only when recyclerView.o() returns false.
-        if (!recyclerView.o()) {
+        // The adapter is told the item was released only when recyclerView.isComputingLayout() returns false.
+        if (!recyclerView.isComputingLayout()) {
             if (adapter!=null){
                  adapter.onItemClear(viewHolder);
             }

@@ -2,13 +2,14 @@ package com.valdavel.secretarea.task.activity;
 
 import android.view.View;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run ignores its argument and unpacks the state array built in onClick, whose order is listener,
  * view, join point.
  */
-public class CloseDialogClickClosure extends org.aspectj.a.a.a {
+public class CloseDialogClickClosure extends AroundClosure {
     public CloseDialogClickClosure(Object[] args) {
         super(args);
     }
@@ -16,7 +17,7 @@ public class CloseDialogClickClosure extends org.aspectj.a.a.a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CloseDialogClickListener.handleClick((CloseDialogClickListener) state[0], (View) state[1], (a_2) state[2]);
+        CloseDialogClickListener.handleClick((CloseDialogClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

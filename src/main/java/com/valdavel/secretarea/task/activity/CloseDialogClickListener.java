@@ -5,7 +5,8 @@ import android.view.View;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.dialog.CommonDialog;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close button of the pay dialog. It only dismisses the dialog; no activity state needs resetting.
@@ -14,13 +15,13 @@ class CloseDialogClickListener implements View.OnClickListener {
     /**
      * Shared by all instances and set once in the static block before any click.
      */
-    private static a_2.a clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final PublishTaskActivity activity;
     final CommonDialog dialog;
 
     private static void initJoinPoint() {
-        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("PublishTaskActivity.java", CloseDialogClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$3", "android.view.View", "v", "", "void"), 132);
+        Factory factory = new Factory("PublishTaskActivity.java", CloseDialogClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$3", "android.view.View", "v", "", "void"), 132);
     }
 
     CloseDialogClickListener(PublishTaskActivity activity, CommonDialog dialog) {
@@ -35,7 +36,7 @@ class CloseDialogClickListener implements View.OnClickListener {
     /**
      * The typed amount is simply dropped with the dialog.
      */
-    static final void handleClick(CloseDialogClickListener listener, View v, a_2 joinPoint) {
+    static final void handleClick(CloseDialogClickListener listener, View v, JoinPoint joinPoint) {
         listener.dialog.dismiss();
     }
 
@@ -43,7 +44,7 @@ class CloseDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new CloseDialogClickClosure(state).linkClosureAndJoinPoint(69648));

@@ -9,7 +9,8 @@ import com.valdavel.framework.dialog.CommonDialog;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.bean.TaskTemplateBean;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Pay button of the amount dialog. It validates the typed amount before any confirmation is shown.
@@ -18,15 +19,15 @@ class PayButtonClickListener implements View.OnClickListener {
     /**
      * Shared by all instances and set once in the static block before any click.
      */
-    private static a_2.a clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final PublishTaskActivity activity;
     final EditText amountInput;
     final CommonDialog dialog;
     final TaskTemplateBean.Template template;
 
     private static void initJoinPoint() {
-        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("PublishTaskActivity.java", PayButtonClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$5", "android.view.View", "v", "", "void"), 162);
+        Factory factory = new Factory("PublishTaskActivity.java", PayButtonClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$5", "android.view.View", "v", "", "void"), 162);
     }
 
     PayButtonClickListener(PublishTaskActivity activity, EditText amountInput, TaskTemplateBean.Template template, CommonDialog dialog) {
@@ -44,7 +45,7 @@ class PayButtonClickListener implements View.OnClickListener {
      * Both bounds are inclusive: 520 and 10,000,000 pass, while 519 and 10,000,001 bring up the
      * warning. An empty field shows a toast and nothing is parsed.
      */
-    static final void handleClick(PayButtonClickListener listener, View v, a_2 joinPoint) {
+    static final void handleClick(PayButtonClickListener listener, View v, JoinPoint joinPoint) {
         String amount = listener.amountInput.getText().toString();
         if (!TextUtils.isEmpty(amount)) {
             int amountInt = Integer.valueOf(amount).intValue();
@@ -66,7 +67,7 @@ class PayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new PayButtonClickClosure(state).linkClosureAndJoinPoint(69648));

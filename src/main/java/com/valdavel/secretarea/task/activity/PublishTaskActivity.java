@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.dialog.CommonDialog;
 import com.valdavel.framework.eventbus.Rx2Bus;
@@ -89,8 +90,8 @@ public class PublishTaskActivity extends BaseActivity {
     private void loadTemplates(long maxId, boolean refresh) {
         ServiceFactory.getInstance().getService(TaskApi.class)
                 .listTaskTemplates(maxId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new NetResultObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NetResultObserver(this) {
             @Override
             public void onSuccess(Object data) {
                 handleTemplates((TaskTemplateBean) data);
@@ -111,17 +112,17 @@ public class PublishTaskActivity extends BaseActivity {
     private void onTemplatesLoaded(TaskTemplateBean data, boolean refresh, boolean resetState) {
         if (refresh) {
             refreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (data != null && !CollectionUtils.isEmpty(data.getTaskTemplateList())) {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         } else {
             loadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             if (data != null && !CollectionUtils.isEmpty(data.getTaskTemplateList())) {
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableLoadMore(true);
             } else {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -218,19 +219,19 @@ public class PublishTaskActivity extends BaseActivity {
     public void insertTask(String amount,long templateId,CommonDialog payDialog){
         ServiceFactory.getInstance().getService(TaskApi.class)
                 .insertTask(amount,templateId)
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new io.reactivex.functions.Consumer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showProgress((io.reactivex.disposables.Disposable) o);
                     }
 
                     private void showProgress(io.reactivex.disposables.Disposable d) throws Exception {
-                        PublishTaskActivity.this.getSvProgressHud().a("上传任务中...");
+                        PublishTaskActivity.this.getSvProgressHud().showWithStatus("上传任务中...");
                     }
                 })
-                .a(new NetResultObserver(this) {
+                .subscribe(new NetResultObserver(this) {
 
 
                     @Override
@@ -239,7 +240,7 @@ public class PublishTaskActivity extends BaseActivity {
                     }
 
                     private void handleInsertSuccess(String data) {
-                        PublishTaskActivity.this.getSvProgressHud().e();
+                        PublishTaskActivity.this.getSvProgressHud().dismiss();
                         // Tells subscribers that a task was published, before the success dialog
                         // appears.
                         Rx2Bus.getInstance().post(new PublishTaskEvent(true));
@@ -252,7 +253,7 @@ public class PublishTaskActivity extends BaseActivity {
 
                     @Override
                     public void onFault(NetException e) {
-                        PublishTaskActivity.this.getSvProgressHud().e();
+                        PublishTaskActivity.this.getSvProgressHud().dismiss();
                         if(payDialog!= null && payDialog.isShowing()){
                             payDialog.dismiss();
                         }
@@ -271,14 +272,14 @@ public class PublishTaskActivity extends BaseActivity {
      * there is no cursor, so no request is made.
      */
     private void loadNextPage() {
-        if (templateAdapter == null || !CollectionUtils.notEmpty(templateAdapter.getTemplates())) {
-            mRefreshLayout.c();
+        if (templateAdapter == null || !CollectionUtils.isNotEmpty(templateAdapter.getTemplates())) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
 
         loadTemplates(
                 ((TaskTemplateBean.Template) templateAdapter.getTemplates()
-                        .get(templateAdapter.getDataCount() - 1)).getId(), false);
+                        .get(templateAdapter.getItemCount() - 1)).getId(), false);
     }
 
     private void reloadTemplates() {
@@ -287,10 +288,10 @@ public class PublishTaskActivity extends BaseActivity {
 
     private void initRefreshLayout() {
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Ignored while a load-more request is still pending.
                 if(!loadingMore){
                     loadingMore = true;
@@ -299,7 +300,7 @@ public class PublishTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Ignored while a refresh is still pending.
                 if(!refreshing){
                     refreshing = true;

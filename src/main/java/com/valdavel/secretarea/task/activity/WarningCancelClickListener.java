@@ -5,7 +5,8 @@ import android.view.View;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.dialog.CommonDialog;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button of the publish confirmation.
@@ -14,13 +15,13 @@ class WarningCancelClickListener implements View.OnClickListener {
     /**
      * Shared by all instances and set once in the static block before any click.
      */
-    private static a_2.a clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final PublishTaskActivity activity;
     final CommonDialog dialog;
 
     private static void initJoinPoint() {
-        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("PublishTaskActivity.java", WarningCancelClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$7", "android.view.View", "v", "", "void"), 205);
+        Factory factory = new Factory("PublishTaskActivity.java", WarningCancelClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$7", "android.view.View", "v", "", "void"), 205);
     }
 
     WarningCancelClickListener(PublishTaskActivity activity, CommonDialog dialog) {
@@ -36,7 +37,7 @@ class WarningCancelClickListener implements View.OnClickListener {
      * Closes only the confirmation. The pay dialog stays open, so the amount can still be changed
      * and paid again.
      */
-    static final void handleClick(WarningCancelClickListener listener, View v, a_2 joinPoint) {
+    static final void handleClick(WarningCancelClickListener listener, View v, JoinPoint joinPoint) {
         listener.dialog.dismiss();
     }
 
@@ -44,7 +45,7 @@ class WarningCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new WarningCancelClosure(state).linkClosureAndJoinPoint(69648));

@@ -5,7 +5,8 @@ import android.view.View;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.dialog.CommonDialog;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button of the publish warning. It holds the amount and template id captured when the
@@ -16,7 +17,7 @@ class WarningSureClickListener implements View.OnClickListener {
      * One join point shared by all instances, built once in the static block before any click can
      * arrive.
      */
-    private static a_2.a clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final PublishTaskActivity activity;
     final String amount;
     final CommonDialog dialog;
@@ -24,8 +25,8 @@ class WarningSureClickListener implements View.OnClickListener {
     final long templateId;
 
     private static void initJoinPoint() {
-        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("PublishTaskActivity.java", WarningSureClickListener.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$8", "android.view.View", "v", "", "void"), 212);
+        Factory factory = new Factory("PublishTaskActivity.java", WarningSureClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.activity.PublishTaskActivity$8", "android.view.View", "v", "", "void"), 212);
     }
 
     WarningSureClickListener(PublishTaskActivity activity, String amount, long templateId, CommonDialog payDialog, CommonDialog dialog) {
@@ -44,7 +45,7 @@ class WarningSureClickListener implements View.OnClickListener {
      * The network result arrives later in insertTask's observer, so this confirmation closes
      * first. payDialog stays open until that result arrives.
      */
-    static final void handleClick(WarningSureClickListener listener, View v, a_2 joinPoint) {
+    static final void handleClick(WarningSureClickListener listener, View v, JoinPoint joinPoint) {
         listener.activity.insertTask(listener.amount, listener.templateId, listener.payDialog);
         listener.dialog.dismiss();
     }
@@ -53,7 +54,7 @@ class WarningSureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundJoinPoint(new WarningSureClosure(state).linkClosureAndJoinPoint(69648));

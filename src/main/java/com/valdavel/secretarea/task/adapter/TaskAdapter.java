@@ -82,10 +82,10 @@ public class TaskAdapter extends RecyclerView.Adapter {
             // Corner radius is 40 dp converted to pixels, with no margin.
             ImageLoader2
                     .builder()
-                    .into(holder.mIvIcon)
-                    .context(context)
-                    .load(bean.getIcon())
-                    .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
+                    .withTarget(holder.mIvIcon)
+                    .withContext(context)
+                    .withUrl(bean.getIcon())
+                    .withTransform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
                     .build()
                     .display();
             holder.mTvTitle.setText(bean.getTitle());
@@ -98,8 +98,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 holder.mBtnFinish.setText("赚赏金");
             }
             ImageLoader2.builder()
-                    .load(diamondIcon).into(holder.mIvDiamondIcon)
-                    .context(context).build().display();
+                    .withUrl(diamondIcon).withTarget(holder.mIvDiamondIcon)
+                    .withContext(context).build().display();
 
             // A new listener per bind captures this row's bean, so a recycled holder reports the
             // task it now shows.

@@ -64,10 +64,10 @@ public class TaskTemplateAdapter extends RecyclerView.Adapter {
             // Corner radius is 40 dp converted to pixels, with no margin.
             ImageLoader2
                     .builder()
-                    .into(holder.mIvIcon)
-                    .context(context)
-                    .load(template.getIcon())
-                    .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
+                    .withTarget(holder.mIvIcon)
+                    .withContext(context)
+                    .withUrl(template.getIcon())
+                    .withTransform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
                     .build()
                     .display();
             holder.mTvTitle.setText(StringUtils.emptyIfNull(template.getTitle()));

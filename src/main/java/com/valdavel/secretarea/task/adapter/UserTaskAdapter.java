@@ -77,10 +77,10 @@ public class UserTaskAdapter extends RecyclerView.Adapter {
             // Corner radius is 40 dp converted to pixels, with no margin.
             ImageLoader2
                     .builder()
-                    .into(holder.mIvIcon)
-                    .context(context)
-                    .load(bean.getIcon())
-                    .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
+                    .withTarget(holder.mIvIcon)
+                    .withContext(context)
+                    .withUrl(bean.getIcon())
+                    .withTransform(new RoundedCornersTransformation(ScreenUtil.dpToPx(40),0))
                     .build()
                     .display();
             holder.mTvTitle.setText(bean.getTitle());
@@ -91,9 +91,9 @@ public class UserTaskAdapter extends RecyclerView.Adapter {
             // The caption comes from the bean's own status text, not from a mode.
             holder.mBtnFinish.setText(bean.getStatusStr());
             ImageLoader2.builder()
-                    .context(context)
-                    .into(holder.mIvDiamondIcon)
-                    .load(diamondIcon).build().display();
+                    .withContext(context)
+                    .withTarget(holder.mIvDiamondIcon)
+                    .withUrl(diamondIcon).build().display();
 
             // A new listener per bind captures this row's bean, so a recycled holder reports the
             // task it now shows.

@@ -82,7 +82,7 @@ public class TaskFragment extends BaseFragment {
                 // their media as video or image by media type, and any other media type does
                 // nothing.
                 if (taskType == IntentKeys.phaseThree) {
-                    UploadCommentsDialogUtils.showSelectContentDialog(getContext(), anchorTaskBean.getId() + "");
+                    UploadCommentsDialogUtils.a(getContext(), anchorTaskBean.getId() + "");
                 } else if (taskType == IntentKeys.phaseTwo) {
                     if (anchorTaskBean.getMediaType() == IntentKeys.tabTwo) {
                         PreviewVideoActivity.startVideoPreViewActivity(getContext(), anchorTaskBean.getVideo(), anchorTaskBean.getImageWidth(), anchorTaskBean.getImageHeight());
@@ -148,7 +148,7 @@ public class TaskFragment extends BaseFragment {
     private void handleTaskResult(AnchorHallTaskBean anchorTaskBean, boolean isRefresh, boolean updateList) {
         if (isRefresh) {
             isRefreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (anchorTaskBean == null || CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
                 ViewUtil.show(mLlEmptyView);
                 ViewUtil.hide(mRvtask);
@@ -158,9 +158,9 @@ public class TaskFragment extends BaseFragment {
             }
         } else {
             isLoadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             if (anchorTaskBean == null || CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
         if (updateList && anchorTaskBean != null && !CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
@@ -169,7 +169,7 @@ public class TaskFragment extends BaseFragment {
             } else {
                 adapter.addTasks(anchorTaskBean.getTaskList(), anchorTaskBean.getDiamondIcon());
             }
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
 
     }
@@ -177,7 +177,7 @@ public class TaskFragment extends BaseFragment {
     private void loadMore() {
         // With no rows there is no cursor to page from, so no request is made.
         if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getTasks())) {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         } else {
             // The id of the last row is the cursor for the next page. For example, rows with ids
             // 30, 29, 28 lead to loadTasks(28, false).
@@ -226,7 +226,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         // The flags stop a second pull of the same kind from starting a parallel request while one
         // is in flight. A refresh and a load more can still overlap.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

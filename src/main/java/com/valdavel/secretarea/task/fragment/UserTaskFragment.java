@@ -139,7 +139,7 @@ public class UserTaskFragment extends BaseFragment {
      */
     private void loadMore() {
         if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getTasks())) {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
         } else {
             // The id of the last row is the cursor. For example, rows with ids 30, 29, 28 lead to
             // loadTasks(28, false).
@@ -187,7 +187,7 @@ public class UserTaskFragment extends BaseFragment {
     private void handleTaskResult(AnchorHallTaskBean anchorTaskBean, boolean isRefresh, boolean updateList) {
         if (isRefresh) {
             isRefreshing = false;
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (anchorTaskBean == null || CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
                 ViewUtil.show(mLlEmptyView);
                 ViewUtil.hide(mRvtask);
@@ -200,9 +200,9 @@ public class UserTaskFragment extends BaseFragment {
         } else {
 
             isLoadingMore = false;
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMore();
             if (anchorTaskBean == null || CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
         if (updateList && anchorTaskBean != null && !CollectionUtils.isEmpty(anchorTaskBean.getTaskList())) {
@@ -211,7 +211,7 @@ public class UserTaskFragment extends BaseFragment {
             } else {
                 adapter.addTasks(anchorTaskBean.getTaskList(), anchorTaskBean.getDiamondIcon());
             }
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -236,7 +236,7 @@ public class UserTaskFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {

@@ -56,7 +56,7 @@ public class UDSDKUtils {
      * Holds the current bus subscription and is replaced by jumpLivingAuth when a callback is
      * given.
      */
-    private static a mSubscribeList;
+    private static CompositeDisposable mSubscribeList;
 
     /**
      * Every SDK result is forwarded to callBack.lianlianCallBack, so callBack must not be null.
@@ -161,7 +161,7 @@ public class UDSDKUtils {
         // Every request in this class sends source "99".
         params.put("source", "99");
         ServiceFactory.getInstance().getService(UDsdkApi.class).validateRealName(params)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new NetResultObserver<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetResultObserver<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -247,20 +247,20 @@ public class UDSDKUtils {
         params.put("source", "99");
 
         // The progress HUD shows on subscribe and is hidden on success, fault and error alike.
-        ServiceFactory.getInstance().getService(UDsdkApi.class).getSerial(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Disposable>() {
+        ServiceFactory.getInstance().getService(UDsdkApi.class).getSerial(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 if (activity != null) {
-                    activity.getSvProgressHud().a("加载中...");
+                    activity.getSvProgressHud().showWithStatus("加载中...");
                 }
             }
-        }).a(
+        }).subscribe(
 
                 new NetResultObserver<String>(activity) {
                     @Override
                     public void onSuccess(String response) {
                         if (activity != null) {
-                            activity.getSvProgressHud().e();
+                            activity.getSvProgressHud().dismiss();
                         }
 
 
@@ -273,7 +273,7 @@ public class UDSDKUtils {
                     public void onFault(NetException e) {
                         super.onFault(e);
                         if (activity != null) {
-                            activity.getSvProgressHud().e();
+                            activity.getSvProgressHud().dismiss();
                         }
                     }
 
@@ -281,7 +281,7 @@ public class UDSDKUtils {
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (activity != null) {
-                            activity.getSvProgressHud().e();
+                            activity.getSvProgressHud().dismiss();
                         }
                     }
                 });
@@ -392,7 +392,7 @@ public class UDSDKUtils {
         params.put("source", "99");
         // callBack runs only on success. A fault or error ends the chain, because each next step
         // starts from addResultCallBack.
-        ServiceFactory.getInstance().getService(UDsdkApi.class).addResult(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new NetResultObserver<String>() {
+        ServiceFactory.getInstance().getService(UDsdkApi.class).addResult(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetResultObserver<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -425,7 +425,7 @@ public class UDSDKUtils {
         params.put("source", "99");
         // authFinishCallBack runs only on success, so a failed notice never reports a result to
         // the caller.
-        ServiceFactory.getInstance().getService(UDsdkApi.class).notifyFinish(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new NetResultObserver<String>(activity) {
+        ServiceFactory.getInstance().getService(UDsdkApi.class).notifyFinish(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetResultObserver<String>(activity) {
 
             @Override
             public void onSuccess(String response) {
@@ -450,15 +450,15 @@ public class UDSDKUtils {
 
 
         // Subscribe before requesting serial data so the OCR event posted later has a listener.
-        // The old holder has c() called before it is replaced. With a null callBack the existing
+        // The old holder has clear() called before it is replaced. With a null callBack the existing
         // subscription, if any, is kept and handles this run.
         if (callBack != null) {
             if (mSubscribeList != null) {
-                mSubscribeList.c();
+                mSubscribeList.clear();
             }
-            mSubscribeList = new a();
+            mSubscribeList = new CompositeDisposable();
             Disposable disposable = getLivingAuthSubscription(activity, callBack);
-            mSubscribeList.a(disposable);
+            mSubscribeList.add(disposable);
         }
 
         // COMPOSE_USE requests a serial covering all four steps.
@@ -475,14 +475,14 @@ public class UDSDKUtils {
 
     private static Disposable getLivingAuthSubscription( BaseActivity activity,  LianLianSdkCallBack callBack) {
         Disposable disposable = Rx2Bus.getInstance().toObservable(UDSdkEvent.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<UDSdkEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UDSdkEvent>() {
                     @Override
                     public void accept(UDSdkEvent udSdkEvent) throws Exception {
                         // The HUD is shown for every event. It is hidden only on a real-name
                         // failure, an unmatched event, or after the finish notice.
-                        activity.getSvProgressHud().a("认证中");
+                        activity.getSvProgressHud().showWithStatus("认证中");
                         if (TextUtils.equals(udSdkEvent.bizTypes, Constant.OCR)) {
                             // OCR返回的结果
 
@@ -516,7 +516,7 @@ public class UDSDKUtils {
                                 });
 
                             } else {
-                                activity.getSvProgressHud().e();
+                                activity.getSvProgressHud().dismiss();
                                 ToastUtil.showLongToast(activity,"实名认证失败，确认姓名和身份证号");
 
                             }
@@ -551,7 +551,7 @@ public class UDSDKUtils {
                                             HandlerUtils.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    activity.getSvProgressHud().e();
+                                                    activity.getSvProgressHud().dismiss();
                                                     // The caller gets only the boolean from
                                                     // livingAuthResult.
                                                     callBack.liveCallBack(livingAuthResult(udSdkEvent));
@@ -564,7 +564,7 @@ public class UDSDKUtils {
                         }else {
                             // Unmatched events, including REAL_NAME with isAccept false, just hide
                             // the HUD.
-                            activity.getSvProgressHud().e();
+                            activity.getSvProgressHud().dismiss();
                         }
                     }
                 });

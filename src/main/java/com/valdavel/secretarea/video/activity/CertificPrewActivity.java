@@ -136,9 +136,9 @@ public class CertificPrewActivity extends BaseActivity {
      */
     private void requestVideoDetail() {
         ServiceFactory.getInstance().getService(HostVideoApi.class).getVideoDetail(videoBean.getId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new NetResultObserver<CertificVideoDetailBean>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetResultObserver<CertificVideoDetailBean>(this) {
 
                     @Override
                     public void onSuccess(CertificVideoDetailBean datas) {
@@ -167,7 +167,7 @@ public class CertificPrewActivity extends BaseActivity {
         setupPlayer();
         // The avatar is loaded only when a second video URL exists.
         if (!StringUtils.isEmpty(videoBean.getVideoSecondUrl())) {
-            ImageLoader2.builder().imageView(mCivAvatar).isDestroyed(this).url(videoBean.getHeadUrl()).placeholder(R.drawable.bg_def_avatar).build().display();
+            ImageLoader2.builder().withTarget(mCivAvatar).withContext(this).withUrl(videoBean.getHeadUrl()).withPlaceholder(R.drawable.bg_def_avatar).build().display();
         }
         mTvName.setText(StringUtils.defaultIfEmpty(videoBean.getNickname(), ""));
         if (StringUtils.isEmpty(videoBean.getPrice())) {
@@ -202,24 +202,24 @@ public class CertificPrewActivity extends BaseActivity {
                 mPvImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             if (!StringUtils.isEmpty(videoBean.getImageUrl())) {
-                ImageLoader2.builder().imageView(mPvImage).url(videoBean.getImageUrl()).isDestroyed(this).build().display();
+                ImageLoader2.builder().withTarget(mPvImage).withUrl(videoBean.getImageUrl()).withContext(this).build().display();
             }
             return;
         }
         // Uses the same threshold as image-only mode, so the player's aspect mode and the cover's
         // scale type always agree.
-        videoView = IjkVideoView.getInstance(this);
+        videoView = IjkVideoView.newInstance(this);
         double srceenScaleHeight = ((ScreenUtil.getScreenWidth() - ScreenUtil.getScreenHeight()) / 2 + ScreenUtil.getScreenHeight()) * 1.0f / ScreenUtil.getScreenWidth();
         double ratio = (videoBean.getImageWidth() * 1.0) / videoBean.getImageHeight();
         if (ratio > srceenScaleHeight) {
-            videoView.setAspectFitCenter();
+            videoView.setAspectFit();
             mPvImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
-            videoView.setAspectCenterCrop();
+            videoView.setAspectFill();
             mPvImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (!StringUtils.isEmpty(videoBean.getImageUrl())) {
-            ImageLoader2.builder().imageView(mPvImage).url(videoBean.getImageUrl()).isDestroyed(this).build().display();
+            ImageLoader2.builder().withTarget(mPvImage).withUrl(videoBean.getImageUrl()).withContext(this).build().display();
         }
         // Plays the first video URL, routed through the cache proxy.
         videoView.setVideoPath(resolveVideoPath(videoBean.getVideoFirstUrl()));
@@ -324,19 +324,19 @@ public class CertificPrewActivity extends BaseActivity {
      */
     private void forbidVideo() {
         ServiceFactory.getInstance().getService(HostVideoApi.class).forbidVideo(videoBean.getId())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new d<io.reactivex.disposables.Disposable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        getSvProgressHud().a("屏蔽中,请稍候...");
+                        getSvProgressHud().showWithStatus("屏蔽中,请稍候...");
                     }
                 })
-                .a(new NetResultObserver<String>(this) {
+                .subscribe(new NetResultObserver<String>(this) {
                     @Override
                     public void onSuccess(String datas) {
-                        getSvProgressHud().f();
-                        getSvProgressHud().b("屏蔽成功");
+                        getSvProgressHud().dismissImmediately();
+                        getSvProgressHud().showSuccessWithStatus("屏蔽成功");
                         Rx2Bus.getInstance().post(new ForbidVideoEvent(videoBean));
                     }
                 });
@@ -414,27 +414,27 @@ public class CertificPrewActivity extends BaseActivity {
         }
         Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.anim_guide_show);
         Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.anim_guide_hide);
-        com.app.hubert.guide.a_2.a(this).a("certific").a(false)
-                .a(com.app.hubert.guide.model.a.a()
-                        .a(mTvVideoDesc, new com.app.hubert.guide.model.d(R.layout.layout_certific_guide_step2, Gravity.TOP, ScreenUtil.dpToPx(14)) {
+        com.app.hubert.guide.NewbieGuide.with(this).setLabel("certific").alwaysShow(false)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(mTvVideoDesc, new com.app.hubert.guide.model.RelativeGuide(R.layout.layout_certific_guide_step2, Gravity.TOP, ScreenUtil.dpToPx(14)) {
                             @Override
-                            protected void a(com.app.hubert.guide.model.d.a marginInfo, ViewGroup container, View targetView) {
+                            protected void offsetMargin(com.app.hubert.guide.model.RelativeGuide.MarginInfo marginInfo, ViewGroup container, View targetView) {
                                 marginInfo.a -= ScreenUtil.dpToPx(30);
                             }
                         })
-                        .a(getResources().getColor(R.color.color_060709_0))
+                        .setBackgroundColor(getResources().getColor(R.color.color_060709_0))
                         .b(anim2)
                         .a(anim1)
                 )
-                .a(com.app.hubert.guide.model.a.a()
-                        .a(mCivAvatar, new com.app.hubert.guide.model.d(R.layout.layout_certific_guide_step1, Gravity.BOTTOM, ScreenUtil.dpToPx(10)) {
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(mCivAvatar, new com.app.hubert.guide.model.RelativeGuide(R.layout.layout_certific_guide_step1, Gravity.BOTTOM, ScreenUtil.dpToPx(10)) {
                             @Override
-                            protected void a(com.app.hubert.guide.model.d.a marginInfo, ViewGroup container, View targetView) {
+                            protected void offsetMargin(com.app.hubert.guide.model.RelativeGuide.MarginInfo marginInfo, ViewGroup container, View targetView) {
                                 marginInfo.a -= ScreenUtil.dpToPx(10);
                             }
                         })
-                        .a(true)
-                        .a(getResources().getColor(R.color.color_060709_0))
+                        .setEverywhereCancelable(true)
+                        .setBackgroundColor(getResources().getColor(R.color.color_060709_0))
                         .b(anim2)
                         .a(anim1)
                 )

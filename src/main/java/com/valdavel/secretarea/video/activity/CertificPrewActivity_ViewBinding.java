@@ -40,7 +40,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         ivPauseView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -49,7 +49,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         civAvatarView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -61,7 +61,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         ivTopAdviceView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -72,7 +72,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         ivEditBackView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -80,7 +80,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         llStartVideoView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -88,7 +88,7 @@ public class CertificPrewActivity_ViewBinding implements Unbinder {
         viewPauseView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

@@ -77,14 +77,14 @@ public class LocalPrewCertificActivity extends BaseActivity {
     }
 
     private void setupPlayer(){
-        videoView = IjkVideoView.getInstance(this);
+        videoView = IjkVideoView.newInstance(this);
         // Same threshold as the certification preview: 1080x1920 gives 1500 / 1080 ≈ 1.389.
         double srceenScaleHeight = ((ScreenUtil.getScreenWidth() - ScreenUtil.getScreenHeight())/2 + ScreenUtil.getScreenHeight())*1.0f/ScreenUtil.getScreenWidth();
         double ratio = (videoWidth*1.0)/videoHeight;
         if(ratio>srceenScaleHeight){
-            videoView.setAspectFitCenter();
+            videoView.setAspectFit();
         }else{
-            videoView.setAspectCenterCrop();
+            videoView.setAspectFill();
         }
         videoView.setVideoPath(videoPath);
         mFlContainer.removeAllViews();

@@ -30,7 +30,7 @@ public class LocalPrewCertificActivity_ViewBinding implements Unbinder {
         ivPauseView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -40,7 +40,7 @@ public class LocalPrewCertificActivity_ViewBinding implements Unbinder {
         viewPauseView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -48,7 +48,7 @@ public class LocalPrewCertificActivity_ViewBinding implements Unbinder {
         ivEditBackView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

@@ -23,15 +23,15 @@ import com.valdavel.secretarea.config.IntentKeys;
  */
 public class VideoCertifStatusActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_certific_commit)
     TextView mTvCertificCommit;
-    @BindView
+    @BindView(R.id.iv_status)
     ImageView mIvStatus;
-    @BindView
+    @BindView(R.id.tv_status)
     TextView mTvStatus;
-    @BindView
+    @BindView(R.id.tv_status_desc)
     TextView mTvStatusDesc;
-    @BindView
+    @BindView(R.id.tv_commit_desc)
     TextView mTvCommitDesc;
     private int status;
 
@@ -60,9 +60,9 @@ public class VideoCertifStatusActivity extends BaseActivity {
 
     private void refreshStatusViews() {
         ImageLoader2.builder()
-                .isDestroyed(this)
-                .into(mIvStatus)
-                .placeholder(getStatusIcon())
+                .withContext(this)
+                .withTarget(mIvStatus)
+                .withResource(getStatusIcon()) // the status icon is the image itself (no url), not a placeholder
                 .build().display();
         mTvStatus.setText(getStatusText());
         mTvStatusDesc.setText(getStatusDesc());
@@ -129,7 +129,7 @@ public class VideoCertifStatusActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_certific_commit)
     void click(View v) {
         switch (v.getId()) {
             case R.id.tv_certific_commit:

@@ -54,11 +54,11 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class VideoCertificationStepMainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_certification)
     ImageView mIvCertification;
-    @BindView
+    @BindView(R.id.iv_certific_delete)
     ImageView mIvCertificDelete;
-    @BindView
+    @BindView(R.id.tv_certification_commit)
     TextView mCommit;
     private String videoPath;
     private Bitmap thumbnail;
@@ -71,10 +71,10 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
     @Override
     public void init() {
         ImageLoader2.builder()
-                .load(R.mipmap.icon_certification_video)
-                .into(mIvCertification)
-                .placeholder(R.mipmap.icon_certification_video)
-                .isDestroyed(this).build().display();
+                .withResource(R.mipmap.icon_certification_video)
+                .withTarget(mIvCertification)
+                .withPlaceholder(R.mipmap.icon_certification_video)
+                .withContext(this).build().display();
 
     }
 
@@ -163,10 +163,10 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
      */
     private void resetVideoSelection() {
         ImageLoader2.builder()
-                .load(R.mipmap.icon_certification_video)
-                .into(mIvCertification)
-                .placeholder(R.mipmap.icon_certification_video)
-                .isDestroyed(this).build().display();
+                .withResource(R.mipmap.icon_certification_video)
+                .withTarget(mIvCertification)
+                .withPlaceholder(R.mipmap.icon_certification_video)
+                .withContext(this).build().display();
         ViewUtil.hide(mIvCertificDelete);
         ViewUtil.setEnabledSafe(mCommit, false);
     }
@@ -190,7 +190,7 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_certification, R.id.iv_certific_delete, R.id.tv_certification_commit})
     void click(View v) {
         switch (v.getId()) {
             case R.id.iv_certification:

@@ -64,8 +64,8 @@ public class RecommendFriendAdapter extends RecyclerView.Adapter<RecommendFriend
         rlParam.height = itemWidth;
         holder.mRlImage.setLayoutParams(rlParam);
         final RecommendFriendBean bean = items.get(position);
-        ImageLoader2.builder().url(bean.getHeadUrl()).context(context).imageView(holder.avatar).placeholder(R.mipmap.def_rectangle)
-                .transformation(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8)))).build().show();
+        ImageLoader2.builder().withUrl(bean.getHeadUrl()).withContext(context).withTarget(holder.avatar).withPlaceholder(R.mipmap.def_rectangle)
+                .withTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtil.dpToPx(8)))).build().display();
         // A null or empty nickname shows as blank text.
         holder.mTvAnchorTitle.setText(StringUtils.defaultIfEmpty(bean.getNickName(), ""));
         final boolean ownCity = !StringUtils.isEmpty(bean.getCity());

@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView's wheelview (com.contrarywind): called with the index the wheel stops on.
+package com.contrarywind.c;
+
+public interface b {
+    void a(int index);
+}
