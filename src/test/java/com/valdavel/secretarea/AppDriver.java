@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.valdavel.framework.config.ConfigFacade;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,14 @@ import java.util.List;
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Activity> screens = new ArrayList<>();
+
+    /**
+     * Each test is a fresh start of the app's process; Robolectric keeps the app's static state
+     * between tests, so the process-wide login id is cleared as a new process would have it.
+     */
+    public AppDriver() {
+        ConfigFacade.getConfig().setLoginUserId(null);
+    }
 
     /** The user allows what the splash screen asks for (phone state and storage). */
     public AppDriver grantStartPermissions() {
