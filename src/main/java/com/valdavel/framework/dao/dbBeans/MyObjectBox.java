@@ -26,8 +26,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("friend_table");
         entityBuilder.id(2, 8859772293768165469L).lastPropertyId(7, 9064084763822851748L);
         entityBuilder.flags(1);
-        // Id properties carry only the ID flag (1): the store rejects NOT_NULL (4) on an id.
-        entityBuilder.property("id", 6).id(1, 7980428160932919689L).flags(1);
+        entityBuilder.property("id", 6).id(1, 7980428160932919689L).flags(5);
         entityBuilder.property("friendId", 9).id(2, 6373750261109924228L).flags(2048).indexId(2, 5787304127036339318L);
         entityBuilder.property("nickName", 9).id(3, 8037431478625647509L);
         entityBuilder.property("headUrl", 9).id(4, 821428952982284385L);
@@ -38,7 +37,7 @@ public class MyObjectBox {
         entityBuilder = modelBuilder.entity("key_value_table");
         entityBuilder.id(1, 3928336474474829220L).lastPropertyId(4, 1037997012504454089L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 4413292264991491357L).flags(1);
+        entityBuilder.property("id", 6).id(1, 4413292264991491357L).flags(5);
         entityBuilder.property("userId", 9).id(2, 7030037148812861660L).flags(2048).indexId(1, 5869603241190904746L);
         entityBuilder.property("key", 9).id(3, 6860202634197945312L);
         entityBuilder.property("value", 9).id(4, 1037997012504454089L);
