@@ -53,6 +53,7 @@ public class AppServer {
         store = new Store(seed);
         AccountEndpoints.register(this);
         IdentityEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {

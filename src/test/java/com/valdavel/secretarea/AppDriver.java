@@ -16,7 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +89,16 @@ public class AppDriver {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A person taps once the screen has settled, a second after the last tap (the app's click
+     * guards let one tap through per 500 ms).
+     */
+    public void tap(View view) {
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     public Activity current() {

@@ -2,22 +2,29 @@ package com.valdavel.secretarea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lorritor.api.DeviceInput;
+import com.valdavel.framework.config.ConfigKeys;
 import com.valdavel.framework.config.DeviceInfo;
+import com.valdavel.framework.dao.ConfigDao;
 import com.valdavel.secretarea.activity.BindPhoneActivity;
 import com.valdavel.secretarea.activity.WebViewActivity;
 import com.valdavel.secretarea.home.activity.HomeActivity;
 import com.valdavel.secretarea.login.activity.AnchorApplyActivity;
-import com.valdavel.secretarea.login.activity.ClearActivity;
 import com.valdavel.secretarea.login.activity.FillPersonInfoActivity;
 import com.valdavel.secretarea.login.activity.LoginActivity;
+import com.valdavel.secretarea.mine.activity.PersonInfoActivity;
 import com.valdavel.secretarea.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -26,15 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Login jobs against the server stand-in: SMS login, fill-in (man, or woman with the identity
- * check), WeChat login, bind phone, web page, logout.
+ * Login and account jobs against the server stand-in, each reached from the app's start as a user
+ * reaches it: a guest taps the chat or mine tab (the privacy statement comes first), a "needs
+ * login" reply sends the login action, and the logged-in mine tab leads to the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -47,48 +54,76 @@ public class LoginJobsTest {
         DeviceInput.clear();
     }
 
-    /** A person taps after the screen has settled (the click guards let one tap through at a time). */
-    private void click(Activity screen, int id) {
-        driver.idle();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        screen.findViewById(id).performClick();
+    private void tap(Activity screen, int id) {
+        driver.tap(screen.findViewById(id));
     }
 
-    private Activity smsLogin(String phone) {
-        driver.launch();
-        Activity login = driver.start(new Intent(driver.app, LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        click(login, R.id.tv_send_code);
-        driver.idle();
-        ((EditText) login.findViewById(R.id.et_auth_code)).setText(server.server.store.smsCodes.get(phone));
-        click(login, R.id.tv_login);
+    /** A guest on home taps a tab that needs login and agrees to the privacy statement shown first. */
+    private Activity agreeAndOpenLogin(Activity home, int tab) {
+        tap(home, tab);
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         return driver.follow();
     }
 
-    @Test
-    public void smsLoginOfANewUserFillsInAManAndGoesHome() {
-        Activity fill = smsLogin("13812345678");
-        assertEquals(FillPersonInfoActivity.class, fill.getClass());
-        assertTrue(DeviceInfo.getToken().length() > 0);
+    private Activity smsLogin(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        tap(login, R.id.tv_send_code);
+        driver.idle();
+        ((EditText) login.findViewById(R.id.et_auth_code)).setText(server.server.store.smsCodes.get(phone));
+        tap(login, R.id.tv_login);
+        return driver.follow();
+    }
 
-        ((EditText) fill.findViewById(R.id.et_nickname)).setText("小明");
-        click(fill, R.id.tv_upload_info);
+    /** A man who signed up on an earlier run starts the app with his stored session. */
+    private Activity loggedInStart(String phone) {
+        JSONObject user = server.server.store.newUser();
+        user.put("phone", phone);
+        user.put("nickName", "小刚");
+        user.put("sex", "1");
+        user.put("needSet", false);
+        driver.app.getSharedPreferences(driver.app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("token", server.server.store.issueToken(user))
+                .putString("userId", user.getString("userId")).commit();
+        return driver.launch();
+    }
 
-        assertEquals(HomeActivity.class, driver.follow().getClass());
-        assertTrue(DeviceInfo.isLoggedIn());
-        assertEquals("小明", server.server.store.users.get(DeviceInfo.getUserId()).getString("nickName"));
+    /** The logged-in user opens the mine tab and taps its settings button. */
+    private Activity openSettings(Activity home) {
+        tap(home, R.id.tv_tab_mine);
+        driver.idle();
+        tap(home, R.id.rl_top_setting);
+        return driver.follow();
+    }
+
+    private JSONObject user() {
+        return server.server.store.users.get(DeviceInfo.getUserId());
     }
 
     @Test
-    public void aWomanPassesTheIdentityCheckAndIsShownTheApplyWeChat() {
-        Activity fill = smsLogin("13912345678");
+    public void aGuestOnTheMineTabAgreesToPrivacyLogsInBySmsAndFillsInAMan() {
+        Activity login = agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine);
+        assertEquals(LoginActivity.class, login.getClass());
+
+        Activity fill = smsLogin(login, "13812345678");
+        assertEquals(FillPersonInfoActivity.class, fill.getClass());
+        ((EditText) fill.findViewById(R.id.et_nickname)).setText("小明");
+        tap(fill, R.id.tv_upload_info);
+
+        assertEquals(HomeActivity.class, driver.follow().getClass());
+        assertTrue(DeviceInfo.isLoggedIn());
+        assertEquals("小明", user().getString("nickName"));
+    }
+
+    @Test
+    public void aWomanFromTheChatTabPassesTheIdentityCheckAndIsShownTheApplyWeChat() {
+        Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_chat), "13912345678");
         DeviceInput.idName = "张三";
         DeviceInput.idNumber = "11010519491231002X";
         DeviceInput.idPortraitPhoto = "http://127.0.0.1/face.png";
         DeviceInput.livingPhoto = "http://127.0.0.1/face.png";
         ((EditText) fill.findViewById(R.id.et_nickname)).setText("小红");
-        click(fill, R.id.ll_female);
-        click(fill, R.id.tv_upload_info);
+        tap(fill, R.id.ll_female);
+        tap(fill, R.id.tv_upload_info);
         for (int i = 0; i < 5; i++) {
             driver.idle();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -97,19 +132,26 @@ public class LoginJobsTest {
         Activity apply = driver.follow();
         assertEquals(AnchorApplyActivity.class, apply.getClass());
         assertTrue(AppDriver.texts(apply.getWindow().getDecorView()).contains(server.seed.getString("anchorApplyWx")));
-        assertTrue(server.server.store.users.get(DeviceInfo.getUserId()).getBooleanValue("identified"));
+        assertTrue(user().getBooleanValue("identified"));
     }
 
     @Test
-    public void weChatSignInLogsInThroughTheEntryScreen() {
+    public void onceAgreedATabOpensLoginDirectlyAndWeChatSignsIn() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         Shadows.shadowOf(driver.app.getPackageManager()).installPackage(weChat);
-        driver.launch();
-        Activity login = driver.start(new Intent(driver.app, LoginActivity.class));
-        click(login, R.id.iv_wechat_login);
-        driver.idle();
+        Activity home = driver.launch();
+        Activity closed = agreeAndOpenLogin(home, R.id.tv_tab_chat);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        tap(closed, R.id.iv_close);
+        tap(home, R.id.tv_tab_mine);
+        Activity login = driver.follow();
+        assertSame(privacy, ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class, login.getClass());
+        assertNotSame(closed, login);
 
+        tap(login, R.id.iv_wechat_login);
+        driver.idle();
         // WeChat answers the sign-in by opening the app's entry screen with the auth code.
         Intent answer = new Intent(driver.app, WXEntryActivity.class);
         answer.putExtra("_wxapi_command_type", 1);
@@ -118,39 +160,69 @@ public class LoginJobsTest {
         answer.putExtra("_wxapi_sendauth_resp_state", "secret_session");
 
         assertEquals(FillPersonInfoActivity.class, driver.start(answer).getClass());
-        assertEquals("wx-authcode1", server.server.store.users.get(DeviceInfo.getUserId()).getString("wxOpenId"));
+        assertEquals("wx-authcode1", user().getString("wxOpenId"));
     }
 
     @Test
-    public void bindPhoneSavesTheNewNumberAndAWebPageShowsItsTitle() {
-        smsLogin("13712345678");
-        Activity bind = driver.start(new Intent(driver.app, BindPhoneActivity.class));
+    public void theLoginScreensAgreementLinksOpenTheirPagesWithTheirTitles() {
+        Activity login = agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine);
+
+        tap(login, R.id.tv_protocol_private);
+        Activity privacyPage = driver.follow();
+        tap(login, R.id.tv_protocol_user);
+        Activity userPage = driver.follow();
+
+        assertEquals(WebViewActivity.class, privacyPage.getClass());
+        assertTrue(AppDriver.texts(privacyPage.getWindow().getDecorView()).contains("秘境隐私协议"));
+        assertEquals(WebViewActivity.class, userPage.getClass());
+        assertTrue(AppDriver.texts(userPage.getWindow().getDecorView()).contains("秘境用户服务协议"));
+    }
+
+    @Test
+    public void aLoginElsewhereSendsTheUserToLoginAndLoggingInAgainIssuesANewToken() {
+        Activity home = loggedInStart("13712345678");
+        JSONObject user = user();
+        server.server.store.issueToken(user); // the account logs in on another phone
+
+        tap(home, R.id.tv_tab_mine);
+        Activity login = driver.follow();
+        assertEquals(LoginActivity.class, login.getClass());
+
+        assertEquals(HomeActivity.class, smsLogin(login, "13712345678").getClass());
+        assertTrue(DeviceInfo.isLoggedIn());
+        assertEquals(user.getString("loginToken"), DeviceInfo.getToken());
+    }
+
+    @Test
+    public void bindPhoneFromTheSettingsScreenStoresAndSavesTheNewNumber() {
+        Activity settings = openSettings(loggedInStart("13712345678"));
+        assertEquals(PersonInfoActivity.class, settings.getClass());
+        tap(settings, R.id.cil_account);
+        Activity bind = driver.follow();
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13612345678");
-        click(bind, R.id.tv_send_code);
+        tap(bind, R.id.tv_send_code);
         driver.idle();
         ((EditText) bind.findViewById(R.id.et_auth_code)).setText(server.server.store.smsCodes.get("13612345678"));
-        click(bind, R.id.tv_bind);
+        tap(bind, R.id.tv_bind);
         driver.idle();
-        assertTrue(bind.isFinishing());
-        assertEquals("13612345678", server.server.store.users.get(DeviceInfo.getUserId()).getString("phone"));
 
-        WebViewActivity.startWebViewActivity(bind, "http://127.0.0.1/x", "标题");
-        Activity web = driver.follow();
-        assertEquals(WebViewActivity.class, web.getClass());
-        assertTrue(AppDriver.texts(web.getWindow().getDecorView()).contains("标题"));
+        assertTrue(bind.isFinishing());
+        assertEquals("13612345678", user().getString("phone"));
+        assertEquals("13612345678", ConfigDao.getInstance().getByKey(ConfigKeys.phoneKey).getValue());
     }
 
     @Test
-    public void clearingTheSessionLogsOutAndReopensHome() {
-        Activity fill = smsLogin("13512345678");
-        ((EditText) fill.findViewById(R.id.et_nickname)).setText("小刚");
-        click(fill, R.id.tv_upload_info);
-        driver.follow();
-        assertTrue(DeviceInfo.isLoggedIn());
+    public void logoutFromTheSettingsScreenEndsTheSessionAndReopensHomeLoggedOut() {
+        Activity settings = openSettings(loggedInStart("13712345678"));
+        String token = DeviceInfo.getToken();
 
-        Activity home = driver.start(new Intent(driver.app, ClearActivity.class));
+        tap(settings, R.id.tv_logout);
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 
-        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(HomeActivity.class, driver.follow().getClass());
+        assertFalse(server.server.store.tokens.containsKey(token));
         assertEquals("", DeviceInfo.getToken());
         assertFalse(DeviceInfo.isLoggedIn());
     }

@@ -94,7 +94,9 @@ public class HomeActivity extends BaseActivity {
         } else {
             transaction.show(tabFragments[index]);
         }
-        transaction.commitAllowingStateLoss();
+        // Committed now, so the tab is attached (its requests report to this screen) when it is
+        // told it is shown.
+        transaction.commitNowAllowingStateLoss();
         tabFragments[index].setUserVisibleHint(true);
         tabViews[index].setSelected(true);
         currentTab = index;
