@@ -115,6 +115,25 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void anEmptyPhoneCannotAskForACodeAndAWrongCodeShowsTheServersError() {
+        Activity login = agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine);
+        assertFalse(login.findViewById(R.id.tv_send_code).isEnabled());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13812345678");
+        tap(login, R.id.tv_send_code);
+        driver.idle();
+        assertFalse(login.findViewById(R.id.tv_send_code).isEnabled());
+        ((EditText) login.findViewById(R.id.et_auth_code)).setText("x" + server.server.store.smsCodes.get("13812345678"));
+        tap(login, R.id.tv_login);
+        driver.idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("验证码错误"));
+        assertFalse(DeviceInfo.isLoggedIn());
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+    }
+
+    @Test
     public void aWomanFromTheChatTabPassesTheIdentityCheckAndIsShownTheApplyWeChat() {
         Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_chat), "13912345678");
         DeviceInput.idName = "张三";
