@@ -3,6 +3,8 @@ package com.valdavel.secretarea;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,19 +66,55 @@ public class AppDriver {
         }
     }
 
-    /** Lets the main thread and the app's background work run, then starts what was asked for. */
+    /**
+     * Lets the main thread and the app's background work run, runs the services the app started,
+     * then starts what was asked for. An intent for another app (a system picker) is not started: the
+     * test answers it as that app would (its record for a result stays).
+     */
     public Activity follow() {
-        for (int round = 0; round < 50; round++) {
+        // Background work (network, uploads) may take a while: the screen counts as settled only
+        // after three quiet rounds.
+        for (int round = 0, quiet = 0; round < 50 && quiet < 3; round++) {
             idle();
-            Activity current = current();
-            Intent next = Shadows.shadowOf(current != null ? current.getApplication() : app).getNextStartedActivity();
+            if (runStartedServices()) {
+                continue;
+            }
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next == null) {
-                return current;
+                quiet++;
+                continue;
+            }
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                return current();
             }
             start(next);
             return current();
         }
         return current();
+    }
+
+    /** Runs each service the app started as Android does: an IntentService handles its intent. */
+    public boolean runStartedServices() {
+        Intent intent = Shadows.shadowOf(app).getNextStartedService();
+        if (intent == null) {
+            return false;
+        }
+        android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+        if (intent.getComponent() == null && resolved == null) {
+            return true; // another app's service
+        }
+        try {
+            Class<?> type = Class.forName(intent.getComponent() != null
+                    ? intent.getComponent().getClassName() : resolved.serviceInfo.name);
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     public void idle() {

@@ -1,5 +1,6 @@
 package com.valdavel.secretarea;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -11,6 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,10 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import cn.finalteam.galleryfinal.GalleryFinalActivity;
 
 /**
  * Login and account jobs against the server stand-in, each reached from the app's start as a user
@@ -112,6 +126,38 @@ public class LoginJobsTest {
         assertEquals(HomeActivity.class, driver.follow().getClass());
         assertTrue(DeviceInfo.isLoggedIn());
         assertEquals("小明", user().getString("nickName"));
+    }
+
+    @Test
+    public void aNewUserPicksAnAvatarFromTheAlbumAndItIsUploadedToStorageWithTheProfile() throws Exception {
+        Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine), "13512345678");
+        tap(fill, R.id.civ_avatar);
+        driver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.personal_bt_choice));
+        Activity gallery = driver.follow();
+        assertEquals(GalleryFinalActivity.class, gallery.getClass());
+
+        // The system picker answers with a photo from the album.
+        File photo = new File(driver.app.getCacheDir(), "album.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult ask = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ask.intent.getAction());
+        Shadows.shadowOf(gallery).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) fill.findViewById(R.id.et_nickname)).setText("小明");
+        tap(fill, R.id.tv_upload_info);
+
+        assertEquals(HomeActivity.class, driver.follow().getClass());
+        String headUrl = user().getString("headUrl");
+        assertTrue(headUrl, headUrl.startsWith(server.server.fileUrl("a/")));
+        byte[] stored;
+        try (InputStream in = new URL(headUrl).openStream()) {
+            stored = in.readAllBytes();
+        }
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored);
+        assertEquals(8, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
     }
 
     @Test
