@@ -54,6 +54,7 @@ public class AppServer {
         AccountEndpoints.register(this);
         IdentityEndpoints.register(this);
         UserEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {
