@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start's jobs against the server stand-in: device activation, version check, login by token. */
+/** The start's jobs against the server stand-in: launch, device activation, version check, login by token. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
@@ -30,10 +30,14 @@ public class StartJobsTest {
     private final AppDriver driver = new AppDriver().grantStartPermissions();
 
     @Test
-    public void startActivatesTheDeviceAndGoesHomeWhenTheVersionIsCurrent() {
+    public void launcherStartsThroughMainApplicationActivatesTheDeviceAndGoesHome() {
+        assertTrue(driver.app instanceof MainApplication);
+
         Activity shown = driver.launch();
 
+        assertTrue(driver.screens.get(0) instanceof SplashActivity);
         assertEquals(HomeActivity.class, shown.getClass());
+        assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("首页"));
         assertEquals(1, server.server.store.devices.size());
         assertFalse(DeviceInfo.isLoggedIn());
     }
