@@ -55,6 +55,8 @@ public class AppServer {
         IdentityEndpoints.register(this);
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
+        ChatEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {

@@ -5,16 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.alibaba.fastjson.JSONObject;
 import com.valdavel.framework.config.ConfigFacade;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Store;
 
 /**
  * Starts the app the way Android does (launcher intent of the manifest, through MainApplication)
@@ -50,6 +53,14 @@ public class AppDriver {
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** Launches the app with the session of a user who logged in on an earlier run. */
+    public Activity launchLoggedIn(Store store, JSONObject user) {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("token", store.issueToken(user))
+                .putString("userId", user.getString("userId")).commit();
+        return launch();
     }
 
     /** Starts the activity the intent resolves to and follows what it starts in turn. */

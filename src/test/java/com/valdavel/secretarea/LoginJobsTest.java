@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -95,10 +94,7 @@ public class LoginJobsTest {
         user.put("nickName", "小刚");
         user.put("sex", "1");
         user.put("needSet", false);
-        driver.app.getSharedPreferences(driver.app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("token", server.server.store.issueToken(user))
-                .putString("userId", user.getString("userId")).commit();
-        return driver.launch();
+        return driver.launchLoggedIn(server.server.store, user);
     }
 
     /** The logged-in user opens the mine tab and taps its settings button. */

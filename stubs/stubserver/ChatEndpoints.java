@@ -1,0 +1,200 @@
+/*
+ * Part of the stand-in for the app's server (see AppServer): the chat area's endpoints. Friends,
+ * intimacy and diamond balances live on the user records: "friends" (user ids), "intimacy" (other
+ * user id → diamonds given between the two), "friendApplies" (applications received) and
+ * "diamondBalance" (a new user starts with the seed's giftConfig.startBalance). The gift catalogue
+ * and what each intimacy level may send (chatLevels) come from the seed.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+import stubserver.AppServer.ApiError;
+
+final class ChatEndpoints {
+
+    /** The app's code for a balance too short for the gift. */
+    static final String BALANCE_SHORT = "1007";
+
+    private ChatEndpoints() {
+    }
+
+    static void register(AppServer server) {
+        Store store = server.store;
+        server.route("/secret_app/remote/friendApply/getFriendList", form -> {
+            JSONObject viewer = store.auth(form);
+            JSONArray friends = new JSONArray();
+            for (Object friendId : list(viewer, "friends")) {
+                JSONObject user = store.users.get(String.valueOf(friendId));
+                if (user != null) {
+                    JSONObject friend = new JSONObject(true);
+                    friend.put("friendId", user.getString("userId"));
+                    friend.put("nickName", user.getString("nickName"));
+                    friend.put("headUrl", user.getString("headUrl"));
+                    friend.put("level", level(store, viewer, user));
+                    friends.add(friend);
+                }
+            }
+            return friends.toJSONString();
+        });
+        server.route("/secret_app/remote/giftConfig/getConfig", form -> {
+            JSONObject viewer = store.auth(form);
+            JSONObject catalogue = store.seed.getJSONObject("giftConfig");
+            int kind = Integer.parseInt(AccountEndpoints.required(form, "type", "礼物种类错误"));
+            JSONArray gifts = new JSONArray();
+            for (Object entry : catalogue.getJSONArray("gifts")) {
+                JSONObject gift = (JSONObject) entry;
+                if (gift.getJSONArray("kinds").contains(kind)) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("id", gift.getLongValue("id"));
+                    vo.put("name", gift.getString("name"));
+                    vo.put("icon", gift.getString("icon"));
+                    vo.put("unitPrice", gift.getDoubleValue("unitPrice"));
+                    gifts.add(vo);
+                }
+            }
+            JSONObject config = new JSONObject(true);
+            config.put("diamondType", catalogue.getIntValue("diamondType"));
+            config.put("diamondIcon", catalogue.getString("diamondIcon"));
+            config.put("diamonAmount", balance(store, viewer));
+            config.put("giftConfigVos", gifts);
+            return config;
+        });
+        server.route("/secret_app/remote/giftOrder/giveGift",
+                form -> give(store, store.auth(form), form).toJSONString());
+        // A friend request goes with a gift: the gift is given, and the application waits on the
+        // other user's record for an answer.
+        server.route("/secret_app/remote/friendApply/addRecord", form -> {
+            JSONObject viewer = store.auth(form);
+            JSONObject reply = give(store, viewer, form);
+            JSONObject target = store.users.get(form.get("toUserId"));
+            JSONArray applies = list(target, "friendApplies");
+            JSONObject apply = new JSONObject(true);
+            apply.put("applyId", applies.size() + 1);
+            apply.put("userId", viewer.getString("userId"));
+            apply.put("giftId", Long.parseLong(form.get("giftId")));
+            apply.put("giftAmount", Long.parseLong(form.get("giftAmount")));
+            apply.put("status", 0);
+            applies.add(apply);
+            target.put("friendApplies", applies);
+            return reply.toJSONString();
+        });
+        // Statuses in the order of the ids asked for: 1 while the user is logged in, else 0.
+        server.route("/secret_app/remote/userInfo/getOnlineStatusByUserId", form -> {
+            store.auth(form);
+            StringBuilder statuses = new StringBuilder();
+            for (String userId : form.getOrDefault("userIds", "").split(",")) {
+                if (!userId.isEmpty()) {
+                    statuses.append(statuses.length() > 0 ? "," : "").append(store.tokens.containsValue(userId) ? 1 : 0);
+                }
+            }
+            JSONObject reply = new JSONObject(true);
+            reply.put("onlineStatus", statuses.toString());
+            return reply.toJSONString();
+        });
+    }
+
+    /**
+     * Gives giftAmount of the gift to toUserId: the price comes off the giver's balance (refused
+     * when short) and adds to the two users' intimacy. The reply carries the giver's permission
+     * towards the other user afterwards, with the unlock notice when the level rose, and
+     * showAnimation when the gifts cost at least the catalogue's broadcastAmount.
+     */
+    private static JSONObject give(Store store, JSONObject giver, Map<String, String> form) throws ApiError {
+        JSONObject target = store.users.get(form.get("toUserId"));
+        if (target == null || target == giver) {
+            throw new ApiError(AppServer.FAILED, "用户不存在");
+        }
+        JSONObject catalogue = store.seed.getJSONObject("giftConfig");
+        JSONObject gift = null;
+        for (Object entry : catalogue.getJSONArray("gifts")) {
+            if (((JSONObject) entry).getString("id").equals(form.get("giftId"))) {
+                gift = (JSONObject) entry;
+            }
+        }
+        long count = Long.parseLong(AccountEndpoints.required(form, "giftAmount", "请选择礼物数量"));
+        if (gift == null || count <= 0) {
+            throw new ApiError(AppServer.FAILED, "礼物不存在");
+        }
+        long cost = (long) (gift.getDoubleValue("unitPrice") * count);
+        long balance = balance(store, giver);
+        if (balance < cost) {
+            throw new ApiError(BALANCE_SHORT, "余额不足");
+        }
+        int before = level(store, giver, target);
+        giver.put("diamondBalance", balance - cost);
+        addIntimacy(giver, target.getString("userId"), cost);
+        addIntimacy(target, giver.getString("userId"), cost);
+        int after = level(store, giver, target);
+        JSONObject permission = permission(store, giver, target);
+        if (after > before) {
+            JSONObject tip = new JSONObject(true);
+            tip.put("msg", store.seed.getJSONArray("chatLevels").getJSONObject(after).getString("unlockTip"));
+            permission.put("unLockMsgTip", new JSONArray().fluentAdd(tip).toJSONString());
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("havePermissionVo", permission);
+        reply.put("level", after);
+        reply.put("showAnimation", cost >= catalogue.getLongValue("broadcastAmount"));
+        return reply;
+    }
+
+    private static long balance(Store store, JSONObject user) {
+        if (!user.containsKey("diamondBalance")) {
+            user.put("diamondBalance", store.seed.getJSONObject("giftConfig").getLongValue("startBalance"));
+        }
+        return user.getLongValue("diamondBalance");
+    }
+
+    private static void addIntimacy(JSONObject user, String otherId, long amount) {
+        JSONObject intimacy = user.containsKey("intimacy") ? user.getJSONObject("intimacy") : new JSONObject(true);
+        intimacy.put(otherId, intimacy.getLongValue(otherId) + amount);
+        user.put("intimacy", intimacy);
+    }
+
+    /** The last chatLevels entry whose intimacy the two users' intimacy reaches. */
+    static int level(Store store, JSONObject user, JSONObject other) {
+        JSONObject intimacy = user.getJSONObject("intimacy");
+        long points = intimacy == null ? 0 : intimacy.getLongValue(other.getString("userId"));
+        JSONArray levels = store.seed.getJSONArray("chatLevels");
+        int level = 0;
+        for (int i = 0; i < levels.size(); i++) {
+            if (points >= levels.getJSONObject(i).getLongValue("intimacy")) {
+                level = i;
+            }
+        }
+        return level;
+    }
+
+    /**
+     * What the user may send to the other user (the app's BasicUserInfo.Permission): the entry of
+     * their level in chatLevels; friends may send any number of messages.
+     */
+    static JSONObject permission(Store store, JSONObject user, JSONObject other) {
+        int level = level(store, user, other);
+        JSONObject rule = store.seed.getJSONArray("chatLevels").getJSONObject(level);
+        JSONObject permission = new JSONObject(true);
+        permission.put("userId", other.getString("userId"));
+        permission.put("level", level);
+        permission.put("msgCount", list(user, "friends").contains(other.getString("userId")) ? -100 : rule.getIntValue("msgCount"));
+        JSONObject tip = new JSONObject(true);
+        tip.put("msg", rule.getString("msgTip"));
+        permission.put("msgTip", new JSONArray().fluentAdd(tip).toJSONString());
+        for (String kind : new String[]{"picture", "voice", "emojiPic"}) {
+            JSONObject grant = new JSONObject(true);
+            grant.put("permission", rule.getBooleanValue(kind));
+            grant.put("msg", rule.getBooleanValue(kind) ? "" : "亲密度不足，送礼物提升亲密度解锁");
+            permission.put(kind, grant.toJSONString());
+        }
+        permission.put("video", rule.getBooleanValue("video"));
+        permission.put("changeLevel", false);
+        return permission;
+    }
+
+    private static JSONArray list(JSONObject user, String key) {
+        return user.containsKey(key) ? user.getJSONArray(key) : new JSONArray();
+    }
+}
