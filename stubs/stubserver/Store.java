@@ -99,4 +99,11 @@ public class Store {
         }
         smsCodes.remove(phone);
     }
+
+    /** Black-list entries, in order of adding: id, userId (who blocked), blackId (who is blocked). */
+    public final List<JSONObject> blacks = new ArrayList<>();
+    /** Reports, in order: id, fromId, toId, reason. */
+    public final List<JSONObject> reports = new ArrayList<>();
+    /** Visits to a user's profile, in order: fromId (the visitor), toId (the visited user). */
+    public final List<JSONObject> visits = new ArrayList<>();
 }

@@ -35,7 +35,7 @@ final class UserEndpoints {
             if (user == null) {
                 throw new ApiError(AppServer.FAILED, "用户不存在");
             }
-            return detail(user, user == viewer);
+            return MineEndpoints.visit(store, viewer, user, detail(user, user == viewer));
         });
         server.route("/secret_app/remote/userInfo/updateUser", form -> {
             JSONObject user = store.auth(form);
