@@ -75,7 +75,7 @@ final class AccountEndpoints {
             return info;
         });
         server.route("/secret_app/remote/userInfo/basicInfo", form -> {
-            store.auth(form);
+            JSONObject viewer = store.auth(form);
             JSONObject user = store.users.get(form.get("detailUserId"));
             if (user == null) {
                 throw new ApiError(AppServer.FAILED, "用户不存在");
@@ -84,7 +84,12 @@ final class AccountEndpoints {
             info.put("userId", user.getString("userId"));
             info.put("nickName", user.getString("nickName"));
             info.put("headUrl", user.getString("headUrl"));
-            info.put("level", user.getIntValue("level"));
+            // The level, the friendship and what the viewer may send are those between the two.
+            JSONObject permission = ChatEndpoints.permission(store, viewer, user);
+            info.put("level", permission.getIntValue("level"));
+            info.put("friend", viewer.containsKey("friends") && viewer.getJSONArray("friends").contains(user.getString("userId")));
+            info.put("video", permission.getBooleanValue("video"));
+            info.put("havePermission", permission);
             return info;
         });
         server.route("/secret_app/remote/userInfo/updateNecessaryInfo", form -> {

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the chat area's endpoints. Friends,
  * intimacy and diamond balances live on the user records: "friends" (user ids), "intimacy" (other
- * user id → diamonds given between the two), "friendApplies" (applications received) and
- * "diamondBalance" (a new user starts with the seed's giftConfig.startBalance). The gift catalogue
- * and what each intimacy level may send (chatLevels) come from the seed.
+ * user id → diamonds given between the two) and "diamondBalance" (a new user starts with the
+ * seed's giftConfig.startBalance). The gift catalogue and what each intimacy level may send
+ * (chatLevels) come from the seed.
  */
 package stubserver;
 
@@ -65,23 +65,6 @@ final class ChatEndpoints {
         });
         server.route("/secret_app/remote/giftOrder/giveGift",
                 form -> give(store, store.auth(form), form).toJSONString());
-        // A friend request goes with a gift: the gift is given, and the application waits on the
-        // other user's record for an answer.
-        server.route("/secret_app/remote/friendApply/addRecord", form -> {
-            JSONObject viewer = store.auth(form);
-            JSONObject reply = give(store, viewer, form);
-            JSONObject target = store.users.get(form.get("toUserId"));
-            JSONArray applies = list(target, "friendApplies");
-            JSONObject apply = new JSONObject(true);
-            apply.put("applyId", applies.size() + 1);
-            apply.put("userId", viewer.getString("userId"));
-            apply.put("giftId", Long.parseLong(form.get("giftId")));
-            apply.put("giftAmount", Long.parseLong(form.get("giftAmount")));
-            apply.put("status", 0);
-            applies.add(apply);
-            target.put("friendApplies", applies);
-            return reply.toJSONString();
-        });
         // Statuses in the order of the ids asked for: 1 while the user is logged in, else 0.
         server.route("/secret_app/remote/userInfo/getOnlineStatusByUserId", form -> {
             store.auth(form);
@@ -109,12 +92,7 @@ final class ChatEndpoints {
             throw new ApiError(AppServer.FAILED, "用户不存在");
         }
         JSONObject catalogue = store.seed.getJSONObject("giftConfig");
-        JSONObject gift = null;
-        for (Object entry : catalogue.getJSONArray("gifts")) {
-            if (((JSONObject) entry).getString("id").equals(form.get("giftId"))) {
-                gift = (JSONObject) entry;
-            }
-        }
+        JSONObject gift = gift(store, form.get("giftId"));
         long count = Long.parseLong(AccountEndpoints.required(form, "giftAmount", "请选择礼物数量"));
         if (gift == null || count <= 0) {
             throw new ApiError(AppServer.FAILED, "礼物不存在");
@@ -140,6 +118,15 @@ final class ChatEndpoints {
         reply.put("level", after);
         reply.put("showAnimation", cost >= catalogue.getLongValue("broadcastAmount"));
         return reply;
+    }
+
+    private static JSONObject gift(Store store, String giftId) {
+        for (Object entry : store.seed.getJSONObject("giftConfig").getJSONArray("gifts")) {
+            if (((JSONObject) entry).getString("id").equals(giftId)) {
+                return (JSONObject) entry;
+            }
+        }
+        return null;
     }
 
     private static long balance(Store store, JSONObject user) {
