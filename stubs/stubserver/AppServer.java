@@ -57,6 +57,8 @@ public class AppServer {
         HomeEndpoints.register(this);
         ChatEndpoints.register(this);
         MineEndpoints.register(this);
+        EssayEndpoints.register(this);
+        TaskEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {

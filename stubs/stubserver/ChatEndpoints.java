@@ -129,7 +129,7 @@ final class ChatEndpoints {
         return null;
     }
 
-    private static long balance(Store store, JSONObject user) {
+    static long balance(Store store, JSONObject user) {
         if (!user.containsKey("diamondBalance")) {
             user.put("diamondBalance", store.seed.getJSONObject("giftConfig").getLongValue("startBalance"));
         }

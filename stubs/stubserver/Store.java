@@ -106,4 +106,13 @@ public class Store {
     public final List<JSONObject> reports = new ArrayList<>();
     /** Visits to a user's profile, in order: fromId (the visitor), toId (the visited user). */
     public final List<JSONObject> visits = new ArrayList<>();
+    /** Diamond orders, in order of creating: orderSeq, userId, diamondPackageId, diamondNum, orderFee, status, created. */
+    public final List<JSONObject> orders = new ArrayList<>();
+    /** Published tasks, in order: id, userId (publisher), taskTemplateId, title, icon, diamondAmount, answer. */
+    public final List<JSONObject> tasks = new ArrayList<>();
+    /**
+     * Essays users published, in order: id, userId, content, image, imageWidth, imageHeight,
+     * video, videoWidth, videoHeight, mediaType, created, forbiddenBy (ids of users who shielded it).
+     */
+    public final List<JSONObject> essays = new ArrayList<>();
 }
