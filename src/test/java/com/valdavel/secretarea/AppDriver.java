@@ -57,10 +57,14 @@ public class AppDriver {
 
     /** Launches the app with the session of a user who logged in on an earlier run. */
     public Activity launchLoggedIn(Store store, JSONObject user) {
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("token", store.issueToken(user))
-                .putString("userId", user.getString("userId")).commit();
+        storeSession(store.issueToken(user), user.getString("userId"));
         return launch();
+    }
+
+    /** The session a login leaves in the app's preferences, read by the next start. */
+    public void storeSession(String token, String userId) {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("userId", userId).commit();
     }
 
     /** Starts the activity the intent resolves to and follows what it starts in turn. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,10 +74,7 @@ public class StartJobsTest {
         JSONObject user = server.server.store.newUser();
         user.put("needSet", false);
         user.put("nickName", "小明");
-        String token = server.server.store.issueToken(user);
-        storeSession(token, user.getString("userId"));
-
-        Activity shown = driver.launch();
+        Activity shown = driver.launchLoggedIn(server.server.store, user);
 
         assertEquals(HomeActivity.class, shown.getClass());
         assertTrue(DeviceInfo.isLoggedIn());
@@ -88,17 +84,12 @@ public class StartJobsTest {
 
     @Test
     public void unknownTokenIsRefusedAndHomeOpensLoggedOut() {
-        storeSession("no-such-token", "424242");
+        driver.storeSession("no-such-token", "424242");
+        assertNotNull(DeviceInfo.getToken());
 
         Activity shown = driver.launch();
 
         assertEquals(HomeActivity.class, shown.getClass());
         assertFalse(DeviceInfo.isLoggedIn());
-    }
-
-    private void storeSession(String token, String userId) {
-        driver.app.getSharedPreferences(driver.app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("token", token).putString("userId", userId).commit();
-        assertNotNull(DeviceInfo.getToken());
     }
 }
