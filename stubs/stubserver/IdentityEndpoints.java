@@ -64,9 +64,38 @@ final class IdentityEndpoints {
             if (serial == null || !user.getString("userId").equals(serial.getString("userId"))) {
                 throw new ApiError(AppServer.FAILED, "认证流水不存在");
             }
-            user.put("identified", true);
+            user.put("identified", passed((List<Map<String, String>>) serial.get("results")));
             return serial.getString("serialNo");
         });
+    }
+
+    /**
+     * The serial's verdict from the results the app recorded: the last real-name check accepted
+     * (success, verify_status 0 or 1) and the last face compare a success with its similarity at
+     * least its thresholds.
+     */
+    static boolean passed(List<Map<String, String>> results) {
+        Map<String, String> realName = null;
+        Map<String, String> face = null;
+        for (Map<String, String> result : results) {
+            if ("REALNAME".equals(result.get("bizType"))) {
+                realName = result;
+            } else if ("FACE".equals(result.get("bizType"))) {
+                face = result;
+            }
+        }
+        return realName != null && "1".equals(realName.get("success"))
+                && ("0".equals(realName.get("verify_status")) || "1".equals(realName.get("verify_status")))
+                && face != null && "1".equals(face.get("success"))
+                && number(face.get("similarity")) >= number(face.get("thresholds"));
+    }
+
+    private static double number(String value) {
+        try {
+            return value == null ? Double.NaN : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     /** An 18-character resident ID number whose last character is its check digit. */

@@ -40,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,24 +177,34 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aWomanFromTheChatTabPassesTheIdentityCheckAndIsShownTheApplyWeChat() {
+    public void aWomanFromTheChatTabFailsTheIdentityCheckWithAnotherFaceAndPassesWithHerOwn() {
         Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_chat), "13912345678");
         DeviceInput.idName = "张三";
         DeviceInput.idNumber = "11010519491231002X";
         DeviceInput.idPortraitPhoto = "http://127.0.0.1/face.png";
-        DeviceInput.livingPhoto = "http://127.0.0.1/face.png";
+        DeviceInput.livingPhoto = "http://127.0.0.1/other-face.png";
         ((EditText) fill.findViewById(R.id.et_nickname)).setText("小红");
         tap(fill, R.id.ll_female);
+        submitAndWait(fill);
+
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
+        assertSame(fill, driver.follow());
+        assertFalse(user().getBooleanValue("identified"));
+
+        DeviceInput.livingPhoto = "http://127.0.0.1/face.png";
+        submitAndWait(fill);
+        Activity apply = driver.follow();
+        assertEquals(AnchorApplyActivity.class, apply.getClass());
+        assertTrue(AppDriver.texts(apply.getWindow().getDecorView()).contains(server.seed.getString("anchorApplyWx")));
+        assertTrue(user().getBooleanValue("identified"));
+    }
+
+    private void submitAndWait(Activity fill) {
         tap(fill, R.id.tv_upload_info);
         for (int i = 0; i < 5; i++) {
             driver.idle();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-
-        Activity apply = driver.follow();
-        assertEquals(AnchorApplyActivity.class, apply.getClass());
-        assertTrue(AppDriver.texts(apply.getWindow().getDecorView()).contains(server.seed.getString("anchorApplyWx")));
-        assertTrue(user().getBooleanValue("identified"));
     }
 
     @Test
