@@ -8,6 +8,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -55,10 +56,15 @@ public class AppServer {
         IdentityEndpoints.register(this);
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
+        BroadcastEndpoints.register(this);
         ChatEndpoints.register(this);
         MineEndpoints.register(this);
         EssayEndpoints.register(this);
         TaskEndpoints.register(this);
+        CallEndpoints.register(this);
+        MediaEndpoints.register(this);
+        MoneyEndpoints.register(this);
+        FriendEndpoints.register(this);
     }
 
     public static JSONObject readSeed(String path) throws IOException {
@@ -73,7 +79,30 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        resolveFileUrls(store.seed);
         return this;
+    }
+
+    /** The seed names its files by path ("/files/<key>"): they are served on the port the server runs on. */
+    private void resolveFileUrls(Object node) {
+        if (node instanceof JSONObject) {
+            for (Map.Entry<String, Object> entry : ((JSONObject) node).entrySet()) {
+                if (entry.getValue() instanceof String && ((String) entry.getValue()).startsWith("/files/")) {
+                    entry.setValue(fileUrl(((String) entry.getValue()).substring("/files/".length())));
+                } else {
+                    resolveFileUrls(entry.getValue());
+                }
+            }
+        } else if (node instanceof JSONArray) {
+            JSONArray array = (JSONArray) node;
+            for (int i = 0; i < array.size(); i++) {
+                if (array.get(i) instanceof String && array.getString(i).startsWith("/files/")) {
+                    array.set(i, fileUrl(array.getString(i).substring("/files/".length())));
+                } else {
+                    resolveFileUrls(array.get(i));
+                }
+            }
+        }
     }
 
     /** Where a stored file is served: what a stored key stands for in the app's profiles. */

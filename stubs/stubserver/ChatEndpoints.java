@@ -82,11 +82,13 @@ final class ChatEndpoints {
 
     /**
      * Gives giftAmount of the gift to toUserId: the price comes off the giver's balance (refused
-     * when short) and adds to the two users' intimacy. The reply carries the giver's permission
+     * when short) and adds to the two users' intimacy and, kept as a gift order, to the receiver's
+     * charm (MoneyEndpoints.recordGift). The reply carries the giver's permission
      * towards the other user afterwards, with the unlock notice when the level rose, and
-     * showAnimation when the gifts cost at least the catalogue's broadcastAmount.
+     * showAnimation when the gifts cost at least the catalogue's broadcastAmount (such a gift is
+     * announced to everyone: BroadcastEndpoints).
      */
-    private static JSONObject give(Store store, JSONObject giver, Map<String, String> form) throws ApiError {
+    static JSONObject give(Store store, JSONObject giver, Map<String, String> form) throws ApiError {
         JSONObject target = store.users.get(form.get("toUserId"));
         if (target == null || target == giver) {
             throw new ApiError(AppServer.FAILED, "用户不存在");
@@ -106,6 +108,7 @@ final class ChatEndpoints {
         giver.put("diamondBalance", balance - cost);
         addIntimacy(giver, target.getString("userId"), cost);
         addIntimacy(target, giver.getString("userId"), cost);
+        MoneyEndpoints.recordGift(store, giver, target, gift, count, cost);
         int after = level(store, giver, target);
         JSONObject permission = permission(store, giver, target);
         if (after > before) {
@@ -117,6 +120,9 @@ final class ChatEndpoints {
         reply.put("havePermissionVo", permission);
         reply.put("level", after);
         reply.put("showAnimation", cost >= catalogue.getLongValue("broadcastAmount"));
+        if (reply.getBooleanValue("showAnimation")) {
+            BroadcastEndpoints.announce(store, giver, target, gift, count);
+        }
         return reply;
     }
 

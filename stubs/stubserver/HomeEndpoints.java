@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the home screen's lists, answered
- * from the seed's entries: banners, host videos (newest first, paged after the last id the app
- * shows), anchor covers (by count, paged after the last cover's count and user id) and the gift
+ * from the seed's entries: banners, host videos (Store.hostVideos, newest first, paged after the
+ * last id the app shows), anchor covers (by count, paged after the last cover's count and user id) and the gift
  * animations the app downloads.
  */
 package stubserver;
@@ -25,11 +25,8 @@ final class HomeEndpoints {
     static void register(AppServer server) {
         Store store = server.store;
         server.route("/secret_app/remote/banner/bannerList", form -> entries(store, "banners"));
-        server.route("/secret_app/remote/hostVideo/unloginHomeList", form -> videosAfter(store, -1));
-        server.route("/secret_app/remote/hostVideo/homeList", form -> {
-            store.auth(form);
-            return videosAfter(store, number(form, "lastId"));
-        });
+        server.route("/secret_app/remote/hostVideo/unloginHomeList", form -> videosAfter(store, null, -1));
+        server.route("/secret_app/remote/hostVideo/homeList", form -> videosAfter(store, store.auth(form), number(form, "lastId")));
         server.route("/secret_app/remote/background/backgroundListNoLogin",
                 form -> coversAfter(store, number(form, "lastCount"), -1, -1));
         server.route("/secret_app/remote/background/backgroundList", form -> {
@@ -54,9 +51,13 @@ final class HomeEndpoints {
         return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
     }
 
-    /** The page of host videos after the one with lastId (from the newest when lastId is negative). */
-    private static List<Object> videosAfter(Store store, long lastId) {
-        List<JSONObject> videos = entries(store, "hostVideos").toJavaList(JSONObject.class);
+    /**
+     * The page of host videos the viewer may see (MediaEndpoints.listed) after the one with lastId
+     * (from the newest when lastId is negative).
+     */
+    private static List<Object> videosAfter(Store store, JSONObject viewer, long lastId) {
+        List<JSONObject> videos = new ArrayList<>(store.hostVideos);
+        videos.removeIf(video -> !MediaEndpoints.listed(video, viewer));
         videos.sort(Comparator.comparingLong((JSONObject video) -> video.getLongValue("id")).reversed());
         List<Object> page = new ArrayList<>();
         for (JSONObject video : videos) {

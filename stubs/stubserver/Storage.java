@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the upload SDK's storage, which can't be
  * had. It takes the SDK's form upload (multipart POST with token, key and file), checks the upload
- * token it issued, keeps the file in memory under its key, and serves it back at /files/<key>.
+ * token it issued, keeps the file in memory under its key, and serves it back at /files/<key>;
+ * the seed's own files (placeholder art) come from stubs/stubserver/files.
  */
 package stubserver;
 
@@ -11,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -20,6 +24,8 @@ import java.util.Map;
 import java.util.UUID;
 
 final class Storage {
+    /** Files the seed names (put in from outside the app), served when nothing was uploaded under their key. */
+    static final Path SEED_FILES = Paths.get("stubs/stubserver/files");
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
 
@@ -65,6 +71,10 @@ final class Storage {
         byte[] file;
         synchronized (this) {
             file = files.get(key);
+        }
+        Path seeded = SEED_FILES.resolve(key).normalize();
+        if (file == null && seeded.startsWith(SEED_FILES) && Files.isRegularFile(seeded)) {
+            file = Files.readAllBytes(seeded);
         }
         if (file == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -32,6 +32,11 @@ public class Store {
 
     public Store(JSONObject seed) {
         this.seed = seed;
+        if (seed.containsKey("hostVideos")) {
+            for (Object video : seed.getJSONArray("hostVideos")) {
+                hostVideos.add((JSONObject) video);
+            }
+        }
     }
 
     public JSONObject newUser() {
@@ -115,4 +120,28 @@ public class Store {
      * video, videoWidth, videoHeight, mediaType, created, forbiddenBy (ids of users who shielded it).
      */
     public final List<JSONObject> essays = new ArrayList<>();
+    /**
+     * Call sessions by session id: sessionId, fromId (the caller, who pays), toId, roomId, type (0 voice,
+     * 1 video), unitPrice, sessionStatus, heartbeats (paid minutes), diamondCount, reason.
+     */
+    public final Map<String, JSONObject> sessions = new LinkedHashMap<>();
+    /**
+     * Gift orders, in order of giving: id, fromId, toId, giftId, name, icon, amount (count), cost
+     * (diamonds), type (1 a gift, 2 a friend request's gift), created.
+     */
+    public final List<JSONObject> giftOrders = new ArrayList<>();
+    /** Friend applications, in order: id, fromId, toId, giftOrderId, confirmStatus (0 waiting, 1 agreed, 2 rejected). */
+    public final List<JSONObject> friendApplies = new ArrayList<>();
+    /** Withdrawals, in order: id, userId, money, bankName, bankCardNumber, result, created. */
+    public final List<JSONObject> withdrawals = new ArrayList<>();
+    /** Gallery items, in order of adding: id, userId, type (0 intimate, 1 private photo, 2 video), image, imageWidth, imageHeight, video, created. */
+    public final List<JSONObject> media = new ArrayList<>();
+    /**
+     * Host videos of the home grid, the seed's first: id, userId, nickname, headUrl, city, price, imageUrl,
+     * imageWidth, imageHeight, videoFirstUrl, videoSecondUrl, status (0 in review, 1 passed, 2 refused),
+     * forbiddenBy (ids of users who shielded it).
+     */
+    public final List<JSONObject> hostVideos = new ArrayList<>();
+    /** Global broadcasts (gifts announced to everyone), in order: headUrl, nickName, cNickName, giftUrl, giftCount, userId. */
+    public final List<JSONObject> broadcasts = new ArrayList<>();
 }

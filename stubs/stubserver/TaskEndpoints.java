@@ -4,7 +4,8 @@
  * are kept from what users do. Billing can't be had: an order is created UNPAID and the pay call
  * only hands out the channel's pay parameters (the pay SDK stand-ins answer unpaid), so no order is
  * ever paid and no balance grows from it. Publishing a task takes its diamonds off the publisher's
- * balance (the user record's "diamondBalance", as gifts do); the first answer completes it.
+ * balance (the user record's "diamondBalance", as gifts do); the first answer completes it and
+ * its bounty goes to the answering host's charm (the user record's "charm", as gifts received do).
  */
 package stubserver;
 
@@ -32,6 +33,9 @@ final class TaskEndpoints {
         Store store = server.store;
         server.route("/secret_app/remote/diamondOrder/getDiamondPackages", form -> {
             JSONObject user = store.auth(form);
+            if (user.getBooleanValue("releaseAuth")) {
+                return MoneyEndpoints.charmAccount(store, user); // a host's account is her charm
+            }
             JSONObject account = store.seed.getJSONObject("diamondPackages");
             JSONObject catalogue = store.seed.getJSONObject("giftConfig");
             JSONObject reply = new JSONObject(true);
@@ -211,6 +215,8 @@ final class TaskEndpoints {
             answer.put("mediaType", video ? 2 : 1);
             answer.put("video", video ? server.fileUrl(form.get("video")) : "");
             task.put("answer", answer);
+            // the bounty the publisher paid goes to the answering host's charm
+            user.put("charm", user.getLongValue("charm") + Long.parseLong(task.getString("diamondAmount")));
             return task.getString("id");
         });
     }

@@ -35,7 +35,7 @@ final class UserEndpoints {
             if (user == null) {
                 throw new ApiError(AppServer.FAILED, "用户不存在");
             }
-            return MineEndpoints.visit(store, viewer, user, detail(user, user == viewer));
+            return MineEndpoints.visit(store, viewer, user, MediaEndpoints.certification(store, user, detail(user, user == viewer)));
         });
         server.route("/secret_app/remote/userInfo/updateUser", form -> {
             JSONObject user = store.auth(form);
@@ -87,6 +87,11 @@ final class UserEndpoints {
         JSONObject detail = new JSONObject(true);
         detail.put("userInfoVo", info);
         detail.put("releaseAuth", user.getBooleanValue("releaseAuth"));
+        // a host who switched video calls on shows the video button; her saved beauty settings show as set
+        detail.put("videoButton", "1".equals(user.getString("videoSet")));
+        detail.put("beautyOption", user.containsKey("beauty"));
+        // the user's account: 1 charm (hosts earn it from gifts), 2 diamonds (the gift catalogue's)
+        detail.put("diamondType", user.getBooleanValue("releaseAuth") ? MoneyEndpoints.CHARM_TYPE : 2);
         if (own) {
             detail.put("phone", user.getString("phone"));
         }

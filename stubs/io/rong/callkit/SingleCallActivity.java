@@ -1,10 +1,13 @@
 // Stand-in for the call kit's SingleCallActivity: the one-to-one call screen as a plain lifecycle with no
-// media. It shows the peer and the call state, connects at once, and on hang-up ends the session with the
-// app's server and hands the summary to onEndCall.
+// media. It shows the peer and the call state, connects at once, keeps the session alive with the app's
+// server by a heartbeat each minute (a refused heartbeat ends the call), and on hang-up ends the session
+// with the app's server and hands the summary to onEndCall.
 package io.rong.callkit;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,6 +56,10 @@ public abstract class SingleCallActivity extends BaseActivity {
     private String sessionId;
     private RongCallSession session;
     private boolean ended;
+    /** The session's heartbeat interval: the server charges a minute per heartbeat. */
+    private static final long HEARTBEAT_MILLIS = 60_000;
+    private final Handler heartbeats = new Handler(Looper.getMainLooper());
+    private final Runnable heartbeat = this::sendHeartbeat;
 
     @Override
     public void init() {
@@ -79,6 +86,23 @@ public abstract class SingleCallActivity extends BaseActivity {
         // No media: the call counts as connected as soon as the screen is up.
         RongCallClient.getInstance().onCallConnected();
         mConnectionStateTextView.setText(session.getMediaType() == RongCallCommon.CallMediaType.AUDIO ? "语音通话中" : "视频通话中");
+        heartbeats.postDelayed(heartbeat, HEARTBEAT_MILLIS);
+    }
+
+    private void sendHeartbeat() {
+        SessionHelper.heartbeatSession(new ResultCallback<SessionBean>() {
+            @Override
+            public void OnSuccess(SessionBean sessionBean) {
+                if (!ended) {
+                    heartbeats.postDelayed(heartbeat, HEARTBEAT_MILLIS);
+                }
+            }
+
+            @Override
+            public void OnFail(String msg) {
+                onHangupBtnClick(null);
+            }
+        }, sessionId, RongIM.getInstance().getCurrentUserId());
     }
 
     /**
@@ -90,6 +114,7 @@ public abstract class SingleCallActivity extends BaseActivity {
             return;
         }
         ended = true;
+        heartbeats.removeCallbacks(heartbeat);
         RongCallSession endedSession = RongCallClient.getInstance().hangUpCall();
         long seconds = endedSession != null && endedSession.getStartTime() > 0
                 ? (endedSession.getEndTime() - endedSession.getStartTime()) / 1000 : 0;
@@ -127,6 +152,7 @@ public abstract class SingleCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        heartbeats.removeCallbacks(heartbeat);
         if (!ended && session != null) {
             RongCallClient.getInstance().hangUpCall();
         }

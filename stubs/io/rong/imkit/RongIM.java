@@ -1,5 +1,7 @@
 // Stand-in for the chat kit's RongIM: the app's entry to the in-memory IM (connection, sending and
-// inserting messages, unread observers, user info provider and cache, listeners, message templates).
+// inserting messages, unread observers, user info provider and cache, listeners, message templates). A private
+// message from another user arrives through receive(), as the IM server would deliver it; a received gift is
+// announced to the app's screens as its ReceiveGiftEvent.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -10,7 +12,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
+import com.valdavel.framework.event.ReceiveGiftEvent;
+import com.valdavel.framework.eventbus.Rx2Bus;
+
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.message.SCGiftSendedMessage;
 import io.rong.imkit.manager.InternalModuleManager;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
@@ -246,6 +252,24 @@ public class RongIM {
         if (callback != null) {
             RongIMClient.runOnMain(() -> callback.onSuccess(stored));
         }
+    }
+
+    /** A private message from senderUserId reaches the current user (unread until its conversation is shown). */
+    public void receive(String senderUserId, MessageContent content) {
+        insertIncomingMessage(Conversation.ConversationType.PRIVATE, senderUserId, senderUserId, new Message.ReceivedStatus(0), content,
+                new RongIMClient.ResultCallback<Message>() {
+                    @Override
+                    public void onSuccess(Message message) {
+                        if (content instanceof SCGiftSendedMessage) {
+                            SCGiftSendedMessage gift = (SCGiftSendedMessage) content;
+                            Rx2Bus.getInstance().post(new ReceiveGiftEvent(senderUserId, gift.getGiftId(), gift.getCount(), gift.getName(), gift.getIcon()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     /** The observer hears the current total at once and then each change. */

@@ -1,5 +1,6 @@
 // Stand-in for the IM SDK's RongIMClient: the connection (current user) and an in-memory message store
-// per conversation with unread counts; the IM server is not served, so nothing leaves the device.
+// per conversation with unread counts; the IM server is not served, so nothing sent leaves the device
+// (only messages the app's server had the IM server hold for the user are fetched: ImServerSync).
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -43,6 +44,7 @@ public class RongIMClient {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private String currentUserId;
+    private String token;
     private int nextMessageId = 1;
     /** Messages per conversation; the key holds the owning user, the type and the target id. */
     private final Map<String, List<Message>> store = new LinkedHashMap<>();
@@ -83,6 +85,7 @@ public class RongIMClient {
         int last = token.lastIndexOf('-');
         String userId = first >= 0 && last > first ? token.substring(first + 1, last) : token;
         INSTANCE.currentUserId = userId;
+        INSTANCE.token = token;
         INSTANCE.notifyStoreChanged();
         if (callback != null) {
             mainHandler.post(() -> callback.onSuccess(userId));
@@ -91,6 +94,11 @@ public class RongIMClient {
 
     public String getCurrentUserId() {
         return currentUserId;
+    }
+
+    /** Fetches what the IM server holds for the connected user (see ImServerSync). */
+    public void syncFromServer() {
+        ImServerSync.pull(currentUserId == null ? null : token);
     }
 
     public void disconnect() {

@@ -99,6 +99,7 @@ public class ConversationFragment extends Fragment {
         RongIMClient.getInstance().addStoreListener(storeListener);
         RongUserInfoManager.getInstance().addListener(storeListener);
         reload();
+        RongIMClient.getInstance().syncFromServer(); // messages the IM server holds for the user
         return root;
     }
 

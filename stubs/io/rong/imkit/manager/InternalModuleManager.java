@@ -1,4 +1,5 @@
-// Stand-in for the chat kit's InternalModuleManager: holds the app's external module and relays its lifecycle.
+// Stand-in for the chat kit's InternalModuleManager: holds the app's external module and relays its lifecycle;
+// a conversation's plugins are the module's, then the kit's own (the call plugin).
 package io.rong.imkit.manager;
 
 import android.content.Context;
@@ -40,6 +41,10 @@ public class InternalModuleManager {
             if (modulePlugins != null) {
                 plugins.addAll(modulePlugins);
             }
+        }
+        // The kit's own plugins follow the app's: a private chat has the call plugin.
+        if (type == Conversation.ConversationType.PRIVATE) {
+            plugins.add(new io.rong.callkit.CallPlugin());
         }
         return plugins;
     }

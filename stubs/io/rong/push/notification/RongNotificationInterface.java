@@ -1,9 +1,12 @@
-// Stand-in for the push SDK's RongNotificationInterface: shows a push as a plain system notification.
+// Stand-in for the push SDK's RongNotificationInterface: shows a push as a plain system notification; a tap on it
+// sends the push SDK's click broadcast (io.rong.push.intent.MESSAGE_CLICKED) with the push to this app.
 package io.rong.push.notification;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -29,6 +32,13 @@ public class RongNotificationInterface {
                 .setContentTitle(title)
                 .setContentText(message.getPushContent())
                 .setAutoCancel(true);
-        manager.notify(nextId++, builder.build());
+        Intent click = new Intent("io.rong.push.intent.MESSAGE_CLICKED");
+        click.setPackage(context.getPackageName());
+        click.putExtra("pushType", "RONG");
+        click.putExtra("message", message);
+        int id = nextId++;
+        builder.setContentIntent(PendingIntent.getBroadcast(context, id, click,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(id, builder.build());
     }
 }

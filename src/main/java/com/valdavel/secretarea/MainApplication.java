@@ -36,6 +36,8 @@ import com.valdavel.secretarea.widget.scntf.SCNtfMessageProvider;
 
 import io.rong.callkit.RongChatPublicImpl;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.SCEmotionMessageItemProvider;
+import io.rong.imkit.widget.provider.SCGiftSendedMessageItemProvider;
 import io.rong.imkit.manager.InternalModuleManager;
 import io.rong.imkit.message.SCEmotionMessage;
 import io.rong.imkit.message.SCGiftSendedMessage;
@@ -99,6 +101,8 @@ public class MainApplication extends BaseApplication {
             RongIMClient.registerMessageType(SCEmotionMessage.class);
             //注册消息模板
             RongIM.registerMessageTemplate(new SCNtfMessageProvider());
+            RongIM.registerMessageTemplate(new SCGiftSendedMessageItemProvider());
+            RongIM.registerMessageTemplate(new SCEmotionMessageItemProvider());
         } catch (AnnotationNotFoundException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdavel.framework.config.ConfigFacade;
+import com.valdavel.framework.globalbroadcast.GlobalBroadCastManager;
+import com.valdavel.secretarea.FriendCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +39,30 @@ public class AppDriver {
 
     /**
      * Each test is a fresh start of the app's process; Robolectric keeps the app's static state
-     * between tests, so the process-wide login id is cleared as a new process would have it.
+     * between tests, so the process-wide login id is cleared as a new process would have it, the
+     * broadcast manager (set up once per process, 2 s after the start) is a new one, no screen or
+     * call is left over, the friend cache is empty, and the click guard (re-enabled by a
+     * main-looper post that a test's end may drop) is on.
      */
     public AppDriver() {
         ConfigFacade.getConfig().setLoginUserId(null);
+        com.valdavel.framework.ActivityStack.activities.clear();
+        io.rong.calllib.RongCallClient.getInstance().hangUpCall();
+        try {
+            java.lang.reflect.Field manager = GlobalBroadCastManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+            java.lang.reflect.Field friends = Class.forName("com.valdavel.secretarea.FriendCache$SingletonHolder").getDeclaredField("INSTANCE");
+            java.lang.reflect.Constructor<FriendCache> empty = FriendCache.class.getDeclaredConstructor();
+            friends.setAccessible(true);
+            empty.setAccessible(true);
+            friends.set(null, empty.newInstance());
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user allows what the splash screen asks for (phone state and storage). */

@@ -22,13 +22,14 @@ public class QiniuUploader {
     private static UploadManager manager;
 
     /**
-     * Lazy creation, checked again under the lock so concurrent callers build only one manager.
+     * Lazy creation, checked again under the lock so concurrent callers build only one manager:
+     * the app's one manager (upload.QiniuUploader), with its upload host.
      */
     public static UploadManager getManager() {
         if (manager == null) {
             synchronized (UploadManager.class) {
                 if (manager == null) {
-                    manager = new UploadManager();
+                    manager = com.valdavel.secretarea.upload.QiniuUploader.getUploadManager();
                 }
             }
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.microquation.linkedme.android.LinkedME;
+
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.net.interceptor.ParamKeys;
@@ -17,9 +19,12 @@ import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.activity.PrivacyDialogHelper;
 import com.valdavel.secretarea.chat.fragment.ChatFragment;
 import com.valdavel.secretarea.home.fragment.HomeFragment;
+import com.valdavel.secretarea.home.globalService.GlobalBroadcastService;
 import com.valdavel.secretarea.login.activity.LoginActivity;
 import com.valdavel.secretarea.mine.fragment.NewPersonCenterFragment;
 import com.valdavel.secretarea.mine.fragment.UserPersonCenterFragment;
+
+import java.util.UUID;
 
 /**
  * 主页面：首页、消息、我的三个标签。releaseAuth 决定“我的”标签用哪个个人中心页面。
@@ -64,6 +69,22 @@ public class HomeActivity extends BaseActivity {
         }
         selectTab(0);
         openUri(getIntent().getData());
+        if (DeviceInfo.isLoggedIn()) {
+            // The broadcast poll is keyed to this login by a fresh uuid, which ClearActivity clears
+            // on logout (and stops the service).
+            String uuid = UUID.randomUUID().toString();
+            SpUtil.putString2("useruuid", uuid);
+            GlobalBroadcastService.start(this, uuid);
+        }
+    }
+
+    /**
+     * MainApplication has LinkedME hold the links that open the app until the home screen is up.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LinkedME.getInstance().setImmediate(true);
     }
 
     /**
