@@ -174,6 +174,12 @@ public class AppServer {
         return form;
     }
 
+    /** A number the app posted; -1 when it sent none (a list's first page). */
+    static long number(Map<String, String> form, String key) {
+        String value = form.get(key);
+        return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }

@@ -53,7 +53,7 @@ final class CallEndpoints {
             session.put("diamondCount", "0");
             session.put("reason", "");
             // Gifts given during the call show as the rise of the two users' intimacy.
-            session.put("intimacyAtStart", intimacy(caller, peer));
+            session.put("intimacyAtStart", ChatEndpoints.intimacy(caller, peer));
             store.sessions.put(session.getString("sessionId"), session);
             JSONObject bean = bean(session);
             bean.put("agoraToken", token(session));
@@ -98,7 +98,7 @@ final class CallEndpoints {
             JSONObject peer = store.users.get(session.getString("toId"));
             JSONObject other = user == caller ? peer : caller;
             JSONObject bean = bean(session);
-            bean.put("giftCount", intimacy(caller, peer) - session.getLongValue("intimacyAtStart"));
+            bean.put("giftCount", ChatEndpoints.intimacy(caller, peer) - session.getLongValue("intimacyAtStart"));
             bean.put("havePermissionVo", ChatEndpoints.permission(store, user, other));
             bean.put("level", ChatEndpoints.level(store, user, other));
             return bean.toJSONString();
@@ -144,11 +144,6 @@ final class CallEndpoints {
     /** The media token of a session: the video engine, not served, only carries it. */
     private static String token(JSONObject session) {
         return "media-" + session.getString("sessionId") + "-" + Integer.toHexString(session.getString("phoneStartTime").hashCode());
-    }
-
-    private static long intimacy(JSONObject user, JSONObject other) {
-        JSONObject intimacy = user.getJSONObject("intimacy");
-        return intimacy == null ? 0 : intimacy.getLongValue(other.getString("userId"));
     }
 
     private static int level(String value, int max) throws ApiError {

@@ -148,10 +148,15 @@ final class ChatEndpoints {
         user.put("intimacy", intimacy);
     }
 
+    /** The two users' intimacy: the diamonds given between them, as the user record keeps it. */
+    static long intimacy(JSONObject user, JSONObject other) {
+        JSONObject intimacy = user.getJSONObject("intimacy");
+        return intimacy == null ? 0 : intimacy.getLongValue(other.getString("userId"));
+    }
+
     /** The last chatLevels entry whose intimacy the two users' intimacy reaches. */
     static int level(Store store, JSONObject user, JSONObject other) {
-        JSONObject intimacy = user.getJSONObject("intimacy");
-        long points = intimacy == null ? 0 : intimacy.getLongValue(other.getString("userId"));
+        long points = intimacy(user, other);
         JSONArray levels = store.seed.getJSONArray("chatLevels");
         int level = 0;
         for (int i = 0; i < levels.size(); i++) {

@@ -43,11 +43,11 @@ final class EssayEndpoints {
             essay.put("userId", user.getString("userId"));
             essay.put("content", form.getOrDefault("content", ""));
             essay.put("image", image);
-            essay.put("imageWidth", number(form, "imageWidth"));
-            essay.put("imageHeight", number(form, "imageHeight"));
+            essay.put("imageWidth", AppServer.number(form, "imageWidth"));
+            essay.put("imageHeight", AppServer.number(form, "imageHeight"));
             essay.put("video", video);
-            essay.put("videoWidth", number(form, "videoWidth"));
-            essay.put("videoHeight", number(form, "videoHeight"));
+            essay.put("videoWidth", AppServer.number(form, "videoWidth"));
+            essay.put("videoHeight", AppServer.number(form, "videoHeight"));
             essay.put("mediaType", video.isEmpty() ? IMAGE : VIDEO);
             essay.put("created", System.currentTimeMillis());
             essay.put("forbiddenBy", new JSONArray());
@@ -56,25 +56,25 @@ final class EssayEndpoints {
         });
         server.route("/secret_app/remote/essay/hallIndex", form -> {
             JSONObject viewer = store.auth(form);
-            return page(server, viewer, number(form, "lastId"), essay -> true);
+            return page(server, viewer, AppServer.number(form, "lastId"), essay -> true);
         });
         server.route("/secret_app/remote/essay/hallIndexUnLogin", form -> page(server, null, -1, essay -> true));
         server.route("/secret_app/remote/essay/friendIndex", form -> {
             JSONObject viewer = store.auth(form);
             JSONArray friends = viewer.containsKey("friends") ? viewer.getJSONArray("friends") : new JSONArray();
-            return page(server, viewer, number(form, "lastId"), essay -> friends.contains(essay.getString("userId")));
+            return page(server, viewer, AppServer.number(form, "lastId"), essay -> friends.contains(essay.getString("userId")));
         });
         server.route("/secret_app/remote/essay/homeIndex", form -> {
             JSONObject viewer = store.auth(form);
             String homeUserId = form.get("homeUserId");
-            return page(server, viewer, number(form, "lastId"), essay -> essay.getString("userId").equals(homeUserId));
+            return page(server, viewer, AppServer.number(form, "lastId"), essay -> essay.getString("userId").equals(homeUserId));
         });
         // refreshType 0: the essays around essayId; 1: the newer ones; 2: the older ones.
         server.route("/secret_app/remote/essay/mediaDetailList", form -> {
             JSONObject viewer = store.auth(form);
             String homeUserId = form.get("homeUserId");
-            long essayId = number(form, "essayId");
-            long type = number(form, "refreshType");
+            long essayId = AppServer.number(form, "essayId");
+            long type = AppServer.number(form, "refreshType");
             List<JSONObject> newer = new ArrayList<>();
             List<JSONObject> older = new ArrayList<>();
             JSONObject self = null;
@@ -177,17 +177,12 @@ final class EssayEndpoints {
     }
 
     private static JSONObject essay(Store store, Map<String, String> form) throws ApiError {
-        long essayId = number(form, "essayId");
+        long essayId = AppServer.number(form, "essayId");
         for (JSONObject essay : store.essays) {
             if (essay.getLongValue("id") == essayId) {
                 return essay;
             }
         }
         throw new ApiError(AppServer.FAILED, "动态不存在");
-    }
-
-    private static long number(Map<String, String> form, String key) {
-        String value = form.get(key);
-        return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
     }
 }

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 final class HomeEndpoints {
 
@@ -26,12 +25,12 @@ final class HomeEndpoints {
         Store store = server.store;
         server.route("/secret_app/remote/banner/bannerList", form -> entries(store, "banners"));
         server.route("/secret_app/remote/hostVideo/unloginHomeList", form -> videosAfter(store, null, -1));
-        server.route("/secret_app/remote/hostVideo/homeList", form -> videosAfter(store, store.auth(form), number(form, "lastId")));
+        server.route("/secret_app/remote/hostVideo/homeList", form -> videosAfter(store, store.auth(form), AppServer.number(form, "lastId")));
         server.route("/secret_app/remote/background/backgroundListNoLogin",
-                form -> coversAfter(store, number(form, "lastCount"), -1, -1));
+                form -> coversAfter(store, AppServer.number(form, "lastCount"), -1, -1));
         server.route("/secret_app/remote/background/backgroundList", form -> {
             store.auth(form);
-            return coversAfter(store, number(form, "lastCount"), number(form, "lastUserId"), number(form, "timestamp"));
+            return coversAfter(store, AppServer.number(form, "lastCount"), AppServer.number(form, "lastUserId"), AppServer.number(form, "timestamp"));
         });
         // The app compares each animation's version with the one it keeps, so every animation is
         // listed whether fullFlag asks for all of them or not.
@@ -44,11 +43,6 @@ final class HomeEndpoints {
     private static JSONArray entries(Store store, String key) {
         JSONArray entries = store.seed.getJSONArray(key);
         return entries == null ? new JSONArray() : entries;
-    }
-
-    private static long number(Map<String, String> form, String key) {
-        String value = form.get(key);
-        return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
     }
 
     /**

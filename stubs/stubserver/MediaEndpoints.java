@@ -38,7 +38,7 @@ final class MediaEndpoints {
         Store store = server.store;
         server.route("/secret_app/remote/media/photo/addPhoto", form -> {
             JSONObject user = store.auth(form);
-            int type = (int) number(form, "type");
+            int type = (int) AppServer.number(form, "type");
             if (type != INTIMATE && type != PRIVATE) {
                 throw new ApiError(AppServer.FAILED, "相册类型错误");
             }
@@ -50,15 +50,15 @@ final class MediaEndpoints {
             return "";
         });
         server.route("/secret_app/remote/media/photo/getPhotoList", form -> {
-            int type = (int) number(form, "type");
-            return page(server, store.auth(form), owner(store, form), type == INTIMATE ? INTIMATE : PRIVATE, number(form, "lastId"));
+            int type = (int) AppServer.number(form, "type");
+            return page(server, store.auth(form), owner(store, form), type == INTIMATE ? INTIMATE : PRIVATE, AppServer.number(form, "lastId"));
         });
         server.route("/secret_app/remote/media/video/getVideoImageList",
-                form -> page(server, store.auth(form), owner(store, form), VIDEO, number(form, "lastId")));
+                form -> page(server, store.auth(form), owner(store, form), VIDEO, AppServer.number(form, "lastId")));
         server.route("/secret_app/remote/media/photo/delPhoto",
-                form -> delete(store, store.auth(form), number(form, "photoId"), number(form, "type") == INTIMATE ? INTIMATE : PRIVATE));
+                form -> delete(store, store.auth(form), AppServer.number(form, "photoId"), AppServer.number(form, "type") == INTIMATE ? INTIMATE : PRIVATE));
         server.route("/secret_app/remote/media/video/delVideo",
-                form -> delete(store, store.auth(form), number(form, "videoId"), VIDEO));
+                form -> delete(store, store.auth(form), AppServer.number(form, "videoId"), VIDEO));
         server.route("/secret_app/remote/media/index/getDataIndex", form -> {
             JSONObject viewer = store.auth(form);
             JSONObject owner = owner(store, form);
@@ -104,8 +104,8 @@ final class MediaEndpoints {
             entry.put("city", host.getString("city"));
             entry.put("price", host.getString("videoTelPrice"));
             entry.put("imageUrl", server.fileUrl(image));
-            entry.put("imageWidth", number(form, "imageWidth"));
-            entry.put("imageHeight", number(form, "imageHeight"));
+            entry.put("imageWidth", AppServer.number(form, "imageWidth"));
+            entry.put("imageHeight", AppServer.number(form, "imageHeight"));
             entry.put("videoFirstUrl", server.fileUrl(video));
             entry.put("videoSecondUrl", server.fileUrl(video));
             entry.put("status", 0);
@@ -114,7 +114,7 @@ final class MediaEndpoints {
         });
         server.route("/secret_app/remote/hostVideo/forbidVideo", form -> {
             JSONObject viewer = store.auth(form);
-            JSONObject video = hostVideo(store, number(form, "videoId"));
+            JSONObject video = hostVideo(store, AppServer.number(form, "videoId"));
             JSONArray forbiddenBy = video.containsKey("forbiddenBy") ? video.getJSONArray("forbiddenBy") : new JSONArray();
             if (!forbiddenBy.contains(viewer.getString("userId"))) {
                 forbiddenBy.add(viewer.getString("userId"));
@@ -126,7 +126,7 @@ final class MediaEndpoints {
         // when it was saved); videoFirstUrl here is the video's cover (CertificVideoDetailBean).
         server.route("/secret_app/remote/hostVideo/getVideoDetail", form -> {
             store.auth(form);
-            JSONObject video = hostVideo(store, number(form, "videoId"));
+            JSONObject video = hostVideo(store, AppServer.number(form, "videoId"));
             JSONObject host = store.users.get(video.getString("userId"));
             JSONObject detail = new JSONObject(true);
             detail.put("nickname", host == null ? video.getString("nickname") : host.getString("nickName"));
@@ -257,10 +257,5 @@ final class MediaEndpoints {
             }
         }
         throw new ApiError(AppServer.FAILED, "视频不存在");
-    }
-
-    private static long number(Map<String, String> form, String key) {
-        String value = form.get(key);
-        return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
     }
 }

@@ -53,8 +53,7 @@ final class MineEndpoints {
         // Rows in order of adding, the page after the row with lastId (from the first when negative).
         server.route("/secret_app/remote/userInfo/queryBlackList", form -> {
             JSONObject user = store.auth(form);
-            String last = form.get("lastId");
-            long lastId = last == null || last.isEmpty() ? -1 : Long.parseLong(last);
+            long lastId = AppServer.number(form, "lastId");
             JSONArray page = new JSONArray();
             for (JSONObject entry : store.blacks) {
                 if (entry.getString("userId").equals(user.getString("userId"))

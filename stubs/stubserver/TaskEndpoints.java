@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.AppServer.ApiError;
 
@@ -57,7 +56,7 @@ final class TaskEndpoints {
                 }
             }
             JSONArray page = new JSONArray();
-            for (JSONObject order : page(paid, lastId(form))) {
+            for (JSONObject order : page(paid, AppServer.number(form, "lastId"))) {
                 JSONObject row = new JSONObject(true);
                 row.put("id", order.getLongValue("id"));
                 row.put("seq", order.getString("orderSeq"));
@@ -125,7 +124,7 @@ final class TaskEndpoints {
 
         server.route("/secret_app/remote/task/listTaskTemplate", form -> {
             store.auth(form);
-            long lastId = lastId(form);
+            long lastId = AppServer.number(form, "lastId");
             JSONArray templates = new JSONArray();
             for (Object entry : store.seed.getJSONArray("taskTemplates")) {
                 JSONObject template = (JSONObject) entry;
@@ -169,7 +168,7 @@ final class TaskEndpoints {
                     open.add(0, task);
                 }
             }
-            return tasks(store, page(open, lastId(form)));
+            return tasks(store, page(open, AppServer.number(form, "lastId")));
         });
         server.route("/secret_app/remote/task/listMyTask", form -> {
             JSONObject user = store.auth(form);
@@ -179,7 +178,7 @@ final class TaskEndpoints {
                     mine.add(0, task);
                 }
             }
-            return tasks(store, page(mine, lastId(form)));
+            return tasks(store, page(mine, AppServer.number(form, "lastId")));
         });
         // Tasks the user answered.
         server.route("/secret_app/remote/task/listMyTaskFinish", form -> {
@@ -190,7 +189,7 @@ final class TaskEndpoints {
                     done.add(0, task);
                 }
             }
-            return tasks(store, page(done, lastId(form)));
+            return tasks(store, page(done, AppServer.number(form, "lastId")));
         });
         server.route("/secret_app/remote/task/insertTaskAnswer", form -> {
             JSONObject user = store.auth(form);
@@ -277,10 +276,5 @@ final class TaskEndpoints {
             }
         }
         return null;
-    }
-
-    private static long lastId(Map<String, String> form) {
-        String last = form.get("lastId");
-        return last == null || last.isEmpty() ? -1 : Long.parseLong(last);
     }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.valdavel.framework.config.ConfigFacade;
 import com.valdavel.framework.globalbroadcast.GlobalBroadCastManager;
@@ -178,6 +181,63 @@ public class AppDriver {
 
     public Activity current() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    /** The shown view whose text is the given one (a parent that handles clicks when it is not clickable). */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's fragment of this type. */
+    public static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+        return find(((FragmentActivity) screen).getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** The page of this type inside a fragment (a tab's pages). */
+    public static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+        return find(parent.getChildFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** Texts of the shown text views of the screen, in layout order. */

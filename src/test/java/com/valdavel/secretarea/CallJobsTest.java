@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -95,16 +94,8 @@ public class CallJobsTest {
         driver.tap(home.findViewById(R.id.tv_tab_chat));
         driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
         driver.idle();
-        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof ChatFragment) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ChatFriendsFragment) {
-                        return ((RecyclerView) page.getView().findViewById(R.id.rv_content)).getChildAt(0);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no friends page shown");
+        Fragment friends = AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class);
+        return ((RecyclerView) friends.getView().findViewById(R.id.rv_content)).getChildAt(0);
     }
 
     private ChatConversionActivity openChat(long balance, long intimacy) {
@@ -212,7 +203,7 @@ public class CallJobsTest {
         driver.tap(call.findViewById(R.id.rc_voip_send_gift));
         driver.idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        driver.tap(findText(dialog, "玫瑰"));
+        driver.tap(AppDriver.findText(dialog, "玫瑰"));
         driver.tap(dialog.findViewById(R.id.tv_gift_send));
         driver.idle();
         assertEquals(90, me.getLongValue("diamondBalance"));
@@ -228,7 +219,7 @@ public class CallJobsTest {
         driver.tap(((ViewGroup) chat.findViewById(R.id.tr_plugins)).getChildAt(0));
         driver.idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        driver.tap(findText(dialog, "玫瑰"));
+        driver.tap(AppDriver.findText(dialog, "玫瑰"));
         driver.tap(dialog.findViewById(R.id.tv_gift_send));
         driver.idle();
 
@@ -276,8 +267,8 @@ public class CallJobsTest {
         assertTrue(texts(chat).contains("小雨"));
 
         View root = chat.getWindow().getDecorView();
-        findFirst(root, EditText.class).setText("晚上好");
-        driver.tap(findText(root, "发送"));
+        AppDriver.findFirst(root, EditText.class).setText("晚上好");
+        driver.tap(AppDriver.findText(root, "发送"));
         driver.idle();
         List<Message> messages = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, host.getString("userId"));
         assertEquals("晚上好", ((TextMessage) messages.get(messages.size() - 1).getContent()).getContent());
@@ -321,43 +312,5 @@ public class CallJobsTest {
             throw new AssertionError(e);
         }
         driver.idle();
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose text is the given one (a parent that handles clicks when it is not clickable). */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

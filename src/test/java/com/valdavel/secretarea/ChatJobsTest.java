@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,21 +75,7 @@ public class ChatJobsTest {
         CustomSlidingTabLayout tabs = home.findViewById(R.id.sliding_tabs);
         driver.tap(tabs.getTabView(1));
         driver.idle();
-        for (Fragment page : chatTab(home).getChildFragmentManager().getFragments()) {
-            if (page instanceof ChatFriendsFragment) {
-                return page.getView().findViewById(R.id.rv_content);
-            }
-        }
-        throw new AssertionError("no friends page shown");
-    }
-
-    private static Fragment chatTab(Activity home) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChatFragment) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no chat tab shown");
+        return AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
     }
 
     private ChatConversionActivity openChat(long balance) {
@@ -131,14 +116,11 @@ public class ChatJobsTest {
         driver.idle();
 
         UIConversation row = null;
-        for (Fragment page : chatTab(home).getChildFragmentManager().getFragments()) {
-            if (page instanceof ChatConversionListFragment) {
-                ConversationListFragment list = (ConversationListFragment) page.getChildFragmentManager().findFragmentById(R.id.conversationlist);
-                for (UIConversation conversation : list.getCurrentConversionList()) {
-                    if (conversation.getConversationTargetId().equals(friend.getString("userId"))) {
-                        row = conversation;
-                    }
-                }
+        Fragment page = AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatConversionListFragment.class);
+        ConversationListFragment list = (ConversationListFragment) page.getChildFragmentManager().findFragmentById(R.id.conversationlist);
+        for (UIConversation conversation : list.getCurrentConversionList()) {
+            if (conversation.getConversationTargetId().equals(friend.getString("userId"))) {
+                row = conversation;
             }
         }
         assertEquals(1, row.getState());
@@ -146,8 +128,8 @@ public class ChatJobsTest {
 
     private void send(ChatConversionActivity chat, String text) {
         View root = chat.getWindow().getDecorView();
-        findFirst(root, EditText.class).setText(text);
-        driver.tap(findText(root, "发送"));
+        AppDriver.findFirst(root, EditText.class).setText(text);
+        driver.tap(AppDriver.findText(root, "发送"));
         driver.idle();
     }
 
@@ -177,46 +159,8 @@ public class ChatJobsTest {
         driver.tap(((ViewGroup) chat.findViewById(R.id.tr_plugins)).getChildAt(0));
         driver.idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        driver.tap(findText(dialog, "玫瑰"));
+        driver.tap(AppDriver.findText(dialog, "玫瑰"));
         driver.tap(dialog.findViewById(R.id.tv_gift_send));
         driver.idle();
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose text is the given one (a parent that handles clicks when it is not clickable). */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

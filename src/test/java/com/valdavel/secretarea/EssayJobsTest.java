@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -88,16 +86,7 @@ public class EssayJobsTest {
         driver.tap(tabs.getTabView(2));
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return fragment(home, FriendDynamicFragment.class).getView().findViewById(R.id.rv_dynamic_list);
-    }
-
-    private static <T extends Fragment> T fragment(Activity home, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return AppDriver.fragment(home, FriendDynamicFragment.class).getView().findViewById(R.id.rv_dynamic_list);
     }
 
     @Test
@@ -125,11 +114,11 @@ public class EssayJobsTest {
         Activity home = driver.launchLoggedIn(store(), me);
         driver.tap(home.findViewById(R.id.tv_tab_mine));
         driver.follow();
-        View mine = fragment(home, NewPersonCenterFragment.class).getView();
+        View mine = AppDriver.fragment(home, NewPersonCenterFragment.class).getView();
         driver.tap(((CustomSlidingTabLayout) mine.findViewById(R.id.sliding_tabs)).getTabView(1));
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView posts = fragment(home, PersonDynamicFragment.class).getView().findViewById(R.id.rv_root);
+        RecyclerView posts = AppDriver.fragment(home, PersonDynamicFragment.class).getView().findViewById(R.id.rv_root);
         assertTrue(AppDriver.texts(posts).containsAll(Arrays.asList("第一条", "第二条")));
 
         driver.tap(posts.getChildAt(0).findViewById(R.id.iv_dynamic_delete)); // the newest post
@@ -161,7 +150,7 @@ public class EssayJobsTest {
 
         // She posts again; he pulls the feed down: the new list leaves the shielded post out.
         publish(friend, "新的动态");
-        View refresh = fragment(home, FriendDynamicFragment.class).getView().findViewById(R.id.srfl_refreshlayout);
+        View refresh = AppDriver.fragment(home, FriendDynamicFragment.class).getView().findViewById(R.id.srfl_refreshlayout);
         refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 1500, 0));
         driver.idle();

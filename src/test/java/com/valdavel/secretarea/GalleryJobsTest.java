@@ -19,8 +19,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -181,23 +179,14 @@ public class GalleryJobsTest {
         return upload;
     }
 
-    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     /** The album tab's categories (intimate, private, video, those with items). */
     private static RecyclerView categories(Activity screen) {
-        return fragment(screen, IntimatePhotoAlbumFragment.class).getView().findViewById(R.id.rv_root);
+        return AppDriver.fragment(screen, IntimatePhotoAlbumFragment.class).getView().findViewById(R.id.rv_root);
     }
 
     /** The person center's tabs (album, posts). */
     private static CustomSlidingTabLayout tabs(Activity screen) {
-        return fragment(screen, NewPersonCenterFragment.class).getView().findViewById(R.id.sliding_tabs);
+        return AppDriver.fragment(screen, NewPersonCenterFragment.class).getView().findViewById(R.id.sliding_tabs);
     }
 
     private static RecyclerView list(Activity screen, int id) {
@@ -388,7 +377,7 @@ public class GalleryJobsTest {
         tap(edit.findViewById(R.id.iv_edit_back));
 
         tap(tabs(home).getTabView(1));
-        RecyclerView posts = fragment(home, PersonDynamicFragment.class).getView().findViewById(R.id.rv_root);
+        RecyclerView posts = AppDriver.fragment(home, PersonDynamicFragment.class).getView().findViewById(R.id.rv_root);
         Activity feed = tap(posts.getChildAt(0).findViewById(R.id.iv_dynamic_media));
         assertEquals(GynamicMediaActivity.class, feed.getClass());
         // the feed opens on the tapped post

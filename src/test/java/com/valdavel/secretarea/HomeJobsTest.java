@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,12 +63,6 @@ public class HomeJobsTest {
     }
 
     private static RecyclerView list(Activity home, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                View view = fragment.getView();
-                return view.findViewById(R.id.rv_anchor_list);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return AppDriver.fragment(home, type).getView().findViewById(R.id.rv_anchor_list);
     }
 }

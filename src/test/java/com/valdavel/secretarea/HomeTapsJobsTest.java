@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +30,6 @@ import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
 import com.valdavel.secretarea.chat.fragment.ChatFragment;
 import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
 import com.valdavel.secretarea.config.IntentKeys;
-import com.valdavel.secretarea.home.activity.HomeActivity;
 import com.valdavel.secretarea.home.globalService.GlobalBroadcastService;
 import com.valdavel.secretarea.linkedme.MiddleActivity;
 import com.valdavel.secretarea.linkedme.UriSchemeProcessActivity;
@@ -85,13 +83,13 @@ public class HomeTapsJobsTest {
         driver.tap(home.findViewById(R.id.tv_tab_chat));
         driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
         driver.idle();
-        RecyclerView friends = page(chatTab(home), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
+        RecyclerView friends = AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
         driver.tap(friends.getChildAt(0).findViewById(R.id.fl_start_chat));
         ChatConversionActivity chat = (ChatConversionActivity) driver.follow();
         driver.tap(((ViewGroup) chat.findViewById(R.id.tr_plugins)).getChildAt(0));
         driver.idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        driver.tap(findText(dialog, "跑车"));
+        driver.tap(AppDriver.findText(dialog, "跑车"));
         // The broadcast slides in and out on the current screen within the host's frames: the
         // test keeps the layout the manager adds there.
         List<GlobalBroadCastLayout> shown = new java.util.ArrayList<>();
@@ -247,45 +245,6 @@ public class HomeTapsJobsTest {
     }
 
     private static RecyclerView list(Activity home, Class<? extends Fragment> type) {
-        return page((FragmentActivity) home, type).getView().findViewById(R.id.rv_anchor_list);
-    }
-
-    private static Fragment chatTab(Activity home) {
-        return page((FragmentActivity) home, ChatFragment.class);
-    }
-
-    private static Fragment page(Object host, Class<? extends Fragment> type) {
-        List<Fragment> fragments = host instanceof FragmentActivity
-                ? ((FragmentActivity) host).getSupportFragmentManager().getFragments()
-                : ((Fragment) host).getChildFragmentManager().getFragments();
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** The shown view whose text is the given one (or its parent that handles clicks). */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.fragment(home, type).getView().findViewById(R.id.rv_anchor_list);
     }
 }

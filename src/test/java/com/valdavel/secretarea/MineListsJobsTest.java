@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,7 +128,7 @@ public class MineListsJobsTest {
 
     /** In the gift dialog, the gift with this name, then send. */
     private void sendGift(String name) {
-        driver.tap(findText(dialog(), name));
+        driver.tap(AppDriver.findText(dialog(), name));
         driver.tap(dialog().findViewById(R.id.tv_gift_send));
         driver.idle();
     }
@@ -222,16 +220,7 @@ public class MineListsJobsTest {
     }
 
     private RecyclerView friendsPage() {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChatFragment) {
-                for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ChatFriendsFragment) {
-                        return page.getView().findViewById(R.id.rv_content);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no friends page shown");
+        return AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
     }
 
     @Test
@@ -338,28 +327,5 @@ public class MineListsJobsTest {
         assertEquals(greeting, him.getJSONArray("systemMessages").getJSONObject(0).getString("content"));
         assertTrue(him.getJSONArray("systemMessages").getJSONObject(0).getBooleanValue("delivered"));
         assertTrue(shown(chat).contains(greeting));
-    }
-
-    /** The shown view whose text is the given one (a parent that handles clicks when it is not clickable). */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -58,7 +58,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -112,18 +111,9 @@ public class PostJobsTest {
 
     /** The mine tab's publish entry: the floating button, then "动态". */
     private void openPostDialog(Activity home) {
-        View mine = fragment(home, NewPersonCenterFragment.class).getView();
+        View mine = AppDriver.fragment(home, NewPersonCenterFragment.class).getView();
         tap(mine.findViewById(R.id.rl_floating));
         tap(mine.findViewById(R.id.ll_float_danamic));
-    }
-
-    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** The other app the screen asked (picker, camera, recorder) answers with this result. */
@@ -203,10 +193,10 @@ public class PostJobsTest {
     }
 
     private RecyclerView postsTab(Activity home) {
-        View mine = fragment(home, NewPersonCenterFragment.class).getView();
+        View mine = AppDriver.fragment(home, NewPersonCenterFragment.class).getView();
         driver.tap(((CustomSlidingTabLayout) mine.findViewById(R.id.sliding_tabs)).getTabView(1));
         driver.idle();
-        return list(fragment(home, PersonDynamicFragment.class), R.id.rv_root);
+        return list(AppDriver.fragment(home, PersonDynamicFragment.class), R.id.rv_root);
     }
 
     /** The task page's list: the pending tab (0) or the finished tab (1). */
@@ -309,7 +299,7 @@ public class PostJobsTest {
         Activity home = driver.launchLoggedIn(server.server.store, friend);
         driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(2)); // "好友动态"
         driver.idle();
-        RecyclerView feed = list(fragment(home, FriendDynamicFragment.class), R.id.rv_dynamic_list);
+        RecyclerView feed = list(AppDriver.fragment(home, FriendDynamicFragment.class), R.id.rv_dynamic_list);
         PreviewVideoActivity player = (PreviewVideoActivity) tap(row(feed, 0).findViewById(R.id.rl_area_media));
         assertEquals(video, player.getIntent().getStringExtra(IntentKeys.pathAltKey));
         IjkVideoView view = (IjkVideoView) ((ViewGroup) player.findViewById(R.id.fl_container)).getChildAt(0);
@@ -326,7 +316,7 @@ public class PostJobsTest {
     /** The host's task page from the mine tab. */
     private Activity openTasks() {
         Activity home = startOnMineTab();
-        Activity tasks = tap(fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.rl_task));
+        Activity tasks = tap(AppDriver.fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.rl_task));
         assertEquals(TaskActivity.class, tasks.getClass());
         return tasks;
     }

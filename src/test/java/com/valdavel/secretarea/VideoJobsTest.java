@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -92,15 +90,6 @@ public class VideoJobsTest {
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // lists are laid out on the next frame
         return driver.follow();
-    }
-
-    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     private static List<String> texts(Activity screen) {
@@ -207,7 +196,7 @@ public class VideoJobsTest {
 
         // Back on her page, a pull refreshes her profile: the editor now shows the review.
         tap(edit.findViewById(R.id.iv_edit_back));
-        pullDown(fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
+        pullDown(AppDriver.fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
         Activity status = tap(openEditor(home).findViewById(R.id.rl_change_video));
         assertEquals(VideoCertifStatusActivity.class, status.getClass());
         assertTrue(texts(status).contains("审核中，请耐心等待"));
@@ -222,7 +211,7 @@ public class VideoJobsTest {
         assertTrue(texts(status).contains("恭喜，您的视频已通过审核"));
 
         video.put("status", 2); // the review is taken back
-        pullDown(fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
+        pullDown(AppDriver.fragment(home, NewPersonCenterFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
         status = tap(openEditor(home).findViewById(R.id.rl_change_video));
         assertTrue(texts(status).contains("很遗憾，您的审核未通过"));
         TextView retry = status.findViewById(R.id.tv_certific_commit);
@@ -244,7 +233,7 @@ public class VideoJobsTest {
         her.put("videoTelPrice", "40"); // raised since her video was listed
         Activity home = driver.launchLoggedIn(store(), me);
         ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.phoneKey, "13712345678")); // kept by his earlier login
-        RecyclerView grid = fragment(home, AnchorVideoListFragment.class).getView().findViewById(R.id.rv_anchor_list);
+        RecyclerView grid = AppDriver.fragment(home, AnchorVideoListFragment.class).getView().findViewById(R.id.rv_anchor_list);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Activity preview = tap(grid.getChildAt(1)); // after the banner row: the newest video, hers
@@ -268,7 +257,7 @@ public class VideoJobsTest {
         tap(Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shield));
         assertEquals(new JSONArray().fluentAdd(me.getString("userId")), video.getJSONArray("forbiddenBy"));
 
-        pullDown(fragment(home, AnchorVideoListFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
+        pullDown(AppDriver.fragment(home, AnchorVideoListFragment.class).getView().findViewById(R.id.srfl_refreshlayout));
         assertFalse(AppDriver.texts(grid).contains("小红"));
     }
 }
