@@ -124,6 +124,16 @@ public class AppServer {
             storage.download(exchange, path.substring("/files/".length()));
             return;
         }
+        // The app's web pages: the seed's files (agreement/user is agreement_user.html); the intimacy rules list chatLevels.
+        if (path.startsWith("/secret-h5-static/")) {
+            String page = path.substring("/secret-h5-static/".length());
+            if (page.equals("rule/close")) {
+                Storage.send(exchange, 200, "text/html;charset=utf-8", ChatEndpoints.rulePage(store).getBytes(StandardCharsets.UTF_8));
+            } else {
+                storage.download(exchange, page.replace('/', '_') + ".html");
+            }
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             storage.upload(exchange);

@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's server (see AppServer): call sessions and the beauty-filter
  * settings. A session is a call from a caller to a peer; the caller pays the peer's price per
  * minute (the peer's telPrice or videoTelPrice, else the seed's callConfig), one minute for each
- * heartbeat of the running call. A video call needs the video right of the two users' intimacy
- * level (chatLevels). Beauty settings are kept on the user record as "beauty".
+ * heartbeat of the running call; each paid minute is the peer's income (MoneyEndpoints
+ * .recordCallMinute). A video call needs the video right of the two users' intimacy level
+ * (chatLevels). Beauty settings are kept on the user record as "beauty".
  */
 package stubserver;
 
@@ -84,6 +85,7 @@ final class CallEndpoints {
                 user.put("diamondBalance", balance - price);
                 session.put("heartbeats", session.getIntValue("heartbeats") + 1);
                 session.put("diamondCount", String.valueOf(Long.parseLong(session.getString("diamondCount")) + price));
+                MoneyEndpoints.recordCallMinute(store, session, user, price);
             }
             session.put("heartbeatTime", String.valueOf(System.currentTimeMillis()));
             return bean(session).toJSONString();

@@ -167,6 +167,24 @@ final class ChatEndpoints {
         return level;
     }
 
+    /** The intimacy rules page (the app's closeRuleUrl): each chatLevels entry and what it unlocks. */
+    static String rulePage(Store store) {
+        JSONArray levels = store.seed.getJSONArray("chatLevels");
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>亲密度规则</title></head>\n"
+                + "<body><h1>亲密度规则</h1><p>两人互送礼物的钻石数即亲密度。</p><ul>");
+        for (int i = 0; i < levels.size(); i++) {
+            JSONObject level = levels.getJSONObject(i);
+            int count = level.getIntValue("msgCount");
+            page.append("<li>").append(i).append("级：亲密度").append(level.getLongValue("intimacy"))
+                    .append("，消息").append(count < 0 ? "不限" : count + "条");
+            for (String[] kind : new String[][]{{"voice", "语音"}, {"emojiPic", "动图"}, {"picture", "图片"}, {"video", "视频通话"}}) {
+                page.append(level.getBooleanValue(kind[0]) ? "，" + kind[1] : "");
+            }
+            page.append("</li>");
+        }
+        return page.append("</ul></body></html>").toString();
+    }
+
     /**
      * What the user may send to the other user (the app's BasicUserInfo.Permission): the entry of
      * their level in chatLevels; friends may send any number of messages.

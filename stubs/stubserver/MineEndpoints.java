@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see AppServer): the mine area's endpoints: the black
- * list (add from a user's page, list by pages, release), reports on a user, and the visitors of a
- * user's page (each opening of another user's detail is a visit), all kept from what users do.
+ * list (add from a user's page, which ends the pair's friendship; list by pages, release), reports
+ * on a user, and the visitors of a user's page (each opening of another user's detail is a visit),
+ * all kept from what users do.
  */
 package stubserver;
 
@@ -38,6 +39,12 @@ final class MineEndpoints {
                 entry.put("userId", user.getString("userId"));
                 entry.put("blackId", black.getString("userId"));
                 store.blacks.add(entry);
+            }
+            // blacking ends the pair's friendship (releasing does not renew it)
+            for (JSONObject[] pair : new JSONObject[][]{{user, black}, {black, user}}) {
+                if (pair[0].containsKey("friends")) {
+                    pair[0].getJSONArray("friends").remove(pair[1].getString("userId"));
+                }
             }
             return "";
         });

@@ -2,9 +2,10 @@
  * Part of the stand-in for the app's server (see AppServer): gift orders and the charm account.
  * Every gift given (ChatEndpoints.give) is kept as a gift order and adds its price in diamonds to
  * the receiver's charm (the user record's "charm"); the gift records and the income detail list
- * those orders. A host's account (getDiamondPackages) is her charm. The bank card lives on the user
- * record ("bank"); a withdrawal takes the whole charm to the bound card, once the charm reaches the
- * seed's charmAccount.withdrawMin, and is kept with its month for the withdrawal records.
+ * those orders; so do a call's paid minutes (recordCallMinute). A host's account
+ * (getDiamondPackages) is her charm. The bank card lives on the user record ("bank"); a withdrawal
+ * takes the whole charm to the bound card, once the charm reaches the seed's
+ * charmAccount.withdrawMin, and is kept with its month for the withdrawal records.
  */
 package stubserver;
 
@@ -28,6 +29,8 @@ final class MoneyEndpoints {
     /** Gift order types: a gift, and the gift that goes with a friend request. */
     static final int GIFT = 1;
     static final int FRIEND_GIFT = 2;
+    /** The order type of a voice call's income; a video call's is the next. */
+    static final int CALL = 3;
     /** Rows per page of the gift records. */
     static final int PAGE_SIZE = 20;
 
@@ -154,6 +157,24 @@ final class MoneyEndpoints {
         store.giftOrders.add(order);
         target.put("charm", target.getLongValue("charm") + cost);
         return order;
+    }
+
+    /**
+     * A paid minute of a call is the peer's income: one order per call (type 3 voice, 4 video, named
+     * by the seed's callConfig.incomes) counts the minutes and diamonds; each minute adds to her charm.
+     */
+    static void recordCallMinute(Store store, JSONObject session, JSONObject caller, long price) {
+        JSONObject peer = store.users.get(session.getString("toId"));
+        if (!session.containsKey("incomeId")) {
+            JSONObject call = store.seed.getJSONObject("callConfig").getJSONArray("incomes").getJSONObject(session.getIntValue("type"));
+            JSONObject order = recordGift(store, caller, peer, call, 0, 0);
+            order.put("type", CALL + session.getIntValue("type"));
+            session.put("incomeId", order.getLongValue("id"));
+        }
+        JSONObject order = store.giftOrders.get(session.getIntValue("incomeId") - 1);
+        order.put("amount", order.getLongValue("amount") + 1);
+        order.put("cost", String.valueOf(Long.parseLong(order.getString("cost")) + price));
+        peer.put("charm", peer.getLongValue("charm") + price);
     }
 
     /** A host's account as the diamond-account call answers it: her charm. */

@@ -79,7 +79,7 @@ final class Storage {
         if (file == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "application/octet-stream", file);
+            send(exchange, 200, key.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream", file);
         }
     }
 

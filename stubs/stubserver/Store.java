@@ -122,12 +122,12 @@ public class Store {
     public final List<JSONObject> essays = new ArrayList<>();
     /**
      * Call sessions by session id: sessionId, fromId (the caller, who pays), toId, roomId, type (0 voice,
-     * 1 video), unitPrice, sessionStatus, heartbeats (paid minutes), diamondCount, reason.
+     * 1 video), unitPrice, sessionStatus, heartbeats (paid minutes), diamondCount, reason, incomeId (its gift order).
      */
     public final Map<String, JSONObject> sessions = new LinkedHashMap<>();
     /**
      * Gift orders, in order of giving: id, fromId, toId, giftId, name, icon, amount (count), cost
-     * (diamonds), type (1 a gift, 2 a friend request's gift), created.
+     * (diamonds), type (1 a gift, 2 a friend request's gift, 3 / 4 a voice / video call's income), created.
      */
     public final List<JSONObject> giftOrders = new ArrayList<>();
     /** Friend applications, in order: id, fromId, toId, giftOrderId, confirmStatus (0 waiting, 1 agreed, 2 rejected). */

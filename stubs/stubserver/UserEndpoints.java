@@ -35,7 +35,11 @@ final class UserEndpoints {
             if (user == null) {
                 throw new ApiError(AppServer.FAILED, "用户不存在");
             }
-            return MineEndpoints.visit(store, viewer, user, MediaEndpoints.certification(store, user, detail(user, user == viewer)));
+            JSONObject detail = detail(user, user == viewer);
+            // the viewer's friendship and intimacy level with the user, as the friends list has them
+            detail.put("friend", viewer.containsKey("friends") && viewer.getJSONArray("friends").contains(user.getString("userId")));
+            detail.put("intimacyLevel", ChatEndpoints.level(store, viewer, user));
+            return MineEndpoints.visit(store, viewer, user, MediaEndpoints.certification(store, user, detail));
         });
         server.route("/secret_app/remote/userInfo/updateUser", form -> {
             JSONObject user = store.auth(form);

@@ -1,7 +1,7 @@
 // Stand-in for the chat kit's RongIM: the app's entry to the in-memory IM (connection, sending and
 // inserting messages, unread observers, user info provider and cache, listeners, message templates). A private
-// message from another user arrives through receive(), as the IM server would deliver it; a received gift is
-// announced to the app's screens as its ReceiveGiftEvent.
+// message from another user arrives through receive(), as the IM server would deliver it, and is handed to
+// the receive listener the app registered.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -12,11 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import com.valdavel.framework.event.ReceiveGiftEvent;
-import com.valdavel.framework.eventbus.Rx2Bus;
-
 import io.rong.imkit.manager.IUnReadMessageObserver;
-import io.rong.imkit.message.SCGiftSendedMessage;
 import io.rong.imkit.manager.InternalModuleManager;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
@@ -77,6 +73,7 @@ public class RongIM {
     private static boolean cacheUserInfo;
     private static ConversationClickListener conversationClickListener;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
+    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static final Map<Class<?>, IContainerItemProvider.MessageProvider> templates = new ConcurrentHashMap<>();
 
     private OnSendMessageListener sendMessageListener;
@@ -151,6 +148,10 @@ public class RongIM {
 
     public static ConversationListBehaviorListener getConversationListBehaviorListener() {
         return conversationListBehaviorListener;
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
     }
 
     /** Registers a provider for the message type its ProviderTag names. */
@@ -260,9 +261,8 @@ public class RongIM {
                 new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
-                        if (content instanceof SCGiftSendedMessage) {
-                            SCGiftSendedMessage gift = (SCGiftSendedMessage) content;
-                            Rx2Bus.getInstance().post(new ReceiveGiftEvent(senderUserId, gift.getGiftId(), gift.getCount(), gift.getName(), gift.getIcon()));
+                        if (receiveMessageListener != null) {
+                            receiveMessageListener.onReceived(message, 0);
                         }
                     }
 

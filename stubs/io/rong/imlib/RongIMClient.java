@@ -39,6 +39,11 @@ public class RongIMClient {
         public abstract void onError(ErrorCode errorCode);
     }
 
+    /** Hears each message that arrives; left is how many more are still to come. */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -22,7 +22,7 @@ public class a {
         return this;
     }
 
-    /** Whether the installer opens when the download is done. */
+    /** Whether the installer opens when an optional download is done (a forced one always ends at the installer). */
     public a d(boolean jumpInstallPage) {
         this.jumpInstallPage = jumpInstallPage;
         return this;
@@ -44,6 +44,6 @@ public class a {
     }
 
     public boolean isJumpInstallPage() {
-        return jumpInstallPage;
+        return jumpInstallPage || forcedUpgrade;
     }
 }

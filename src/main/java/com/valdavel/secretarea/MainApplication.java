@@ -22,6 +22,8 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.valdavel.framework.ActivityStack;
 import com.valdavel.framework.config.ConfigFacade;
 import com.valdavel.framework.config.DeviceInfo;
+import com.valdavel.framework.event.ReceiveGiftEvent;
+import com.valdavel.framework.eventbus.Rx2Bus;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.base.BaseApplication;
 import com.valdavel.framework.globalbroadcast.GlobalBroadCastManager;
@@ -88,6 +90,14 @@ public class MainApplication extends BaseApplication {
 
         RongIM.setConversationClickListener(RongHelper.createConversationClickListener());
         RongIM.setConversationListBehaviorListener(RongHelper.createConversationListListener());
+        // A gift that arrives is posted to the chat and call screens, which play its animation.
+        RongIM.setOnReceiveMessageListener((message, left) -> {
+            if (message.getContent() instanceof SCGiftSendedMessage) {
+                SCGiftSendedMessage gift = (SCGiftSendedMessage) message.getContent();
+                Rx2Bus.getInstance().post(new ReceiveGiftEvent(message.getTargetId(), gift.getGiftId(), gift.getCount(), gift.getName(), gift.getIcon()));
+            }
+            return false;
+        });
 
         // All custom message types and the template provider share one try. If any registration
         // throws AnnotationNotFoundException, the registrations after it are skipped and the error

@@ -3,10 +3,13 @@ package com.valdavel.secretarea;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,8 +47,9 @@ public class AppDriver {
      * Each test is a fresh start of the app's process; Robolectric keeps the app's static state
      * between tests, so the process-wide login id is cleared as a new process would have it, the
      * broadcast manager (set up once per process, 2 s after the start) is a new one, no screen or
-     * call is left over, the friend cache is empty, and the click guard (re-enabled by a
-     * main-looper post that a test's end may drop) is on.
+     * call is left over, the friend cache and the file provider's roots (the test's own folders)
+     * are empty, and the click guard (re-enabled by a main-looper post that a test's end may drop)
+     * is on.
      */
     public AppDriver() {
         ConfigFacade.getConfig().setLoginUserId(null);
@@ -63,6 +67,9 @@ public class AppDriver {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -92,16 +99,29 @@ public class AppDriver {
                 .putString("token", token).putString("userId", userId).commit();
     }
 
-    /** Starts the activity the intent resolves to and follows what it starts in turn. */
+    /**
+     * Starts the activity the intent resolves to and follows what it starts in turn. An open
+     * singleTask screen takes the intent itself, as Android does: the screens above it close.
+     */
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent() != null
                     ? intent.getComponent().getClassName()
                     : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+            for (Activity open : screens) {
+                if (open.getClass() == type && !open.isFinishing() && app.getPackageManager()
+                        .getActivityInfo(open.getComponentName(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    screens.subList(screens.indexOf(open) + 1, screens.size()).forEach(Activity::finish);
+                    screens.remove(open);
+                    screens.add(open);
+                    new Instrumentation().callActivityOnNewIntent(open, intent);
+                    return follow();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             screens.add(controller.get());
             return follow();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -238,6 +258,14 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The page the screen's web view loaded, as its server serves it. */
+    public static String page(Activity web) throws java.io.IOException {
+        String url = findFirst(web.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class).getUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Texts of the shown text views of the screen, in layout order. */

@@ -226,6 +226,9 @@ public class CallJobsTest {
         List<String> shown = texts(chat);
         assertTrue(shown.toString(), shown.contains("赠送给 小雨") && shown.contains("玫瑰 × 1"));
         assertTrue(shown.toString(), !shown.contains("[SC:GiftSended]"));
+        RongIM.getInstance().receive(host.getString("userId"), SCGiftSendedMessage.obtain("爱心", "", 1, "小刚", me.getString("userId"), 1, 2));
+        driver.idle();
+        assertTrue(((ViewGroup) chat.findViewById(R.id.normal_anim_container)).getChildCount() > 0); // hers plays
     }
 
     @Test

@@ -126,6 +126,16 @@ public class ChatJobsTest {
         assertEquals(1, row.getState());
     }
 
+    @Test
+    public void theChatsIntimacyRulesListTheServersLevels() throws Exception {
+        driver.tap(openChat(0).findViewById(R.id.tv_explain_intimacy));
+        Activity rules = driver.follow();
+
+        assertTrue(AppDriver.texts(rules.getWindow().getDecorView()).contains("亲密度规则"));
+        String page = AppDriver.page(rules);
+        assertTrue(page, page.contains("1级：亲密度1，消息20条，语音，动图") && page.contains("2级：亲密度100，消息不限"));
+    }
+
     private void send(ChatConversionActivity chat, String text) {
         View root = chat.getWindow().getDecorView();
         AppDriver.findFirst(root, EditText.class).setText(text);

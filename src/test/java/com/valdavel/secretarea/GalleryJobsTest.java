@@ -352,6 +352,20 @@ public class GalleryJobsTest {
     }
 
     @Test
+    public void aFriendWithTooLittleIntimacySeesTheirLevelAndIsToldSoOnHerIntimateAlbum() {
+        stored(her(), 0, "i1.jpg");
+        JSONObject him = newUser("小刚", "1", false);
+        him.put("friends", new JSONArray().fluentAdd(her.getString("userId"))); // friends since an earlier run
+        her.put("friends", new JSONArray().fluentAdd(him.getString("userId")));
+        him.put("intimacy", new JSONObject().fluentPut(her.getString("userId"), 10)); // level 1: no pictures yet
+        Activity page = tap(list(openMineTab(him), R.id.rv_recommend).getChildAt(0));
+
+        assertEquals("LV  1", ((TextView) page.findViewById(R.id.tv_intimacy_level)).getText().toString());
+        assertEquals(page, tap(categories(page).getChildAt(0)));
+        assertEquals("亲密度不够，还不能查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void herAvatarAndAPostsPictureOpenTheirPreviews() throws Exception {
         her().put("headUrl", putInStorage(her, "head.png", file("head.png", Color.YELLOW)));
         her.put("backgroundUrl", putInStorage(her, "page.png", file("page.png", Color.CYAN)));

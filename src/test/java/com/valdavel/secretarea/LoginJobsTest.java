@@ -236,7 +236,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void theLoginScreensAgreementLinksOpenTheirPagesWithTheirTitles() {
+    public void theLoginScreensAgreementLinksOpenTheirPagesFromTheServerWithTheirTitles() throws Exception {
         Activity login = agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine);
 
         tap(login, R.id.tv_protocol_private);
@@ -248,6 +248,8 @@ public class LoginJobsTest {
         assertTrue(AppDriver.texts(privacyPage.getWindow().getDecorView()).contains("秘境隐私协议"));
         assertEquals(WebViewActivity.class, userPage.getClass());
         assertTrue(AppDriver.texts(userPage.getWindow().getDecorView()).contains("秘境用户服务协议"));
+        assertTrue(AppDriver.page(privacyPage).contains("不向第三方出售您的个人信息"));
+        assertTrue(AppDriver.page(userPage).contains("不发布违法违规内容"));
     }
 
     @Test

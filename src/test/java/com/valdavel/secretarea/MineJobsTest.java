@@ -1,6 +1,7 @@
 package com.valdavel.secretarea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.valdavel.secretarea.chat.fragment.ChatFragment;
+import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
+import com.valdavel.secretarea.friend.fragment.FriendDynamicFragment;
+import com.valdavel.secretarea.home.fragment.HomeFragment;
 import com.valdavel.secretarea.mine.activity.BlackListActivity;
 import com.valdavel.secretarea.mine.activity.EditCommonInfoActivity;
 import com.valdavel.secretarea.mine.activity.EditInfoActivity;
@@ -17,6 +23,7 @@ import com.valdavel.secretarea.mine.activity.PersonCenterActivity;
 import com.valdavel.secretarea.mine.activity.ReportActivity;
 import com.valdavel.secretarea.mine.activity.UserInterviewActivity;
 import com.valdavel.secretarea.widget.CommonTitleLayout;
+import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +43,7 @@ import stubserver.Store;
 
 /**
  * The mine area's jobs against the server stand-in, each from a logged-in start: editing the
- * profile, blocking a recommended user from her page and releasing her from the black list,
+ * profile, blocking a friend from her page (she leaves his friends and feed) and releasing her,
  * reporting a user, and seeing who visited one's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +122,14 @@ public class MineJobsTest {
     }
 
     @Test
-    public void aUserBlockedFromHerPageIsListedInTheBlackListAndReleasedFromIt() {
-        newUser("小红", "2", false);
-        Activity home = startAs(newUser("小刚", "1", false));
+    public void aFriendBlockedFromHerPageLeavesHisFriendsAndFeedAndIsReleasedFromTheBlackList() {
+        JSONObject her = newUser("小红", "2", false);
+        JSONObject me = newUser("小刚", "1", false);
+        me.put("friends", new JSONArray().fluentAdd(her.getString("userId"))); // friends since an earlier run
+        her.put("friends", new JSONArray().fluentAdd(me.getString("userId")));
+        store().essays.add(new JSONObject().fluentPut("id", 1).fluentPut("userId", her.getString("userId")).fluentPut("content", "海边")
+                .fluentPut("image", "a.jpg").fluentPut("video", "").fluentPut("mediaType", 1).fluentPut("forbiddenBy", new JSONArray()));
+        Activity home = startAs(me);
         Activity page = openRecommended(home);
         assertEquals(PersonCenterActivity.class, page.getClass());
         pickMore(page, R.id.tv_shield);
@@ -134,6 +146,17 @@ public class MineJobsTest {
 
         assertTrue(store().blacks.isEmpty());
         assertEquals(View.VISIBLE, blackList.findViewById(R.id.ll_empty_view).getVisibility());
+
+        // Released, she is no friend again: neither his friends page nor the friends' feed shows her.
+        tap(home, R.id.tv_tab_chat);
+        driver.tap(((CustomSlidingTabLayout) AppDriver.fragment(home, ChatFragment.class).getView().findViewById(R.id.sliding_tabs)).getTabView(1));
+        driver.idle();
+        assertFalse(AppDriver.texts(AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView()).contains("小红"));
+        tap(home, R.id.tv_tab_home);
+        driver.tap(((CustomSlidingTabLayout) AppDriver.fragment(home, HomeFragment.class).getView().findViewById(R.id.sliding_tabs)).getTabView(2));
+        driver.idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(AppDriver.texts(AppDriver.fragment(home, FriendDynamicFragment.class).getView()).contains("海边"));
     }
 
     @Test

@@ -76,14 +76,17 @@ public class MoneyJobsTest {
 
     /** On his phone he gives her gifts (1 rose = 10 diamonds, 2 heart = 52), or asks her to be friends with one. */
     private void fromHisPhone(String path, int giftId, int count) throws Exception {
+        fromHisPhone(path, "&toUserId=" + her.getString("userId") + "&giftId=" + giftId + "&giftAmount=" + count + "&essayId=0");
+    }
+
+    private void fromHisPhone(String path, String form) throws Exception {
         him.put("diamondBalance", him.getLongValue("diamondBalance") + 1000);
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.server.port()
                 + "/secret_app/remote/" + path).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
             out.write(("token=" + (him.containsKey("loginToken") ? him.getString("loginToken") : store().issueToken(him))
-                    + "&toUserId=" + her.getString("userId") + "&giftId=" + giftId + "&giftAmount=" + count + "&essayId=0")
-                    .getBytes(StandardCharsets.UTF_8));
+                    + form).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, http.getResponseCode());
         http.getInputStream().close();
@@ -203,23 +206,30 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void theIncomeDetailListsTheGiftsReceivedByTypeAndMonth() throws Exception {
+    public void theIncomeDetailListsTheGiftsAndCallsReceivedByTypeAndMonth() throws Exception {
         fromHisPhone("giftOrder/giveGift", 1, 2);
         fromHisPhone("friendApply/addRecord", 2, 1);
-        Activity income = tap(openCharm().findViewById(R.id.cil_income));
+        // He calls her for two paid minutes (10 diamonds each).
+        fromHisPhone("session/insert", "&targetUserId=" + her.getString("userId") + "&type=0&roomId=r1");
+        for (String path : new String[]{"session/heartbeat", "session/heartbeat", "session/finish"}) {
+            fromHisPhone(path, "&roomId=S1");
+        }
+        assertEquals("92", text(openCharm(), R.id.tv_charm_count));
+        Activity income = tap(charm.findViewById(R.id.cil_income));
         assertEquals(IncomingDetailActivity.class, income.getClass());
         List<String> rows = texts(income);
         assertTrue(rows.toString(), rows.contains("收到  爱心*1") && rows.contains("+ 52"));
         assertTrue(rows.toString(), rows.contains("收到  玫瑰*2") && rows.contains("+ 20"));
         assertEquals(LocalDate.now().getYear() + "年" + LocalDate.now().getMonthValue() + "月", text(income, R.id.tv_month));
 
-        // Calls only (the filter popup): none were made.
+        // Calls only (the filter popup).
         driver.tap(income.findViewById(R.id.ll_selected));
         View filter = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
         driver.tap(filter.findViewById(R.id.rl_filter_phone));
         driver.tap(filter.findViewById(R.id.btn_withdraw));
         driver.idle();
-        assertEquals(View.VISIBLE, income.findViewById(R.id.ll_empty_view).getVisibility());
+        rows = texts(income);
+        assertTrue(rows.toString(), rows.contains("语音通话*2") && rows.contains("+ 20") && !rows.contains("收到  玫瑰*2"));
 
         // All types, the same month a year ago (the month picker): nothing either.
         driver.tap(income.findViewById(R.id.ll_selected));

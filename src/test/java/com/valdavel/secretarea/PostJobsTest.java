@@ -3,6 +3,7 @@ package com.valdavel.secretarea;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -236,11 +237,17 @@ public class PostJobsTest {
         tap(preview.findViewById(R.id.iv_close));
 
         ((EditText) upload.findViewById(R.id.et_content)).setText("海边的下午");
+        // She takes another photo instead: the open screen shows it and keeps her text.
+        tap(upload.findViewById(R.id.iv_push_close));
+        tap(upload.findViewById(R.id.rl_push_content_root));
+        photo = photo("sunset.png", 60, 40);
+        assertSame(upload, answer(choose(R.id.btn_choice_from_photo), Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(photo))));
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.iv_push_close).getVisibility());
         submit(upload);
 
         JSONObject essay = server.server.store.essays.get(0);
         assertEquals("海边的下午", essay.getString("content"));
-        assertEquals(30, essay.getIntValue("imageWidth"));
+        assertEquals(60, essay.getIntValue("imageWidth"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), stored(server.server.fileUrl(essay.getString("image"))));
         assertEquals("发布动态成功,可在个人中心查看!", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing());

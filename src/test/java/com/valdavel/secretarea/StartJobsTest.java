@@ -1,5 +1,6 @@
 package com.valdavel.secretarea;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The start's jobs against the server stand-in: launch, device activation, version check, login by token. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +62,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void forcedUpdateOffersOnlyTheUpdateButton() {
+    public void forcedUpdateOffersOnlyTheUpdateButtonDownloadsTheFileAndAsksTheInstaller() throws Exception {
         server.seed.getJSONObject("appVersion").put("version", "9.9.9");
         server.seed.getJSONObject("appVersion").put("updateType", 1);
 
@@ -67,6 +73,14 @@ public class StartJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_update_force).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_update).getVisibility());
         assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
+
+        driver.tap(dialog.findViewById(R.id.tv_update_force));
+        driver.idle();
+        Intent install = org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity();
+        assertFalse(dialog.isShowing());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(driver.app.getExternalCacheDir(), install.getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/files/secret_1.0.0.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

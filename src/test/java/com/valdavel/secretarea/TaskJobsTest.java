@@ -86,6 +86,21 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aHostsTaskPageOpensTheTaskRulesFromTheServer() throws Exception {
+        me = server.server.store.newUser();
+        me.put("nickName", "小雨");
+        me.put("sex", "2");
+        me.put("needSet", false);
+        me.put("releaseAuth", true);
+        home = driver.launchLoggedIn(server.server.store, me);
+        tap(home, R.id.tv_tab_mine);
+        Activity rules = tap(tap(home, R.id.rl_task), R.id.tv_check_rule);
+
+        assertTrue(AppDriver.texts(rules.getWindow().getDecorView()).contains("任务规则"));
+        assertTrue(AppDriver.page(rules).contains("悬赏计入主播的魅力值"));
+    }
+
+    @Test
     public void theDiamondAccountListsThePackagesAndAnOrderLeftUnpaidKeepsTheBalance() {
         startWith(100);
         Activity account = tap(home, R.id.rl_anchor);

@@ -4,7 +4,8 @@ import com.valdavel.framework.config.DeviceInfo;
 
 /**
  * Global endpoint settings. Every host field stays null until setEnvironment runs with 0 or 1,
- * even though environment starts at 1. The secret.gateway system property overrides gatewayHost.
+ * even though environment starts at 1. The secret.gateway system property overrides gatewayHost
+ * and the web pages' host.
  */
 public class NetConfig {
     //现在环境0为生产，1为测试
@@ -71,11 +72,16 @@ public class NetConfig {
             userAgreementUrl = "http://testweb.mainsite.example/secret-h5-static/agreement/user";
             closeRuleUrl = "http://testweb.mainsite.example/secret-h5-static/rule/close";
         }
-        // The system property secret.gateway (e.g. http://127.0.0.1:8080) points the gateway at a
-        // server on this machine; without it the hosts above stay.
+        // The system property secret.gateway (e.g. http://127.0.0.1:8080) points the gateway and the
+        // web pages' host (their paths kept) at a server on this machine; without it the hosts above
+        // stay.
         String localGateway = System.getProperty("secret.gateway");
         if (localGateway != null && !localGateway.isEmpty()) {
             gatewayHost = localGateway;
+            taskRuleUrl = taskRuleUrl.replaceFirst("^https?://[^/]+", localGateway);
+            privateAgreementUrl = privateAgreementUrl.replaceFirst("^https?://[^/]+", localGateway);
+            userAgreementUrl = userAgreementUrl.replaceFirst("^https?://[^/]+", localGateway);
+            closeRuleUrl = closeRuleUrl.replaceFirst("^https?://[^/]+", localGateway);
         }
     }
 
