@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdavel.framework.config.ConfigFacade;
 import com.valdavel.framework.globalbroadcast.GlobalBroadCastManager;
 import com.valdavel.secretarea.FriendCache;
+import com.valdavel.secretarea.chat.fragment.ChatFragment;
+import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
+import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -197,6 +201,15 @@ public class AppDriver {
         idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    /** The home screen's chat tab, then its friends page "秘友": the friends' list. */
+    public RecyclerView openFriends(Activity home) {
+        tap(home.findViewById(R.id.tv_tab_chat));
+        Fragment chat = fragment(home, ChatFragment.class);
+        tap(((CustomSlidingTabLayout) chat.getView().findViewById(R.id.sliding_tabs)).getTabView(1));
+        idle();
+        return fragment(chat, ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
     }
 
     public Activity current() {

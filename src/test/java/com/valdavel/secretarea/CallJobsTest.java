@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,12 +22,9 @@ import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
 import com.valdavel.secretarea.chat.activity.ChatDialogConversionActivity;
 import com.valdavel.secretarea.chat.activity.EndCallActivity;
 import com.valdavel.secretarea.chat.activity.SingleVoIPChatActivity;
-import com.valdavel.secretarea.chat.fragment.ChatFragment;
-import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
 import com.valdavel.secretarea.mine.activity.DiamondCountActivity;
 import com.valdavel.secretarea.mine.activity.PersonCenterActivity;
 import com.valdavel.secretarea.mine.activity.PersonInfoActivity;
-import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,8 +60,8 @@ public class CallJobsTest {
 
     /** He (with a bound phone and a balance) and a host became friends on an earlier run. */
     private Activity startAsFriends(long balance, long intimacy) {
-        me = user("13712345678", "小刚", "1");
-        host = user("13912345678", "小雨", "2");
+        me = server.user("小刚", "1", false).fluentPut("phone", "13712345678");
+        host = server.user("小雨", "2", false).fluentPut("phone", "13912345678");
         host.put("releaseAuth", true);
         host.put("telPrice", "10");
         host.put("videoTelPrice", "20");
@@ -80,22 +75,9 @@ public class CallJobsTest {
         return driver.launchLoggedIn(server.server.store, me);
     }
 
-    private JSONObject user(String phone, String nickName, String sex) {
-        JSONObject user = server.server.store.newUser();
-        user.put("phone", phone);
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        return user;
-    }
-
     /** The chat tab, its friends page, then the first friend's row. */
     private View friendRow(Activity home) {
-        driver.tap(home.findViewById(R.id.tv_tab_chat));
-        driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
-        driver.idle();
-        Fragment friends = AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class);
-        return ((RecyclerView) friends.getView().findViewById(R.id.rv_content)).getChildAt(0);
+        return driver.openFriends(home).getChildAt(0);
     }
 
     private ChatConversionActivity openChat(long balance, long intimacy) {
@@ -233,7 +215,7 @@ public class CallJobsTest {
 
     @Test
     public void theBeautySettingsAreSavedOnTheServerAndShownWhenReopened() {
-        JSONObject she = user("13912345678", "小雨", "2");
+        JSONObject she = server.user("小雨", "2", false).fluentPut("phone", "13912345678");
         she.put("releaseAuth", true);
         Shadows.shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
         Activity home = driver.launchLoggedIn(server.server.store, she);

@@ -16,8 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
 import com.valdavel.secretarea.chat.fragment.ChatConversionListFragment;
 import com.valdavel.secretarea.chat.fragment.ChatFragment;
-import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
-import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,8 +48,8 @@ public class ChatJobsTest {
 
     /** A man and a host who became friends on an earlier run; he starts the app with his session. */
     private Activity startAsFriends(long balance) {
-        me = user("13712345678", "小刚", "1");
-        friend = user("13912345678", "小雨", "2");
+        me = server.user("小刚", "1", false).fluentPut("phone", "13712345678");
+        friend = server.user("小雨", "2", false).fluentPut("phone", "13912345678");
         me.put("friends", new JSONArray().fluentAdd(friend.getString("userId")));
         friend.put("friends", new JSONArray().fluentAdd(me.getString("userId")));
         me.put("intimacy", new JSONObject().fluentPut(friend.getString("userId"), 10));
@@ -60,26 +58,8 @@ public class ChatJobsTest {
         return home = driver.launchLoggedIn(server.server.store, me);
     }
 
-    private JSONObject user(String phone, String nickName, String sex) {
-        JSONObject user = server.server.store.newUser();
-        user.put("phone", phone);
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        return user;
-    }
-
-    /** The chat tab, then its friends page "秘友". */
-    private RecyclerView openFriends(Activity home) {
-        driver.tap(home.findViewById(R.id.tv_tab_chat));
-        CustomSlidingTabLayout tabs = home.findViewById(R.id.sliding_tabs);
-        driver.tap(tabs.getTabView(1));
-        driver.idle();
-        return AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
-    }
-
     private ChatConversionActivity openChat(long balance) {
-        RecyclerView friends = openFriends(startAsFriends(balance));
+        RecyclerView friends = driver.openFriends(startAsFriends(balance));
         driver.tap(friends.getChildAt(0).findViewById(R.id.fl_start_chat));
         return (ChatConversionActivity) driver.follow();
     }
@@ -90,7 +70,7 @@ public class ChatJobsTest {
 
     @Test
     public void theFriendsPageListsTheUsersFriendsFromTheServer() {
-        RecyclerView friends = openFriends(startAsFriends(0));
+        RecyclerView friends = driver.openFriends(startAsFriends(0));
 
         assertEquals(1, friends.getAdapter().getItemCount());
         List<String> texts = AppDriver.texts(friends);

@@ -54,14 +54,6 @@ public class EssayJobsTest {
         return server.server.store;
     }
 
-    private JSONObject newUser(String nickName, String sex) {
-        JSONObject user = store().newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        return user;
-    }
-
     /** Two users who became friends on an earlier run. */
     private static void befriend(JSONObject one, JSONObject other) {
         one.put("friends", new JSONArray().fluentAdd(other.getString("userId")));
@@ -91,9 +83,9 @@ public class EssayJobsTest {
 
     @Test
     public void aFriendsPostShowsInTheFriendFeed() throws Exception {
-        JSONObject me = newUser("小刚", "1");
-        JSONObject friend = newUser("小雨", "2");
-        JSONObject stranger = newUser("小白", "2");
+        JSONObject me = server.user("小刚", "1", false);
+        JSONObject friend = server.user("小雨", "2", false);
+        JSONObject stranger = server.user("小白", "2", false);
         befriend(me, friend);
         publish(friend, "今天去海边了");
         publish(stranger, "陌生人的动态");
@@ -107,7 +99,7 @@ public class EssayJobsTest {
 
     @Test
     public void theMinePostsTabListsOwnPostsAndDeletesOne() throws Exception {
-        JSONObject me = newUser("小红", "2");
+        JSONObject me = server.user("小红", "2", false);
         me.put("releaseAuth", true); // a host: her mine tab has the album and posts tabs
         publish(me, "第一条");
         publish(me, "第二条");
@@ -134,8 +126,8 @@ public class EssayJobsTest {
 
     @Test
     public void aShieldedPostLeavesTheFriendFeed() throws Exception {
-        JSONObject me = newUser("小刚", "1");
-        JSONObject friend = newUser("小雨", "2");
+        JSONObject me = server.user("小刚", "1", false);
+        JSONObject friend = server.user("小雨", "2", false);
         befriend(me, friend);
         publish(friend, "海边的照片");
         publish(friend, "不想看的动态");

@@ -82,18 +82,9 @@ public class GalleryJobsTest {
         return server.server.store;
     }
 
-    private JSONObject newUser(String nickName, String sex, boolean releaseAuth) {
-        JSONObject user = store().newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        user.put("releaseAuth", releaseAuth);
-        return user;
-    }
-
     /** The host 小红. */
     private JSONObject her() {
-        return her = newUser("小红", "2", true);
+        return her = server.user("小红", "2", true);
     }
 
     /** The user opens the mine tab. */
@@ -323,7 +314,7 @@ public class GalleryJobsTest {
         stored(her, 1, "p1.jpg");
         stored(her, 2, "v1.jpg");
         stored(her, 2, "v2.jpg");
-        Activity home = openMineTab(newUser("小刚", "1", false));
+        Activity home = openMineTab(server.user("小刚", "1", false));
         ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.phoneKey, "13712345678")); // kept by his earlier login
         Activity page = tap(list(home, R.id.rv_recommend).getChildAt(0));
 
@@ -354,7 +345,7 @@ public class GalleryJobsTest {
     @Test
     public void aFriendWithTooLittleIntimacySeesTheirLevelAndIsToldSoOnHerIntimateAlbum() {
         stored(her(), 0, "i1.jpg");
-        JSONObject him = newUser("小刚", "1", false);
+        JSONObject him = server.user("小刚", "1", false);
         him.put("friends", new JSONArray().fluentAdd(her.getString("userId"))); // friends since an earlier run
         her.put("friends", new JSONArray().fluentAdd(him.getString("userId")));
         him.put("intimacy", new JSONObject().fluentPut(her.getString("userId"), 10)); // level 1: no pictures yet

@@ -27,8 +27,6 @@ import com.valdavel.secretarea.activity.WebViewActivity;
 import com.valdavel.secretarea.anchor.fragment.AnchorListFragment;
 import com.valdavel.secretarea.anchor.fragment.AnchorVideoListFragment;
 import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
-import com.valdavel.secretarea.chat.fragment.ChatFragment;
-import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
 import com.valdavel.secretarea.config.IntentKeys;
 import com.valdavel.secretarea.home.globalService.GlobalBroadcastService;
 import com.valdavel.secretarea.linkedme.MiddleActivity;
@@ -57,19 +55,11 @@ public class HomeTapsJobsTest {
 
     private final AppDriver driver = new AppDriver().grantStartPermissions();
 
-    private JSONObject user(String nickName, String sex) {
-        JSONObject user = server.server.store.newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        return user;
-    }
-
     @Test
     public void aBigGiftIsBroadcastToTheCurrentScreenAndItsBannerOpensTheReceiver() throws Exception {
-        JSONObject me = user("小刚", "1");
+        JSONObject me = server.user("小刚", "1", false);
         me.put("phone", "13712345678"); // gifts need a bound phone (GiftController)
-        JSONObject her = user("小雨", "2");
+        JSONObject her = server.user("小雨", "2", false);
         me.put("friends", new JSONArray().fluentAdd(her.getString("userId")));
         her.put("friends", new JSONArray().fluentAdd(me.getString("userId")));
         me.put("intimacy", new JSONObject().fluentPut(her.getString("userId"), 10));
@@ -80,10 +70,7 @@ public class HomeTapsJobsTest {
         assertTrue(me.containsKey("broadcastsSeen")); // the service polled once at the start
 
         // The chat tab's friends page, a chat with her, and a car (520 diamonds) from the gift plugin.
-        driver.tap(home.findViewById(R.id.tv_tab_chat));
-        driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
-        driver.idle();
-        RecyclerView friends = AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
+        RecyclerView friends = driver.openFriends(home);
         driver.tap(friends.getChildAt(0).findViewById(R.id.fl_start_chat));
         ChatConversionActivity chat = (ChatConversionActivity) driver.follow();
         driver.tap(((ViewGroup) chat.findViewById(R.id.tr_plugins)).getChildAt(0));
@@ -124,7 +111,7 @@ public class HomeTapsJobsTest {
 
     @Test
     public void logoutStopsTheBroadcastService() {
-        JSONObject me = user("小刚", "1");
+        JSONObject me = server.user("小刚", "1", false);
         Activity home = driver.launchLoggedIn(server.server.store, me);
         driver.tap(home.findViewById(R.id.tv_tab_mine));
         driver.idle();
@@ -143,7 +130,7 @@ public class HomeTapsJobsTest {
 
     @Test
     public void aLinkFromOutsideOpensTheLinkedScreenOnceTheAppHasStarted() {
-        JSONObject me = user("小刚", "1");
+        JSONObject me = server.user("小刚", "1", false);
         me.put("diamondBalance", 88);
         driver.storeSession(server.server.store.issueToken(me), me.getString("userId"));
 
@@ -180,7 +167,7 @@ public class HomeTapsJobsTest {
 
     @Test
     public void aBannerOpensItsPageTitledWithItsNameServedOnTheServersPort() throws Exception {
-        Activity home = driver.launchLoggedIn(server.server.store, user("小刚", "1"));
+        Activity home = driver.launchLoggedIn(server.server.store, server.user("小刚", "1", false));
         ViewGroup banner = list(home, AnchorVideoListFragment.class).findViewById(R.id.banner_home);
         driver.tap(banner.getChildAt(0));
         Activity web = driver.follow();
@@ -195,7 +182,7 @@ public class HomeTapsJobsTest {
     @Test
     public void aBannerOfAnUnknownTypeAsksForAnUpdate() {
         server.seed.getJSONArray("banners").getJSONObject(0).put("jumpType", 9);
-        Activity home = driver.launchLoggedIn(server.server.store, user("小刚", "1"));
+        Activity home = driver.launchLoggedIn(server.server.store, server.user("小刚", "1", false));
         ViewGroup banner = list(home, AnchorVideoListFragment.class).findViewById(R.id.banner_home);
         driver.tap(banner.getChildAt(0));
 
@@ -205,11 +192,11 @@ public class HomeTapsJobsTest {
 
     @Test
     public void aCoverInRecommendedOpensThatUsersPersonCenter() {
-        JSONObject anchor = user("安安", "2");
+        JSONObject anchor = server.user("安安", "2", false);
         server.seed.getJSONArray("covers").add(new JSONObject(true).fluentPut("userId", anchor.getLongValue("userId"))
                 .fluentPut("nickName", "安安").fluentPut("city", "南京").fluentPut("count", 120)
                 .fluentPut("backgroundUrl", server.server.fileUrl("background_200001.jpg")));
-        Activity home = driver.launchLoggedIn(server.server.store, user("小刚", "1"));
+        Activity home = driver.launchLoggedIn(server.server.store, server.user("小刚", "1", false));
         driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
         driver.idle();
 
@@ -224,7 +211,7 @@ public class HomeTapsJobsTest {
 
     @Test
     public void theVideoGridLoadsItsNextPageOnLoadMore() {
-        Activity home = driver.launchLoggedIn(server.server.store, user("小刚", "1"));
+        Activity home = driver.launchLoggedIn(server.server.store, server.user("小刚", "1", false));
         RecyclerView list = list(home, AnchorVideoListFragment.class);
         assertEquals(1 + 4, list.getAdapter().getItemCount());
 

@@ -90,12 +90,7 @@ public class LoginJobsTest {
 
     /** A man who signed up on an earlier run starts the app with his stored session. */
     private Activity loggedInStart(String phone) {
-        JSONObject user = server.server.store.newUser();
-        user.put("phone", phone);
-        user.put("nickName", "小刚");
-        user.put("sex", "1");
-        user.put("needSet", false);
-        return driver.launchLoggedIn(server.server.store, user);
+        return driver.launchLoggedIn(server.server.store, server.user("小刚", "1", false).fluentPut("phone", phone));
     }
 
     /** The logged-in user opens the mine tab and taps its settings button. */

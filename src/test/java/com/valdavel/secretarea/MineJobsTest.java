@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valdavel.secretarea.chat.fragment.ChatFragment;
-import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
 import com.valdavel.secretarea.friend.fragment.FriendDynamicFragment;
 import com.valdavel.secretarea.home.fragment.HomeFragment;
 import com.valdavel.secretarea.mine.activity.BlackListActivity;
@@ -56,15 +54,6 @@ public class MineJobsTest {
         return server.server.store;
     }
 
-    private JSONObject newUser(String nickName, String sex, boolean releaseAuth) {
-        JSONObject user = store().newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        user.put("releaseAuth", releaseAuth);
-        return user;
-    }
-
     private Activity startAs(JSONObject user) {
         return driver.launchLoggedIn(store(), user);
     }
@@ -96,7 +85,7 @@ public class MineJobsTest {
 
     @Test
     public void editingTheNicknameAndSignatureSavesThemAndTheMineTabShowsThem() {
-        JSONObject me = newUser("小刚", "1", false);
+        JSONObject me = server.user("小刚", "1", false);
         Activity home = startAs(me);
         tap(home, R.id.tv_tab_mine);
         Activity edit = tap(home, R.id.iv_edit);
@@ -123,8 +112,8 @@ public class MineJobsTest {
 
     @Test
     public void aFriendBlockedFromHerPageLeavesHisFriendsAndFeedAndIsReleasedFromTheBlackList() {
-        JSONObject her = newUser("小红", "2", false);
-        JSONObject me = newUser("小刚", "1", false);
+        JSONObject her = server.user("小红", "2", false);
+        JSONObject me = server.user("小刚", "1", false);
         me.put("friends", new JSONArray().fluentAdd(her.getString("userId"))); // friends since an earlier run
         her.put("friends", new JSONArray().fluentAdd(me.getString("userId")));
         store().essays.add(new JSONObject().fluentPut("id", 1).fluentPut("userId", her.getString("userId")).fluentPut("content", "海边")
@@ -148,10 +137,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, blackList.findViewById(R.id.ll_empty_view).getVisibility());
 
         // Released, she is no friend again: neither his friends page nor the friends' feed shows her.
-        tap(home, R.id.tv_tab_chat);
-        driver.tap(((CustomSlidingTabLayout) AppDriver.fragment(home, ChatFragment.class).getView().findViewById(R.id.sliding_tabs)).getTabView(1));
-        driver.idle();
-        assertFalse(AppDriver.texts(AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView()).contains("小红"));
+        assertFalse(AppDriver.texts(driver.openFriends(home)).contains("小红"));
         tap(home, R.id.tv_tab_home);
         driver.tap(((CustomSlidingTabLayout) AppDriver.fragment(home, HomeFragment.class).getView().findViewById(R.id.sliding_tabs)).getTabView(2));
         driver.idle();
@@ -161,8 +147,8 @@ public class MineJobsTest {
 
     @Test
     public void aReportOnAUserFromHerPageReachesTheServer() {
-        JSONObject her = newUser("小红", "2", false);
-        JSONObject me = newUser("小刚", "1", false);
+        JSONObject her = server.user("小红", "2", false);
+        JSONObject me = server.user("小刚", "1", false);
         Activity report = pickMore(openRecommended(startAs(me)), R.id.tv_report);
         assertEquals(ReportActivity.class, report.getClass());
         ((EditText) report.findViewById(R.id.et_report_content)).setText("  发广告 ");
@@ -177,8 +163,8 @@ public class MineJobsTest {
 
     @Test
     public void someoneWhoOpenedHerPageIsListedInHerVisitors() throws Exception {
-        JSONObject her = newUser("小红", "2", true);
-        JSONObject him = newUser("小刚", "1", false);
+        JSONObject her = server.user("小红", "2", true);
+        JSONObject him = server.user("小刚", "1", false);
         // He opens her page on his phone.
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.server.port()
                 + "/secret_app/remote/userInfo/getUserDetail").openConnection();

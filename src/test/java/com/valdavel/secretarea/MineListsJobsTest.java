@@ -19,8 +19,6 @@ import com.valdavel.framework.dao.ConfigDao;
 import com.valdavel.framework.dao.dbBeans.ConfigBean;
 import com.valdavel.secretarea.activity.BindPhoneActivity;
 import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
-import com.valdavel.secretarea.chat.fragment.ChatFragment;
-import com.valdavel.secretarea.chat.fragment.ChatFriendsFragment;
 import com.valdavel.secretarea.config.IntentKeys;
 import com.valdavel.secretarea.gift.GiftController;
 import com.valdavel.secretarea.mine.activity.DiamondCountActivity;
@@ -66,23 +64,14 @@ public class MineListsJobsTest {
 
     @Before
     public void twoUsers() {
-        her = user("小雨", "2", true, "13912345678");
-        him = user("小刚", "1", false, "13712345678");
+        her = server.user("小雨", "2", true).fluentPut("phone", "13912345678");
+        him = server.user("小刚", "1", false).fluentPut("phone", "13712345678");
     }
 
     private Store store() {
         return server.server.store;
     }
 
-    private JSONObject user(String nickName, String sex, boolean releaseAuth, String phone) {
-        JSONObject user = store().newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("phone", phone);
-        user.put("needSet", false);
-        user.put("releaseAuth", releaseAuth);
-        return user;
-    }
 
     /** The user starts the app with the session (and bound phone) an earlier run's login kept, on this tab. */
     private Activity startAs(JSONObject user, int tab) {
@@ -170,7 +159,7 @@ public class MineListsJobsTest {
 
     @Test
     public void sheAgreesToOneApplicationAndRejectsAnotherAndHerFriendsPageShowsTheNewFriend() throws Exception {
-        JSONObject other = user("小明", "1", false, "13612345678");
+        JSONObject other = server.user("小明", "1", false).fluentPut("phone", "13612345678");
         fromPhoneOf(him, "friendApply/addRecord", 1);
         fromPhoneOf(other, "friendApply/addRecord", 2);
         Activity applies = tap(startAs(her, R.id.tv_tab_mine).findViewById(R.id.rl_apply));
@@ -193,10 +182,7 @@ public class MineListsJobsTest {
         assertTrue(history, history.contains("已同意") && history.contains("已拒绝"));
 
         applies.finish();
-        tap(home.findViewById(R.id.tv_tab_chat));
-        driver.tap(((CustomSlidingTabLayout) home.findViewById(R.id.sliding_tabs)).getTabView(1));
-        driver.idle();
-        String friends = shown(friendsPage());
+        String friends = shown(driver.openFriends(home));
         assertTrue(friends, friends.contains("小刚") && !friends.contains("小明"));
     }
 
@@ -217,10 +203,6 @@ public class MineListsJobsTest {
             }
         }
         throw new AssertionError("no row of " + name);
-    }
-
-    private RecyclerView friendsPage() {
-        return AppDriver.fragment(AppDriver.fragment(home, ChatFragment.class), ChatFriendsFragment.class).getView().findViewById(R.id.rv_content);
     }
 
     @Test

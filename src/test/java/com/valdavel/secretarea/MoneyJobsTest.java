@@ -57,21 +57,12 @@ public class MoneyJobsTest {
 
     @Before
     public void twoUsers() {
-        her = user("小雨", "2", true);
-        him = user("小刚", "1", false);
+        her = server.user("小雨", "2", true);
+        him = server.user("小刚", "1", false);
     }
 
     private Store store() {
         return server.server.store;
-    }
-
-    private JSONObject user(String nickName, String sex, boolean releaseAuth) {
-        JSONObject user = store().newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        user.put("releaseAuth", releaseAuth);
-        return user;
     }
 
     /** On his phone he gives her gifts (1 rose = 10 diamonds, 2 heart = 52), or asks her to be friends with one. */

@@ -80,16 +80,7 @@ public class PostJobsTest {
 
     @Before
     public void aHost() {
-        host = user("小红", "2");
-    }
-
-    private JSONObject user(String nickName, String sex) {
-        JSONObject user = server.server.store.newUser();
-        user.put("nickName", nickName);
-        user.put("sex", sex);
-        user.put("needSet", false);
-        user.put("releaseAuth", "2".equals(sex));
-        return user;
+        host = server.user("小红", "2", true);
     }
 
     /** The host, who logged in on an earlier run and allowed the camera, opens the mine tab. */
@@ -176,7 +167,7 @@ public class PostJobsTest {
 
     /** A man with diamonds publishes a task (the first template) with this bounty. */
     private String publishTask(long bounty) throws Exception {
-        JSONObject man = user("小刚", "1");
+        JSONObject man = server.user("小刚", "1", false);
         man.put("diamondBalance", bounty);
         return post(man, "/secret_app/remote/task/insertTask", "taskTemplateId=1&diamondAmount=" + bounty);
     }
@@ -217,7 +208,7 @@ public class PostJobsTest {
 
     @Test
     public void aPostWithAnAlbumPhotoIsUploadedPublishedAndListedInHerPostsAndHerFriendsFeed() throws Exception {
-        JSONObject friend = user("小刚", "1");
+        JSONObject friend = server.user("小刚", "1", false);
         host.put("friends", new JSONArray().fluentAdd(friend.getString("userId")));
         friend.put("friends", new JSONArray().fluentAdd(host.getString("userId")));
         Activity home = startOnMineTab();
@@ -294,7 +285,7 @@ public class PostJobsTest {
 
     @Test
     public void herPostsInAFriendsFeedOpenTheImageAndPlayTheVideoInALoop() throws Exception {
-        JSONObject friend = user("小刚", "1");
+        JSONObject friend = server.user("小刚", "1", false);
         host.put("friends", new JSONArray().fluentAdd(friend.getString("userId")));
         friend.put("friends", new JSONArray().fluentAdd(host.getString("userId")));
         post(host, "/secret_app/remote/essay/insert", "content=%E7%85%A7%E7%89%87&image=a/photo.png&imageWidth=300&imageHeight=200");

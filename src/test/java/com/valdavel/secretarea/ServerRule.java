@@ -22,6 +22,16 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** A user who set up a profile on an earlier run: nickname and sex; a host may publish (releaseAuth). */
+    public JSONObject user(String nickName, String sex, boolean releaseAuth) {
+        JSONObject user = server.store.newUser();
+        user.put("nickName", nickName);
+        user.put("sex", sex);
+        user.put("needSet", false);
+        user.put("releaseAuth", releaseAuth);
+        return user;
+    }
+
     @Override
     protected void before() throws Throwable {
         server = new AppServer(seed).start(Integer.getInteger("stub.port", 18900));

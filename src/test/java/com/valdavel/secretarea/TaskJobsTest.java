@@ -42,11 +42,8 @@ public class TaskJobsTest {
 
     /** A man with a bound phone and this balance, who logged in on an earlier run, opens the mine tab. */
     private void startWith(long balance) {
-        me = server.server.store.newUser();
+        me = server.user("小刚", "1", false);
         me.put("phone", "13712345678");
-        me.put("nickName", "小刚");
-        me.put("sex", "1");
-        me.put("needSet", false);
         me.put("diamondBalance", balance);
         home = driver.launchLoggedIn(server.server.store, me);
         // what the earlier run's login kept
@@ -87,11 +84,7 @@ public class TaskJobsTest {
 
     @Test
     public void aHostsTaskPageOpensTheTaskRulesFromTheServer() throws Exception {
-        me = server.server.store.newUser();
-        me.put("nickName", "小雨");
-        me.put("sex", "2");
-        me.put("needSet", false);
-        me.put("releaseAuth", true);
+        me = server.user("小雨", "2", true);
         home = driver.launchLoggedIn(server.server.store, me);
         tap(home, R.id.tv_tab_mine);
         Activity rules = tap(tap(home, R.id.rl_task), R.id.tv_check_rule);

@@ -76,11 +76,7 @@ public class VideoJobsTest {
 
     /** The host 小红, with her video call price. */
     private JSONObject her() {
-        her = store().newUser();
-        her.put("nickName", "小红");
-        her.put("sex", "2");
-        her.put("needSet", false);
-        her.put("releaseAuth", true);
+        her = server.user("小红", "2", true);
         her.put("videoTelPrice", "30");
         return her;
     }
@@ -223,10 +219,7 @@ public class VideoJobsTest {
     @Test
     public void aManOpensAHostVideoFromTheHomeGridVisitsCallsReportsAndShieldsIt() {
         JSONObject video = reviewed(her(), 1);
-        JSONObject me = store().newUser();
-        me.put("nickName", "小刚");
-        me.put("sex", "1");
-        me.put("needSet", false);
+        JSONObject me = server.user("小刚", "1", false);
         me.put("phone", "13712345678");
         me.put("diamondBalance", 100);
         me.put("intimacy", new JSONObject().fluentPut(her.getString("userId"), 100));
