@@ -87,7 +87,7 @@ final class AccountEndpoints {
             // The level, the friendship and what the viewer may send are those between the two.
             JSONObject permission = ChatEndpoints.permission(store, viewer, user);
             info.put("level", permission.getIntValue("level"));
-            info.put("friend", viewer.containsKey("friends") && viewer.getJSONArray("friends").contains(user.getString("userId")));
+            info.put("friend", Store.isFriend(viewer, user));
             info.put("video", permission.getBooleanValue("video"));
             info.put("havePermission", permission);
             return info;

@@ -27,7 +27,7 @@ final class ChatEndpoints {
         server.route("/secret_app/remote/friendApply/getFriendList", form -> {
             JSONObject viewer = store.auth(form);
             JSONArray friends = new JSONArray();
-            for (Object friendId : list(viewer, "friends")) {
+            for (Object friendId : Store.friends(viewer)) {
                 JSONObject user = store.users.get(String.valueOf(friendId));
                 if (user != null) {
                     JSONObject friend = new JSONObject(true);
@@ -195,7 +195,7 @@ final class ChatEndpoints {
         JSONObject permission = new JSONObject(true);
         permission.put("userId", other.getString("userId"));
         permission.put("level", level);
-        permission.put("msgCount", list(user, "friends").contains(other.getString("userId")) ? -100 : rule.getIntValue("msgCount"));
+        permission.put("msgCount", Store.isFriend(user, other) ? -100 : rule.getIntValue("msgCount"));
         JSONObject tip = new JSONObject(true);
         tip.put("msg", rule.getString("msgTip"));
         permission.put("msgTip", new JSONArray().fluentAdd(tip).toJSONString());
@@ -208,9 +208,5 @@ final class ChatEndpoints {
         permission.put("video", rule.getBooleanValue("video"));
         permission.put("changeLevel", false);
         return permission;
-    }
-
-    private static JSONArray list(JSONObject user, String key) {
-        return user.containsKey(key) ? user.getJSONArray(key) : new JSONArray();
     }
 }

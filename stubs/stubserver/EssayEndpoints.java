@@ -61,7 +61,7 @@ final class EssayEndpoints {
         server.route("/secret_app/remote/essay/hallIndexUnLogin", form -> page(server, null, -1, essay -> true));
         server.route("/secret_app/remote/essay/friendIndex", form -> {
             JSONObject viewer = store.auth(form);
-            JSONArray friends = viewer.containsKey("friends") ? viewer.getJSONArray("friends") : new JSONArray();
+            JSONArray friends = Store.friends(viewer);
             return page(server, viewer, AppServer.number(form, "lastId"), essay -> friends.contains(essay.getString("userId")));
         });
         server.route("/secret_app/remote/essay/homeIndex", form -> {
@@ -163,7 +163,7 @@ final class EssayEndpoints {
             row.put("content", essay.getString("content"));
             row.put("created", essay.getLongValue("created"));
             row.put("friendFlag", viewer == null ? 2 : viewer == author ? 0
-                    : viewer.containsKey("friends") && viewer.getJSONArray("friends").contains(author.getString("userId")) ? 1 : 2);
+                    : Store.isFriend(viewer, author) ? 1 : 2);
             row.put("mediaType", essay.getIntValue("mediaType"));
             row.put("image", server.fileUrl(essay.getString("image")));
             row.put("video", server.fileUrl(essay.getString("video")));

@@ -29,7 +29,7 @@ final class FriendEndpoints {
             JSONObject user = store.auth(form);
             String userId = user.getString("userId");
             JSONObject target = store.users.get(form.get("toUserId"));
-            if (target != null && friends(user).contains(target.getString("userId"))) {
+            if (target != null && Store.isFriend(user, target)) {
                 throw new ApiError(AppServer.FAILED, "你们已经是好友了");
             }
             for (JSONObject apply : store.friendApplies) {
@@ -147,12 +147,8 @@ final class FriendEndpoints {
         return rows;
     }
 
-    private static JSONArray friends(JSONObject user) {
-        return user.containsKey("friends") ? user.getJSONArray("friends") : new JSONArray();
-    }
-
     private static void befriend(JSONObject user, String friendId) {
-        JSONArray friends = friends(user);
+        JSONArray friends = Store.friends(user);
         if (!friends.contains(friendId)) {
             friends.add(friendId);
         }

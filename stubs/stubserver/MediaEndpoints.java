@@ -161,8 +161,7 @@ final class MediaEndpoints {
         if (viewer == owner || type == VIDEO) {
             return true;
         }
-        JSONArray friends = viewer.getJSONArray("friends");
-        if (friends == null || !friends.contains(owner.getString("userId"))) {
+        if (!Store.isFriend(viewer, owner)) {
             return false;
         }
         return type == PRIVATE || store.seed.getJSONArray("chatLevels")

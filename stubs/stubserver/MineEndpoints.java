@@ -42,9 +42,7 @@ final class MineEndpoints {
             }
             // blacking ends the pair's friendship (releasing does not renew it)
             for (JSONObject[] pair : new JSONObject[][]{{user, black}, {black, user}}) {
-                if (pair[0].containsKey("friends")) {
-                    pair[0].getJSONArray("friends").remove(pair[1].getString("userId"));
-                }
+                Store.friends(pair[0]).remove(pair[1].getString("userId"));
             }
             return "";
         });

@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -50,6 +51,16 @@ public class Store {
         user.put("level", 1);
         users.put(userId, user);
         return user;
+    }
+
+    /** The ids of the user's friends (the user record's "friends"; none yet is an empty list). */
+    static JSONArray friends(JSONObject user) {
+        return user.containsKey("friends") ? user.getJSONArray("friends") : new JSONArray();
+    }
+
+    /** Whether the other user is among the user's friends. */
+    static boolean isFriend(JSONObject user, JSONObject other) {
+        return friends(user).contains(other.getString("userId"));
     }
 
     public JSONObject findUser(String field, String value) {

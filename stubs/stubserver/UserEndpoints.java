@@ -37,7 +37,7 @@ final class UserEndpoints {
             }
             JSONObject detail = detail(user, user == viewer);
             // the viewer's friendship and intimacy level with the user, as the friends list has them
-            detail.put("friend", viewer.containsKey("friends") && viewer.getJSONArray("friends").contains(user.getString("userId")));
+            detail.put("friend", Store.isFriend(viewer, user));
             detail.put("intimacyLevel", ChatEndpoints.level(store, viewer, user));
             return MineEndpoints.visit(store, viewer, user, MediaEndpoints.certification(store, user, detail));
         });
