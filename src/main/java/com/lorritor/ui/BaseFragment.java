@@ -332,13 +332,17 @@ public class BaseFragment extends Fragment {
             camera.cancelAutoFocus();
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Area> focusAreas = new ArrayList<>();
-            // A metering area is set only when the device reports it supports at least one. The
-            // weight of 1000 is the top of Camera.Area's 1..1000 range.
+            // Metering and focus areas are each set only when the device reports it supports at
+            // least one. The weight of 1000 is the top of Camera.Area's 1..1000 range.
+            Camera.Area myArea = new Camera.Area(new Rect(point[0], point[1], point[2], point[3]),1000);
+            focusAreas.add(myArea);
             if (parameters.getMaxNumMeteringAreas() > 0)
             {
-                Camera.Area myArea = new Camera.Area(new Rect(point[0], point[1], point[2], point[3]),1000);
-                focusAreas.add(myArea);
                 parameters.setMeteringAreas(focusAreas);
+            }
+            if (parameters.getMaxNumFocusAreas() > 0)
+            {
+                parameters.setFocusAreas(focusAreas);
             }
 
             parameters.setPreviewSize(previewHeight, previewWidth);
