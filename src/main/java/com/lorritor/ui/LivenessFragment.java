@@ -272,7 +272,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
      * Raw frame copied when an action is detected, keyed by action index. It is taken out when
      * that action is uploaded and cleared when an action fails.
      */
-    private Map<Integer, byte[]> actionPhotos = new HashMap<>();
+    private Map<Integer, byte[]> actionPhotos = Collections.synchronizedMap(new HashMap<Integer, byte[]>());
     /**
      * 动作流程日志持有
      */
@@ -512,7 +512,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
                             break;
                     }
                     if (liveTimeOut != null) {
-                        callbackError(new BaseResponse(BaseResponse.ResponseError.LIVE_TIME_OUT).toJson());
+                        callbackError(liveTimeOut.toJson());
                         LogReporter.addLiveLog(LogBuilder.createBodyEntry("liveException", LogEnum.LogLevel.E, "msg", "face_exit", "ret_code", liveTimeOut.getRet_code()), 1);
                     }
                     break;
@@ -638,7 +638,9 @@ public class LivenessFragment extends BaseFragment implements Runnable {
         LLog.clearLogCache();
         // releaseFaceEngine works on the static engine, so this drops it for any other instance as
         // well.
-        releaseFaceEngine();
+        synchronized (frameLock) {
+            releaseFaceEngine();
+        }
         releaseCamera();
         LogReporter.addLiveLog(LogBuilder.createBodyEntry("originalPixel", LogEnum.LogLevel.I, "size", "" + previewHeight + "x" + previewWidth), 1);
         LogReporter.addLiveLog(LogBuilder.createBodyEntry("closed", LogEnum.LogLevel.W, "msg", "closed"), 1);
@@ -802,17 +804,20 @@ public class LivenessFragment extends BaseFragment implements Runnable {
 
     private void initFaceEngine() {
         // Any earlier engine is released first, because the field is static and shared.
-        releaseFaceEngine();
-        synchronized (faceLock) {
-            faceEngine = new FaceAr();
-            try {
-                faceEngine.init(superActivity, faceChangeListener, computeClipRect());
-                sdkInited = true;
-            } catch (Exception e) {
-                Runtime.getRuntime().gc();
-                faceEngine.init(superActivity, faceChangeListener, computeClipRect());
-            }
+        synchronized (frameLock) {
+            releaseFaceEngine();
+            synchronized (faceLock) {
+                faceEngine = new FaceAr();
+                try {
+                    faceEngine.init(superActivity, faceChangeListener, computeClipRect());
+                    sdkInited = true;
+                } catch (Exception e) {
+                    Runtime.getRuntime().gc();
+                    faceEngine.init(superActivity, faceChangeListener, computeClipRect());
+                    sdkInited = true;
+                }
 
+            }
         }
     }
 
@@ -1000,6 +1005,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
         // when release throws, so the next open is not blocked.
         previewStarted = false;
         running = false;
+        threadRunning = false;
         try {
             if (camera != null) {
                 // The frame callback is removed before stopping, so no frame arrives for a
@@ -1068,7 +1074,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
                 if (camera != null && hasCameraPermission(camera)) {
                     // For the front camera the display rotation is 360 - orientation. For example,
                     // a sensor orientation of 270 gives 90.
-                    camera.setDisplayOrientation(360 - info.orientation);
+                    camera.setDisplayOrientation((360 - info.orientation) % 360);
                 } else {
                     camera = null;
                     throw new Exception("no camera");
@@ -1129,7 +1135,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
 
             FrameLayout.LayoutParams agreeLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             agreeLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            agreeLayoutParams.topMargin = location[0] + surfaceViewOver.getHeight() + agreeLayout.getHeight() / 2;
+            agreeLayoutParams.topMargin = location[1] + surfaceViewOver.getHeight() + agreeLayout.getHeight() / 2;
             topAgreeLayout.setLayoutParams(agreeLayoutParams);
 
 
@@ -1167,7 +1173,9 @@ public class LivenessFragment extends BaseFragment implements Runnable {
             e.printStackTrace();
             if (camera != null) {
                 camera.release();
+                camera = null;
             }
+            previewStarted = false;
             LogReporter.addLiveLog(LogBuilder.createBodyEntry("cameraError", LogEnum.LogLevel.I, "msg", e.getMessage(), "isFirst", firstCameraTry + ""), 1);
             // 第一次失败增加权限判定
             if (firstCameraTry) {
@@ -1452,6 +1460,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
                     areas.add(new Camera.Area(new Rect(top, left, bottom, right), 1000));
                     params.setMeteringAreas(areas);
                 }
+                this.camera.setParameters(params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1514,6 +1523,7 @@ public class LivenessFragment extends BaseFragment implements Runnable {
                 identifyImage.setImageResource(DrawableRes.udcredit_ic_identify_failed);
                 actionPhotoJson = new JSONObject();
                 actionPhotos.clear();
+                failTimes++;
                 clampFocusCoordinate(-1);
                 actionIndex = 0;
             }
@@ -1888,7 +1898,9 @@ public class LivenessFragment extends BaseFragment implements Runnable {
                                         lastActionTime = System.currentTimeMillis();
                                         if (handler != null) {
                                             final byte[] photo = new byte[lastFrameData.length];
-                                            System.arraycopy(lastFrameData, 0, photo, 0, lastFrameData.length);
+                                            synchronized (frameLock) {
+                                                System.arraycopy(lastFrameData, 0, photo, 0, lastFrameData.length);
+                                            }
                                             actionPhotos.put(index, photo);
                                             handler.sendEmptyMessage(10001);
                                             LogUtil.debug(TAG, "detect smile success sendMessage ");
