@@ -109,7 +109,7 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
     private DetectionInfo detectionInfo;
 
     // 检测线程
-    private boolean running = false;
+    private volatile boolean running = false;
     private int displayRotation;
 
     /**
@@ -125,7 +125,7 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
      * frameCount, so frames that arrive during one cardDet call are dropped and only the newest is
      * examined.
      */
-    private int frameCount = 0;
+    private volatile int frameCount = 0;
     private int processedCount = 0;
     //permission request count
     private int permissionRequestCount = 0;
@@ -190,10 +190,14 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
     private long startTime = 0;
 
     /**
-     * Static, so initDetection and onDestroy in any instance release the bank a previous instance
-     * left behind. At most one bank is live across instances.
+     * Static, so initDetection in any instance releases the bank a previous instance left behind,
+     * and onDestroy releases the bank this instance created. At most one bank is live across
+     * instances.
      */
     private static OCRBank sharedBank;
+    private static final Object bankLock = new Object();
+    private static boolean sharedBankInitialized;
+    private OCRBank ownBank;
 
     private Bitmap frontBitmapCopy;
     private Bitmap backBitmapCopy;
@@ -329,14 +333,17 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
         // The worker leaves its loop on the next check of running. Clearing sharedBank also makes
         // a worker already past that check stop before its next cardDet.
         running = false;
-        if (sharedBank != null) {
-            sharedBank.setOcrDetListener(null);
-            if (initialized) {
-                sharedBank.release();
-                initialized = false;
-            }
+        synchronized (bankLock) {
+            if (sharedBank != null && sharedBank == ownBank) {
+                sharedBank.setOcrDetListener(null);
+                if (initialized) {
+                    sharedBank.release();
+                    initialized = false;
+                    sharedBankInitialized = false;
+                }
 
-            sharedBank = null;
+                sharedBank = null;
+            }
         }
         // This drops the pending timeout task and delayed autofocus messages. After this the
         // worker sees a null handler and exits.
@@ -381,13 +388,19 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
                 // setupCamera swapped the names, so this passes previewSize.width then
                 // previewSize.height, the frame's own layout. The 270° sensor frames are turned
                 // 180° first.
-                boolean hasCard = bank.cardDet(
-                        cameraOrientation == 270 ? rotateNv21(frameBuffer, previewHeight, previewWidth) : frameBuffer,
-                        previewHeight,
-                        previewWidth,
-                        detectionInfo,
-                        29.5f
-                );
+                boolean hasCard;
+                synchronized (bankLock) {
+                    if (bank != sharedBank) {
+                        break;
+                    }
+                    hasCard = bank.cardDet(
+                            cameraOrientation == 270 ? rotateNv21(frameBuffer, previewHeight, previewWidth) : frameBuffer,
+                            previewHeight,
+                            previewWidth,
+                            detectionInfo,
+                            29.5f
+                    );
+                }
                 Handler handler = uiHandler;
                 if (handler == null) {
                     break;
@@ -433,7 +446,7 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
                         if (lastTriggerTime != 0 && (System.currentTimeMillis() - lastTriggerTime >= i)) {
                             useShortWait = false;
                             lastTriggerTime = System.currentTimeMillis();
-                            uiHandler.sendEmptyMessage(MSG_TOO_DARK);
+                            handler.sendEmptyMessage(MSG_TOO_DARK);
                         } else if (lastTriggerTime == 0) {
                             lastTriggerTime = System.currentTimeMillis();
                         }
@@ -445,7 +458,7 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
                                     || (System.currentTimeMillis() - lastTriggerTime >= i)) {
                                 useShortWait = false;
                                 lastTriggerTime = System.currentTimeMillis();
-                                uiHandler.sendEmptyMessage(MSG_SHOW_FIRST_TIP);
+                                handler.sendEmptyMessage(MSG_SHOW_FIRST_TIP);
                             }
                         }
                     }
@@ -556,16 +569,19 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
 
     //==================================检测部分start================================
     private void initDetection() {
-        if (sharedBank != null) {
-            if (initialized) {
-                sharedBank.release();
-                initialized = false;
+        synchronized (bankLock) {
+            if (sharedBank != null) {
+                if (sharedBankInitialized) {
+                    sharedBank.release();
+                    sharedBankInitialized = false;
+                }
+                sharedBank = null;
             }
-            sharedBank = null;
         }
 
         displayRotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
         sharedBank = new OCRBank();
+        ownBank = sharedBank;
         detectionInfo = new DetectionInfo();
         running = true;
         new Thread(this).start();
@@ -862,6 +878,7 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
         sharedBank.init(getActivity());
         sharedBank.setOcrDetListener(detListener);
         initialized = true;
+        sharedBankInitialized = true;
     }
 
     /**
@@ -946,6 +963,9 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
             e.printStackTrace();
         } finally {
             // Nulled even if release throws, so setupCamera will always open a fresh camera.
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -1227,13 +1247,16 @@ public class OCRBankFragment extends BaseFragment implements Runnable {
                 }
                 Integer integer = Integer.valueOf(configValue);
                 // integer is unboxed, so this compares values. A changed value is saved and the
-                // camera is released.
+                // camera is released and reopened.
                 if (integer != cameraSizeConfig) {
                     cameraSizeConfig = integer;
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) previewFrame.getLayoutParams();
                     lp.topMargin = 0;
                     previewFrame.setLayoutParams(lp);
                     releaseCamera();
+                    if (surfaceView.getHolder().getSurface().isValid()) {
+                        startPreview(surfaceView.getHolder());
+                    }
                     resetScanState();
                     AppUtils.putPref(superActivity, cameraSizeConfigKey, String.valueOf(integer));
                 }
