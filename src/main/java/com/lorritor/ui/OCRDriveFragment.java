@@ -101,6 +101,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
     private boolean captureInProgress = false;
     private Handler handler;
     private final Object lock = new Object();
+    private final Object detectorLock = new Object();
     private FrameLayout previewContainer;
     private ImageButton helpButton;
     private RelativeLayout toolbar;
@@ -254,16 +255,18 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
         this.running = false;
         // The detector is released only if init ran. The handler is nulled after its queue is
         // cleared; the worker returns when it sees ocrDrive or handler null.
-        if (ocrDrive != null) {
-            ocrDrive.setOcrDetListener(null);
-            if(ocrInitialized) {
-                ocrDrive.release();
-                ocrInitialized = false;
+        synchronized (detectorLock) {
+            if (ocrDrive != null) {
+                ocrDrive.setOcrDetListener(null);
+                if(ocrInitialized) {
+                    ocrDrive.release();
+                    ocrInitialized = false;
+                }
+                ocrDrive = null;
             }
-            ocrDrive = null;
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
-        handler.removeCallbacksAndMessages(null);
-        handler = null;
         this.presenter.release();
         super.onDestroy();
     }
@@ -302,22 +305,26 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
                 frameCount = processedCount;
             }
             boolean edgeDetected = false;
-            if (ocrDrive == null) {
-                return;
+            Handler workerHandler;
+            synchronized (detectorLock) {
+                if (ocrDrive == null) {
+                    return;
+                }
+                // Frames from a sensor mounted at 270 degrees are turned before detection. Both
+                // branches pass previewHeight then previewWidth.
+                if (cameraOrientation == 270) {
+                    byte[] arrayOfByte = rotateYuv(frameCopy, this.previewHeight, this.previewWidth);
+                    edgeDetected = ocrDrive.cardDet(arrayOfByte, this.previewHeight, this.previewWidth, detectionInfo, 29.5f);
+                } else {
+                    edgeDetected = ocrDrive.cardDet(frameCopy, this.previewHeight, this.previewWidth, detectionInfo, 29.5f);
+                }
+                workerHandler = handler;
             }
-            // Frames from a sensor mounted at 270 degrees are turned before detection. Both
-            // branches pass previewHeight then previewWidth.
-            if (cameraOrientation == 270) {
-                byte[] arrayOfByte = rotateYuv(frameCopy, this.previewHeight, this.previewWidth);
-                edgeDetected = ocrDrive.cardDet(arrayOfByte, this.previewHeight, this.previewWidth, detectionInfo, 29.5f);
-            } else {
-                edgeDetected = ocrDrive.cardDet(frameCopy, this.previewHeight, this.previewWidth, detectionInfo, 29.5f);
-            }
-            if (handler == null) {
+            if (workerHandler == null) {
                 return;
             }
             if (detectionListener != null) {
-                handler.sendEmptyMessage(msgDetectionUpdate);
+                workerHandler.sendEmptyMessage(msgDetectionUpdate);
             }
             if ((detectionInfo.topEdge) || (detectionInfo.bottomEdge) || (detectionInfo.rightEdge) || (detectionInfo.leftEdge)) {
                 int edgeCount = 0;
@@ -357,7 +364,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
                             (System.currentTimeMillis() - this.firstDetectTime >= limitWaitTime)) {
                         this.shortWait = false;
                         this.firstDetectTime = System.currentTimeMillis();
-                        handler.sendEmptyMessage(msgTooDark);
+                        workerHandler.sendEmptyMessage(msgTooDark);
                     } else if (this.firstDetectTime == 0L) {
                         this.firstDetectTime = System.currentTimeMillis();
                     }
@@ -368,7 +375,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
                         if (this.firstDetectTime == 0L) {
                             this.shortWait = false;
                             this.firstDetectTime = System.currentTimeMillis();
-                            handler.sendEmptyMessage(msgTipFirstSide);
+                            workerHandler.sendEmptyMessage(msgTipFirstSide);
                             continue;
                         }
                         long waitDuration = System.currentTimeMillis() - this.firstDetectTime;
@@ -381,7 +388,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
                         }
                         this.shortWait = false;
                         this.firstDetectTime = System.currentTimeMillis();
-                        handler.sendEmptyMessage(msgTipFirstSide);
+                        workerHandler.sendEmptyMessage(msgTipFirstSide);
                     }
                 }
             }
@@ -985,6 +992,9 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
         } finally {
             // camera is nulled even when a release step throws, so the next openCamera opens a
             // fresh camera.
+            if (this.camera != null) {
+                this.camera.release();
+            }
             this.camera = null;
         }
     }
@@ -1099,7 +1109,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
         if (this.detectionInfo != null) {
             if (this.detectionInfo.frontBitmap != null) {
                 this.detectionInfo.frontBitmap.recycle();
-                this.detectionInfo.frontFaceBitmap = null;
+                this.detectionInfo.frontBitmap = null;
             }
             if (this.detectionInfo.backBitmap != null) {
                 this.detectionInfo.backBitmap.recycle();
@@ -1271,6 +1281,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
             }
         } catch (Exception e) {
             e.printStackTrace();
+            restartDetection();
         }
     }
 
@@ -1442,7 +1453,7 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
         try {
             // Reads configValue from the response JSON. Empty keeps the current setting, and a
             // non-numeric value throws and is swallowed. A different value resets the preview's
-            // top margin, releases the camera, restarts detection and is saved for the next
+            // top margin, releases and reopens the camera, restarts detection and is saved for the next
             // onCreate.
             String jsonString = new JSONObject(response.toJson()).optString("configValue");
             if (TextUtils.isEmpty(jsonString)) {
@@ -1455,6 +1466,9 @@ public class OCRDriveFragment extends BaseFragment implements OcrPresenter.Liste
                 lp.topMargin = 0;
                 this.previewContainer.setLayoutParams(lp);
                 releaseCamera();
+                if (this.surfaceView.getHolder().getSurface().isValid()) {
+                    startCamera(this.surfaceView.getHolder());
+                }
                 restartDetection();
                 com.lorritor.util.AppUtils.saveConfig(superActivity, "CAMERA_SIZE_CONFIG", String.valueOf(newConfig));
             }
