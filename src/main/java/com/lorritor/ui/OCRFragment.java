@@ -84,6 +84,7 @@ public class OCRFragment extends BaseFragment implements Runnable {
     private static final String TAG = "OCRFragment";
 
     private static OCR ocrEngine;
+    private static final Object engineLock = new Object();
 
     private Handler handler;
 
@@ -414,7 +415,8 @@ public class OCRFragment extends BaseFragment implements Runnable {
             return new Date().getTime() - openTime;
         }
 
-        // A changed size config resets the preview top margin and releases the camera. It then
+        // A changed size config resets the preview top margin and releases the camera, reopening
+        // it when the surface already exists. It then
         // stores the value with the current time. An empty config stores the current value again,
         // which refreshes the timestamp that onCreate checks for the seven-day expiry.
         @Override
@@ -434,6 +436,10 @@ public class OCRFragment extends BaseFragment implements Runnable {
                         previewContainer.setLayoutParams(layoutParams);
                         releaseCamera();
                         resetScanState();
+                        if (surfaceView.getHolder().getSurface().isValid()) {
+                            cameraReleased = false;
+                            startCamera(surfaceView.getHolder());
+                        }
                         AppUtils.putString(superActivity, "CAMERA_SIZE_CONFIG", String.valueOf(value));
                         AppUtils.putLong(superActivity, "invalid_time", System.currentTimeMillis());
                     }
@@ -633,13 +639,15 @@ public class OCRFragment extends BaseFragment implements Runnable {
         // The listener is detached before release, and the engine is released only if
         // clampFocusCoordinate initialised it. Nulling the static engine and the handler makes the
         // worker thread exit.
-        if (ocrEngine != null) {
-            ocrEngine.setOcrDetListener(null);
-            if (ocrReady) {
-                ocrEngine.release();
-                ocrReady = false;
+        synchronized (engineLock) {
+            if (ocrEngine != null) {
+                ocrEngine.setOcrDetListener(null);
+                if (ocrReady) {
+                    ocrEngine.release();
+                    ocrReady = false;
+                }
+                ocrEngine = null;
             }
-            ocrEngine = null;
         }
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -684,9 +692,10 @@ public class OCRFragment extends BaseFragment implements Runnable {
             }
 
             OCR engine = ocrEngine;
+            Handler passHandler = handler;
             // onDestroy nulls the static engine. Reading it once into a local keeps this pass from
             // hitting a null midway and ends the thread on the next pass.
-            if (engine == null) return;
+            if (engine == null || passHandler == null) return;
 
             int width = previewWidth2;
             int height = previewHeight2;
@@ -700,15 +709,19 @@ public class OCRFragment extends BaseFragment implements Runnable {
                 data = frameCopy;
             }
 
-            boolean result = engine.cardDet(data, width, height, detectionInfo,
-                    minFocusScore, clarityLevel, targetExposure);
+            boolean result;
+            synchronized (engineLock) {
+                if (ocrEngine == null) return;
+                result = engine.cardDet(data, width, height, detectionInfo,
+                        minFocusScore, clarityLevel, targetExposure);
+            }
             boolean isExposure = false;
 
             // The exposure hint is posted at most once every 3000 ms, so a frame that stays
             // overexposed shows the tip about every three seconds instead of on every frame.
             if ((targetExposure > 0.0f || ocrComponent.isExposureDetection()) && detectionInfo.exposure > targetExposure) {
                 if (lastTipTime == 0L || System.currentTimeMillis() - lastTipTime > 3000L) {
-                    handler.sendEmptyMessage(99);
+                    passHandler.sendEmptyMessage(99);
                     lastTipTime = System.currentTimeMillis();
                 }
                 isExposure = true;
@@ -745,7 +758,7 @@ public class OCRFragment extends BaseFragment implements Runnable {
 
             LogUtil.debug(TAG, "0000000000000000000 ");
             if (detectionListener != null) {
-                handler.sendEmptyMessage(detectionUpdateMsg);
+                passHandler.sendEmptyMessage(detectionUpdateMsg);
             }
 
             // edgeStartTime records the first frame with any edge found. reportScanResult and
@@ -792,13 +805,13 @@ public class OCRFragment extends BaseFragment implements Runnable {
                             } else {
                                 shortWait = false;
                                 noCardStartTime = System.currentTimeMillis();
-                                handler.sendEmptyMessage(scanHintMsg);
+                                passHandler.sendEmptyMessage(scanHintMsg);
                             }
                         }
                     } else if (noCardStartTime != 0 && System.currentTimeMillis() - noCardStartTime >= threshold) {
                         shortWait = false;
                         noCardStartTime = System.currentTimeMillis();
-                        handler.sendEmptyMessage(darkMsg);
+                        passHandler.sendEmptyMessage(darkMsg);
                     } else if (noCardStartTime == 0) {
                         noCardStartTime = System.currentTimeMillis();
                     }
@@ -1339,6 +1352,9 @@ public class OCRFragment extends BaseFragment implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
