@@ -118,7 +118,7 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
      * so the frame size must not change while the thread runs.
      */
     private byte[] frameCopy;
-    private boolean running = false;
+    private volatile boolean running = false;
     private long lightStartTime;
 
     // ---- Detection ----
@@ -313,12 +313,14 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
         // Ends the loop in run on its next pass.
         running = false;
         if (ocrVehicle != null) {
-            // The listener is detached before release so no result is delivered into a detector
-            // that is being torn down.
-            ocrVehicle.setOcrDetListener(null);
-            if (ocrInitialized) {
-                ocrVehicle.release();
-                ocrInitialized = false;
+            synchronized (ocrVehicle) {
+                // The listener is detached before release so no result is delivered into a detector
+                // that is being torn down.
+                ocrVehicle.setOcrDetListener(null);
+                if (ocrInitialized) {
+                    ocrVehicle.release();
+                    ocrInitialized = false;
+                }
             }
             ocrVehicle = null;
         }
@@ -798,6 +800,7 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
                 camera.setParameters(params);
                 camera.autoFocus(autoFocusCallback5);
             } catch (Exception e) {
+                focusIdle = true;
                 e.printStackTrace();
             }
             return true;
@@ -854,6 +857,9 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
         } finally {
             // The field is cleared even when release throws, so setupCamera can open a camera
             // again.
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -1128,10 +1134,16 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
 
             float frontCardScore = 29.5F;
 
-            // A 270-degree sensor delivers frames upside down compared with the usual 90, so they
-            // are rotated 180 degrees first.
-            boolean detected = vehicle.cardDet(cameraOrientation == 270 ? rotateYuv(frameCopy, previewHeight, previewWidth) : frameCopy,
-                    previewHeight, previewWidth, detectionInfo, frontCardScore);
+            boolean detected;
+            synchronized (vehicle) {
+                if (!running) {
+                    return;
+                }
+                // A 270-degree sensor delivers frames upside down compared with the usual 90, so they
+                // are rotated 180 degrees first.
+                detected = vehicle.cardDet(cameraOrientation == 270 ? rotateYuv(frameCopy, previewHeight, previewWidth) : frameCopy,
+                        previewHeight, previewWidth, detectionInfo, frontCardScore);
+            }
             Handler currentHandler = handler;
             if (currentHandler == null) {
                 return;
@@ -1180,7 +1192,7 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
                     if (lightStartTime != 0 && System.currentTimeMillis() - lightStartTime >= lightCheckDelay) {
                         firstDetect = false;
                         lightStartTime = System.currentTimeMillis();
-                        handler.sendEmptyMessage(MSG_TOO_DARK);
+                        currentHandler.sendEmptyMessage(MSG_TOO_DARK);
                     } else if (lightStartTime == 0) {
                         lightStartTime = System.currentTimeMillis();
                     }
@@ -1191,7 +1203,7 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
                         if (lightStartTime == 0 || System.currentTimeMillis() - lightStartTime >= lightCheckDelay) {
                             firstDetect = false;
                             lightStartTime = System.currentTimeMillis();
-                            handler.sendEmptyMessage(MSG_LONG_TIME_TIP);
+                            currentHandler.sendEmptyMessage(MSG_LONG_TIME_TIP);
                         }
                     }
                 }
@@ -1512,9 +1524,13 @@ public class OCRVehicleFragment extends BaseFragment implements Runnable {
                                 (RelativeLayout.LayoutParams) previewContainer.getLayoutParams();
                         params.topMargin = 0;
                         previewContainer.setLayoutParams(params);
+                        boolean cameraOpen = camera != null;
                         releaseCamera();
                         resetDetection();
                         AppUtils.putString(superActivity, cameraSizeKey, String.valueOf(cameraSizeConfig));
+                        if (cameraOpen) {
+                            onSurfaceReady(surfaceView.getHolder());
+                        }
                     }
                 }
             } catch (Exception e) {
