@@ -115,9 +115,9 @@ public class OverlayMaskView extends View {
 
             textPaint.getTextBounds(noAgreeText, 0, noAgreeText.length(), textBounds);
             // drawText takes a baseline, so textTop is the baseline. For example, guide top 100,
-            // height 200 and text height 40 give a baseline of 180.
+            // height 200 and text height 40 give a baseline of 220.
             int textLeft = guideRect.left + guideRect.width()/2 - textBounds.width()/2;
-            int textTop = guideRect.top + guideRect.height()/2 - textBounds.height()/2;
+            int textTop = guideRect.top + guideRect.height()/2 + textBounds.height()/2;
             canvas.drawText(noAgreeText, textLeft, textTop, textPaint);
         } else {
             // With the hint hidden, the guide is XOR-drawn straight onto the canvas rather than
