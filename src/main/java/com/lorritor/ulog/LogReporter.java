@@ -64,8 +64,10 @@ public class LogReporter {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.toJson());
-                        if (pendingLogs != null && !Boolean.valueOf(jsonObject.getString("success"))) {
-                            pendingLogs.put(bean.getHeader().getStage(), bean.getBody());
+                        synchronized (LogReporter.class) {
+                            if (pendingLogs != null && !Boolean.valueOf(jsonObject.getString("success"))) {
+                                pendingLogs.put(bean.getHeader().getStage(), bean.getBody());
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -232,11 +234,11 @@ public class LogReporter {
                 LogBean newBean = new Gson().fromJson(json, LogBean.class);
                 String stage = newBean.getHeader().getStage();
                 clearStageLog(stage);
-                if (pendingLogs != null && pendingLogs.containsKey(stage)) {
-                    // Failed entries of this stage are appended after the new ones. clear() also
-                    // discards pending entries of every other stage.
-                    newBean.getBody().addAll(pendingLogs.remove(stage));
-                    pendingLogs.clear();
+                synchronized (LogReporter.class) {
+                    if (pendingLogs != null && pendingLogs.containsKey(stage)) {
+                        // Failed entries of this stage are appended after the new ones.
+                        newBean.getBody().addAll(pendingLogs.remove(stage));
+                    }
                 }
                 uploadLog(newBean);
             }
