@@ -64,6 +64,7 @@ public class AntiShakeAspect {
 
     @Around("normalClickPointCut() || xmlClickPointCut()")
     public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+        boolean proceeded = false;
         try {
             Signature signature = joinPoint.getSignature();
             //注解，过滤的情况
@@ -73,6 +74,7 @@ public class AntiShakeAspect {
                 // click time unchanged.
                 if (method != null && method.getAnnotation(Ignore.class) != null) {
                     Log.d(TAG, "ignore this method");
+                    proceeded = true;
                     joinPoint.proceed();
                     return;
                 }
@@ -82,6 +84,7 @@ public class AntiShakeAspect {
             //过滤不认识的情况,
             if (view == null) {
                 Log.d(TAG, "unknown type method");
+                proceeded = true;
                 joinPoint.proceed();
                 return;
             }
@@ -94,6 +97,7 @@ public class AntiShakeAspect {
                 // Only accepted clicks refresh the time. With steady tapping, one click still gets
                 // through about every 500 ms.
                 view.setTag(SINGLE_CLICK_KEY, SystemClock.elapsedRealtime());
+                proceeded = true;
                 joinPoint.proceed();
             } else {
                 Log.e(TAG, "the click event is unUseful");
@@ -101,6 +105,9 @@ public class AntiShakeAspect {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             Log.e(TAG, "" + throwable.getMessage());
+            if (proceeded) {
+                throw throwable;
+            }
             joinPoint.proceed();
         }
     }
