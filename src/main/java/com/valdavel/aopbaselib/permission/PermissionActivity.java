@@ -96,6 +96,7 @@ public class PermissionActivity extends AppCompatActivity {
         // Already granted: report at once and close without showing the system dialog.
         if (PermissionUtils.hasSelfPermissions(this, mPermissions)) {
             permissionListener.permissionGranted();
+            permissionListener = null;
             finish();
         } else {
             // Overlay permission has no runtime dialog and is granted on its own settings screen.
@@ -172,10 +173,10 @@ public class PermissionActivity extends AppCompatActivity {
             } else {
                 List<String> denyPermissions = new ArrayList<>();
                 denyPermissions.add(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                // Always reports 1001, whatever code the caller asked for.
-                permissionListener.permissionDenied(1001, denyPermissions);
+                permissionListener.permissionDenied(mRequestCode, denyPermissions);
             }
         }
+        permissionListener = null;
         finish();
     }
 
