@@ -146,11 +146,12 @@ public class PermissionAspect {
     private void requestPermission(Activity activity, ProceedingJoinPoint joinPoint, Permission permission){
         List<String> permissions = new ArrayList<>();
         Object object = joinPoint.getTarget();
-        // Here only entries that resolve to a group are requested. If none resolve, nothing
-        // happens.
+        // Group names expand to their member permissions; any other string is requested as given.
         for (String per : permission.value()) {
             if(PermissionStringUtils.getPermissionGroup(per) != null){
                 permissions.addAll(Arrays.asList(PermissionStringUtils.getPermissionGroup(per)));
+            } else {
+                permissions.add(per);
             }
         }
 
@@ -173,9 +174,8 @@ public class PermissionAspect {
 
             @Override
             public void permissionDenied(int requestCode, List<String> denyPermissions) {
-                // The settings prompt appears only for code 1001. Denials under any other code are
-                // ignored.
-                if(requestCode == 1001){ //不在同意时
+                // The settings prompt appears for denials under the annotation's request code.
+                if(requestCode == permission.requestCode()){ //不在同意时
                     //拒绝
                     String showDes = desc + getPermissionZH(permission.value()) + "\n\n请在设置-应用-秘境-权限中开启相关权限。";
                     PermissionDialog.showPermissionDialog(activity,permission.force(), showDes, new ClickCallback() {
