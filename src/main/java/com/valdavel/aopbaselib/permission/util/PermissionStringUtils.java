@@ -50,9 +50,10 @@ public class PermissionStringUtils {
                 Manifest.permission.WRITE_CALENDAR});
         PERMISSION_GROUP.put(PERMISSION_CONTACTS, new String[]{Manifest.permission.READ_CONTACTS,
                 Manifest.permission.GET_ACCOUNTS});
-        // PERMISSION_PHONE and PERMISSION_PHONE_STATE both map to READ_PHONE_STATE alone, so
-        // requesting either key asks for the same permission.
-        PERMISSION_GROUP.put(PERMISSION_PHONE, new String[]{Manifest.permission.READ_PHONE_STATE});
+        // PERMISSION_PHONE maps to CALL_PHONE and READ_PHONE_STATE; PERMISSION_PHONE_STATE maps to
+        // READ_PHONE_STATE alone.
+        PERMISSION_GROUP.put(PERMISSION_PHONE, new String[]{Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE});
         PERMISSION_GROUP.put(PERMISSION_PHONE_STATE, new String[]{Manifest.permission.READ_PHONE_STATE});
         PERMISSION_GROUP.put(PERMISSION_SMS, new String[]{Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS});
