@@ -65,6 +65,10 @@ public abstract class BaseFragment extends Fragment {
                 }
                 initViews(savedInstanceState);
                 initData();
+                if (getUserVisibleHint() && !dataLoaded) {
+                    lazyLoad();
+                    dataLoaded = true;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
