@@ -63,6 +63,7 @@ public class FriendDao extends BaseDao<FriendBean>{
         }catch (Exception e){
             e.printStackTrace();
             LogUtil.errorLong(tag,"查询出错 key = "+bean.getFriendId()+"，错误原因："+e.getMessage());
+            return;
         }
         super.put(bean);
     }
