@@ -2,7 +2,12 @@ package com.valdavel.framework.eventbus;
 
 import androidx.annotation.Keep;
 
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -33,10 +38,11 @@ public final class Rx2Bus {
    */
   private final Subject<Object> mPublishSubject;
   private final Subject<Object> mStickySubject;
+  private final Map<Class<?>, Object> mStickyEvents = new ConcurrentHashMap<>();
 
   private Rx2Bus() {
     mPublishSubject = PublishSubject.create().toSerialized();
-    mStickySubject = io.reactivex.subjects.BehaviorSubject.create().toSerialized();
+    mStickySubject = PublishSubject.create().toSerialized();
   }
 
   public void post(Object o) {
@@ -44,6 +50,7 @@ public final class Rx2Bus {
   }
 
   public void postStickyEvent(Object o) {
+    mStickyEvents.put(o.getClass(), o);
     mStickySubject.onNext(o);
   }
 
@@ -51,7 +58,18 @@ public final class Rx2Bus {
     return mPublishSubject.ofType(tClass);
   }
 
-  public <T> Observable<T> obtainStickyEvent(Class<T> tClass) {
-    return mStickySubject.ofType(tClass);
+  public <T> Observable<T> obtainStickyEvent(final Class<T> tClass) {
+    return Observable.defer(new Callable<ObservableSource<T>>() {
+      @Override
+      public ObservableSource<T> call() {
+        Observable<T> live = mStickySubject.ofType(tClass);
+        for (Object event : mStickyEvents.values()) {
+          if (tClass.isInstance(event)) {
+            live = live.mergeWith(Observable.just(tClass.cast(event)));
+          }
+        }
+        return live;
+      }
+    });
   }
 }
