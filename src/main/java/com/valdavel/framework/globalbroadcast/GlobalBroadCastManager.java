@@ -58,12 +58,14 @@ public class GlobalBroadCastManager {
 
     /**
      * Runs once; later calls are ignored. The queue is created before subscribing because incoming
-     * beans go straight into it. This also replaces the exclusion list, so classes excluded before
-     * init are dropped.
+     * beans go straight into it. The exclusion list is created only if missing, so classes excluded
+     * before init are kept.
      */
     public void init(Application application) {
         if (!initialized) {
-            excludedActivities = new ArrayList<>();
+            if (excludedActivities == null) {
+                excludedActivities = new ArrayList<>();
+            }
             pendingBeans = new LinkedList<>();
             application.registerActivityLifecycleCallbacks(new ActivityTracker()); //跟踪Activity生命周期
             subscribeBeans();  //订阅全服礼物显示数据
@@ -293,7 +295,9 @@ public class GlobalBroadCastManager {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            if (activity == currentActivity) {
+                currentActivity = null;
+            }
         }
     }
 
@@ -306,9 +310,9 @@ public class GlobalBroadCastManager {
 
         @Override
         public void onEnd() {
-            // busy is cleared before showNext; showNext sets it false again when the queue is
+            // busy stays set while showNext runs; showNext sets it false when the queue is
             // empty.
-            busy = false;
+            busy = true;
             showNext();
         }
     }
