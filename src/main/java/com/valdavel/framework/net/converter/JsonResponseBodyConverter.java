@@ -25,8 +25,12 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
      */
     public T parseBody(ResponseBody body) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(body.source());
-        String tempStr = bufferedSource.readUtf8();
-        bufferedSource.close();
+        String tempStr;
+        try {
+            tempStr = bufferedSource.readUtf8();
+        } finally {
+            bufferedSource.close();
+        }
         return JSON.parseObject(tempStr, type);
     }
 
