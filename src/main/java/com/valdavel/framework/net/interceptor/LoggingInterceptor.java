@@ -79,7 +79,13 @@ public class LoggingInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(bodyString)) {
             LogUtil.debug(">>>请求URL--" + request.url().toString() + ">>>请求耗时：" + String.valueOf(dt));
             if (!TextUtils.isEmpty(reqParam)) {
-                LogUtil.printDebug(JSON.toJSONString(URLDecoder.decode(reqParam, "utf-8").split("&")));
+                String decodedParam;
+                try {
+                    decodedParam = URLDecoder.decode(reqParam, "utf-8");
+                } catch (IllegalArgumentException e) {
+                    decodedParam = reqParam;
+                }
+                LogUtil.printDebug(JSON.toJSONString(decodedParam.split("&")));
                 LogUtil.debug("------------------------------------\u0f3b\u5206\u0f3b\u9694\u0f3b\u7b26\u0f3b---------------------------------------------------------------------------------------------------------------");
             }
             LogUtil.printDebug(bodyString);
