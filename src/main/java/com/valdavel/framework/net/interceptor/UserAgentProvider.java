@@ -43,9 +43,17 @@ public class UserAgentProvider {
                 sb.append(c);
             }
         }
-        // Format: <prefix>/<version>/<model> (<escaped agent>). Build.MODEL is used unless it is
+        // Format: <prefix>/<escaped version>/<escaped model> (<escaped agent>). Build.MODEL is used unless it is
         // empty.
-        userAgent = "BlackCard/" + DeviceInfo.getVersionName() + "/" + (TextUtils.isEmpty(Build.MODEL) ? DeviceInfo.getDeviceModel() : Build.MODEL) + " (" + sb.toString() + ")";
+        userAgent = "BlackCard/" + escape(DeviceInfo.getVersionName()) + "/" + escape(TextUtils.isEmpty(Build.MODEL) ? DeviceInfo.getDeviceModel() : Build.MODEL) + " (" + sb.toString() + ")";
         return userAgent;
+    }
+
+    private static String escape(String s) {
+        StringBuilder b = new StringBuilder();
+        for (char c : String.valueOf(s).toCharArray()) {
+            b.append(c <= '\u001f' || c >= '\u007f' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        }
+        return b.toString();
     }
 }
