@@ -39,7 +39,7 @@ public class FriendCache
 
                 protected int sizeOfEntry(String key, FriendBean value) {
                     final byte[] bytes = serialize(value);
-                    return bytes.length;
+                    return (bytes.length + 1023) / 1024;
                 }
             };
         }
