@@ -53,8 +53,10 @@ public class SealNotificationReceiver extends BroadcastReceiver {
         PushNotificationMessage pushNotificationMessage = (PushNotificationMessage) intent
                 .getParcelableExtra("message");
 
-        // Every branch below reads the message, so an intent without one is dropped.
-        if (pushNotificationMessage == null) {
+        // Every branch below except the third-party push state reads the message, so such an
+        // intent without one is dropped.
+        if (pushNotificationMessage == null
+                && !intent.getAction().equals("io.rong.push.intent.THIRD_PARTY_PUSH_STATE")) {
             RLog.e("SealNotificationReceiver", "message is null. Return directly!");
             return;
         }
