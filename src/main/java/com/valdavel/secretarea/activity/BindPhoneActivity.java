@@ -89,6 +89,7 @@ public class BindPhoneActivity extends BaseActivity {
                 // digit. For example, 13812345678 passes and 12812345678 does not.
                 if (!TextUtils.isEmpty(phone) && phone.matches("^1[3456789]\\d{9}$")) {
                     mIvPhoneClear.setVisibility(View.VISIBLE);
+                    mTvBind.setEnabled(!TextUtils.isEmpty(mEtAuthCode.getText().toString().trim()));
                     // This keeps the countdown from being broken by a click while a code is being
                     // sent or counted down.
                     if (!codeSending){
@@ -97,6 +98,7 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     mIvPhoneClear.setVisibility(View.GONE);
                     //手机号不符合规则，发送按钮不可点
+                    mTvBind.setEnabled(false);
                     mTvSendCode.setEnabled(false);
                 }
             }
@@ -111,8 +113,8 @@ public class BindPhoneActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // The bind button is only re-checked when the code field changes. Editing the phone
-            // number afterwards does not update it.
+            // The bind button is re-checked when the code field changes and when the phone
+            // number changes.
             @Override
             public void afterTextChanged(Editable s) {
                 String authCode = mEtAuthCode.getText().toString().trim();
