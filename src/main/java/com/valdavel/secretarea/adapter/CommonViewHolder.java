@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valdavel.secretarea.utils.StringUtils;
-
 /**
  * Each view found by id is remembered in views, so findViewById runs only once for each id on each
  * holder.
@@ -54,9 +52,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder{
 
     public CommonViewHolder setText(int viewId, String text) {
         TextView tv = (TextView) getView(viewId);
-        // Null or empty text leaves the view's current text unchanged, so a reused holder keeps
-        // whatever it showed before.
-        if (tv == null || StringUtils.isEmpty(text)){
+        // Null or empty text clears the view, so a reused holder never keeps what it showed before.
+        if (tv == null){
             return this;
         }
         tv.setText(text);
