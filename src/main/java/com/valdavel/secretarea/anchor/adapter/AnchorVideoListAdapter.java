@@ -152,11 +152,16 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             attachPlayerListeners(playingVideoView);
             playingVideoView.setVideoPath(toProxyUrl(bean.getVideoSecondUrl()));
             holder.mIjkContainer.removeAllViews();
+            holder.mIjkContainer.setTag(bean);
             holder.mIjkContainer.addView(playingVideoView);
             playingVideoView.start();
 
             // Cleared so that later rebinds of this row do not restart playback.
             playingPosition = -1;
+        } else if (playingVideoView != null && playingVideoView.getParent() == holder.mIjkContainer
+                && holder.mIjkContainer.getTag() != bean) {
+            // This holder now shows another video row, so the player must not stay in it.
+            releasePlayer();
         }
 
         ViewUtil.setVisibleFlag(holder.mIvPlayerTop, !StringUtils.isEmpty(bean.getVideoSecondUrl()));
