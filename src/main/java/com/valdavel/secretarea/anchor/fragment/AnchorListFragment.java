@@ -98,8 +98,11 @@ public class AnchorListFragment extends BaseFragment {
             }
             // Measured from the most recent visible call. Both onPause and a false visibility hint
             // can report the same span.
-            long duration = SystemClock.elapsedRealtime() - resumeTime;
-            AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeBgTabDuration, "duration", duration + "");
+            if (resumeTime > 0) {
+                long duration = SystemClock.elapsedRealtime() - resumeTime;
+                AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeBgTabDuration, "duration", duration + "");
+                resumeTime = 0;
+            }
         }
     }
 
@@ -322,7 +325,7 @@ public class AnchorListFragment extends BaseFragment {
             mRefreshLayout.finishLoadMore();
             // A null or empty load-more page calls setEnableLoadMore(false). Only a non-empty refresh
             // calls setEnableLoadMore(true) again.
-            if (data == null || CollectionUtils.isEmpty(data.getList())) {
+            if (success && (data == null || CollectionUtils.isEmpty(data.getList()))) {
                 mRefreshLayout.setEnableLoadMore(false);
             }
         }
