@@ -92,6 +92,8 @@ public class AnchorVideoListFragment extends BaseFragment {
      * elapsedRealtime is used so reported durations are unaffected by wall-clock changes.
      */
     private long lastExposeTime;
+    private boolean exposeTiming = false;
+    private io.reactivex.disposables.Disposable forbidEventDisposable;
 
 
     private AnchorVideoListAdapter listAdapter;   // 主播列表适配器 
@@ -125,6 +127,7 @@ public class AnchorVideoListFragment extends BaseFragment {
         userVisible = true;
         // Starts the timer, so a pause before any resume reports the time since view creation.
         lastExposeTime = SystemClock.elapsedRealtime();
+        exposeTiming = true;
     }
 
     @Override
@@ -138,6 +141,8 @@ public class AnchorVideoListFragment extends BaseFragment {
             refreshList();
             // Cleared after the request is issued, so each event causes one reload.
             reloadOnResume = false;
+            lastExposeTime = SystemClock.elapsedRealtime();
+            exposeTiming = userVisible;
         } else {
             if (userVisible) {
                 resumePlayback();
@@ -172,6 +177,7 @@ public class AnchorVideoListFragment extends BaseFragment {
             // The timer is reset only when an adapter exists, matching pausePlayback, which only
             // reports in that case.
             lastExposeTime = SystemClock.elapsedRealtime(); //记录开始计时的时间
+            exposeTiming = true;
         }
     }
 
@@ -180,7 +186,10 @@ public class AnchorVideoListFragment extends BaseFragment {
             listAdapter.pausePlayer();
             // Sends the milliseconds since the last resume as a string, e.g. "15320" for about 15
             // seconds.
-            AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeVideoTabDuration, "duration", "" + (SystemClock.elapsedRealtime() - lastExposeTime));
+            if (exposeTiming) {
+                AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeVideoTabDuration, "duration", "" + (SystemClock.elapsedRealtime() - lastExposeTime));
+                exposeTiming = false;
+            }
         }
     }
 
@@ -197,6 +206,15 @@ public class AnchorVideoListFragment extends BaseFragment {
 
     public void setUserVisible(boolean userVisible) {
         this.userVisible = userVisible;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (forbidEventDisposable != null) {
+            forbidEventDisposable.dispose();
+            forbidEventDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -305,7 +323,7 @@ public class AnchorVideoListFragment extends BaseFragment {
     }
 
     private void subscribeForbidEvent() {
-        Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ForbidVideoEvent>() {
+        forbidEventDisposable = Rx2Bus.getInstance().toObservable(ForbidVideoEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ForbidVideoEvent>() {
             @Override
             public void accept(ForbidVideoEvent forbidVideoEvent) throws Exception {
                 // Only records the event; the reload is deferred to onResume.
