@@ -17,13 +17,12 @@ public class InfoDefaultBean implements Parcelable {
     private boolean needSet;
     private String womanHead;
     /**
-     * releaseAuth is neither written to nor read from the Parcel. After passing through a Parcel
-     * it is always false.
+     * releaseAuth is written to and read from the Parcel after womanHead.
      */
     private boolean releaseAuth;    //是否允许发布动态
 
     /**
-     * The read order must match writeToParcel: nickName, manHead, needSet, womanHead.
+     * The read order must match writeToParcel: nickName, manHead, needSet, womanHead, releaseAuth.
      */
     protected InfoDefaultBean(Parcel in) {
         nickName = in.readString();
@@ -31,6 +30,7 @@ public class InfoDefaultBean implements Parcelable {
         // The boolean travels as a byte: 1 for true, 0 for false. Any non-zero byte reads as true.
         needSet = in.readByte() != 0;
         womanHead = in.readString();
+        releaseAuth = in.readByte() != 0;
     }
 
     public static final Creator<InfoDefaultBean> CREATOR = new Creator<InfoDefaultBean>() {
@@ -95,7 +95,7 @@ public class InfoDefaultBean implements Parcelable {
     }
 
     /**
-     * The write order must match the Parcel constructor. releaseAuth is left out.
+     * The write order must match the Parcel constructor. releaseAuth comes last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -103,5 +103,6 @@ public class InfoDefaultBean implements Parcelable {
         dest.writeString(manHead);
         dest.writeByte((byte) (needSet ? 1 : 0));
         dest.writeString(womanHead);
+        dest.writeByte((byte) (releaseAuth ? 1 : 0));
     }
 }
