@@ -180,6 +180,8 @@ public class BeautySettingActivity extends BaseActivity {
                     BeautySettingActivity.this.mSeekBar.setMax(2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BeautySettingActivity.this.selectSettingType(17);
+                    BeautySettingActivity.this.mSeekBar.setMax(2);
                 }
 
             }
