@@ -37,6 +37,7 @@ import com.valdavel.secretarea.widget.giftanimationview.GiftAnimationManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.rong.common.RLog;
 import io.rong.event.ScrollToBottomEvent;
 import io.rong.imkit.RongIM;
@@ -68,6 +69,7 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
     CommonFullTitleBar titleBar;
     ConversationFragment conversationFragment;
     private IUnReadMessageObserver unreadObserver;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int msgCount; // 剩余消息条数
     private String msgTip; // 消息提示
     /**
@@ -178,11 +180,11 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
         }
         setClicked(view -> onBackClicked(view));
         mTvExplain.setOnClickListener(view -> openIntimacyRules(view));
-        Rx2Bus.getInstance().toObservable(UserInfoUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoUpdateEvent -> {
+        disposables.add(Rx2Bus.getInstance().toObservable(UserInfoUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoUpdateEvent -> {
             if (userInfoUpdateEvent.getUserId() != null && userInfoUpdateEvent.getUserId().equals(targetId)) {
                 setTitle(userInfoUpdateEvent.getNickName());
             }
-        });
+        }));
         // Kept in a field so onDestroy can unregister this same observer instance. The delayed
         // badge update runs on the main thread, since it touches the title bar.
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver = i ->
@@ -194,11 +196,11 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
                     68, true, "", 51));
         }
         // Permission changes pushed from elsewhere take the same path as the initial load.
-        Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(permissionChangeEvent -> {
+        disposables.add(Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(permissionChangeEvent -> {
             applyPermission(permissionChangeEvent.getHavePermissionVo());
-        });
+        }));
 
-        Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(receiveGiftEvent -> {
+        disposables.add(Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(receiveGiftEvent -> {
             // Gift animations play only for this conversation's target and only while the screen
             // is visible.
             if (targetId.equals(receiveGiftEvent.getTargetId()) && visible) {
@@ -209,14 +211,14 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
                 gift.setIcon(receiveGiftEvent.getIcon());
                 GiftAnimationManager.playGift(this, gift);
             }
-        });
+        }));
 
         // Closes this chat when its session is removed.
-        Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(removeSessionEvent -> {
+        disposables.add(Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(removeSessionEvent -> {
             if (removeSessionEvent.getRemoveUserId().equals(targetId)) {
                 finish();
             }
-        });
+        }));
     }
 
     /**
@@ -238,6 +240,7 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
             } else {
                 msgCount = permission.getMsgCount();
                 msgTip = permission.getMsgTip();
+                installSendListener();
                 // 设置已经解锁更多消息后，如果改变了亲密度等级，则提示再次重置
                 if (permission.getLevel() != getIntimacyLevel()) {
                     limitReached = false;
@@ -385,6 +388,7 @@ public class ChatConversionActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
+        disposables.dispose();
         // Clearing the listener stops it from limiting sends once this screen is gone.
         RongIM.getInstance().setSendMessageListener(null);
     }
