@@ -169,6 +169,8 @@ public class EndCallActivity extends BaseActivity {
                 mTvCount.setVisibility(View.GONE);
                 if (actionType == 1) {
                     mBtnContinueVideo.setVisibility(View.VISIBLE);
+                } else {
+                    mBtnContinueVideo.setVisibility(View.GONE);
                 }
                 mTvGoToCharge.setVisibility(View.VISIBLE);
                 mTvGoToCharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
