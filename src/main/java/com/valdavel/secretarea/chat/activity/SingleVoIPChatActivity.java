@@ -15,12 +15,15 @@ import com.valdavel.secretarea.widget.giftanimationview.GiftAnimationManager;
 
 import io.rong.callkit.SingleCallActivity;
 import io.rong.callkit.util.DialogUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Call screen that adds gift sending, incoming gift animations and the end-of-call page to
  * SingleCallActivity.
  */
 public class SingleVoIPChatActivity extends SingleCallActivity {
+
+    private Disposable giftDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +76,7 @@ public class SingleVoIPChatActivity extends SingleCallActivity {
     public void init() {
         super.init();
         // Every received-gift event reaches onReceiveGift, which shows only those for this call.
-        Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class)
+        giftDisposable = Rx2Bus.getInstance().toObservable(ReceiveGiftEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onReceiveGift);
 
@@ -103,6 +106,9 @@ public class SingleVoIPChatActivity extends SingleCallActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (giftDisposable != null) {
+            giftDisposable.dispose();
+        }
         GlobalBroadCastManager.includeActivity(SingleVoIPChatActivity.this);
     }
 }
