@@ -24,6 +24,8 @@ import com.valdavel.secretarea.widget.RecommendFriendLayout;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.model.UIConversation;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,8 +37,8 @@ import java.util.Map;
  */
 public class ChatConversionListFragment extends BaseFragment {
     /**
-     * Static, so it is shared by every instance and outlives the fragment. Only pull-to-refresh
-     * resets it to 1.
+     * Static, so it is shared by every instance and outlives the fragment. Pull-to-refresh and
+     * initData reset it to 1.
      */
     private static int pageIndex = 1;
     @BindView(R.id.srfl_refreshlayout)
@@ -56,6 +58,7 @@ public class ChatConversionListFragment extends BaseFragment {
      * Each entry is a whole comma-joined id string, not a single id.
      */
     private List<String> pendingTargetIds = new ArrayList<>();
+    private Disposable removeSessionDisposable;
     //聊天列表是否正在刷新
     private boolean refreshing;
 
@@ -76,6 +79,7 @@ public class ChatConversionListFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     @Override
     protected void initData() {
+        pageIndex = 1;
         initRefreshLayout();
         conversationListFragment.setOnFinishLoadConversationListListener(this::reloadConversations);
         if (!ConfigDao.getInstance().getByKey(ConfigKeys.releaseAuthKey).getBoolean()) {
@@ -105,9 +109,18 @@ public class ChatConversionListFragment extends BaseFragment {
 
         // A conversation added to the list triggers a single-id status request.
         conversationListFragment.setListAddListener(this::loadOnlineStatus);
-        Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class)
+        removeSessionDisposable = Rx2Bus.getInstance().toObservable(RemoveSessionEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onRemoveSession);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (removeSessionDisposable != null) {
+            removeSessionDisposable.dispose();
+            removeSessionDisposable = null;
+        }
+        super.onDestroy();
     }
 
     private void reloadConversations() {
@@ -214,14 +227,14 @@ public class ChatConversionListFragment extends BaseFragment {
                             conversationMap.get(targetIds[i]).setState(Integer.parseInt(onlineStatus[i]));
                         }
                     }
-                    // The next queued request starts only after this reply is applied; the list
-                    // redraws only once the queue is empty.
-                    if (pendingTargetIds.size() > 0) {
-                        loadOnlineStatus(pendingTargetIds.get(0));
-                        pendingTargetIds.remove(0);
-                    } else {
-                        conversationListFragment.refresh();
-                    }
+                }
+                // The next queued request starts only after this reply is applied; the list
+                // redraws only once the queue is empty.
+                if (pendingTargetIds.size() > 0) {
+                    loadOnlineStatus(pendingTargetIds.get(0));
+                    pendingTargetIds.remove(0);
+                } else {
+                    conversationListFragment.refresh();
                 }
                 // The refresh header is closed on every reply, whether or not it carried statuses.
                 finishRefreshing();
@@ -230,6 +243,10 @@ public class ChatConversionListFragment extends BaseFragment {
             @Override
             public void OnFail(String msg) {
                 requestInFlight = false;
+                if (pendingTargetIds.size() > 0) {
+                    loadOnlineStatus(pendingTargetIds.get(0));
+                    pendingTargetIds.remove(0);
+                }
                 finishRefreshing();
             }
         });
