@@ -22,6 +22,7 @@ import com.valdavel.secretarea.chat.cn.CNPinyinConverter;
 import com.valdavel.secretarea.chat.friends.FriendAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.rong.event.FriendApplyEvent;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class ChatFriendsFragment extends BaseFragment {
      * is current.
      */
     private List<CNPinyin<FriendBean>> friendList = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Override
@@ -63,8 +65,7 @@ public class ChatFriendsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         friendAdapter = new FriendAdapter(getActivity(), R.layout.item_chat_friend_list, friendList);
         mRecyclerView.setAdapter(friendAdapter);
-        // The first load appends rows with addItems, while reloadFriends uses replaceItems for the
-        // same result.
+        // The first load replaces rows with replaceItems, as reloadFriends does.
         ChatSvgaSync.syncFriends(new ResultCallback() {
             @Override
             public void OnSuccess(Object o) {
@@ -79,20 +80,26 @@ public class ChatFriendsFragment extends BaseFragment {
                 } else {
                     showEmptyState(true);
                     friendList = CNPinyinConverter.toPinyinList(friends);
-                    friendAdapter.addItems(friendList);
+                    friendAdapter.replaceItems(friendList);
                 }
             }
         });
 
         // Both events are handled on the main thread because their handlers touch views and the
-        // adapter. The returned subscriptions are not kept, hence the CheckResult suppression.
-        Rx2Bus.getInstance().toObservable(FriendApplyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        // adapter. The returned subscriptions are kept and cleared when the fragment is destroyed.
+        mDisposables.add(Rx2Bus.getInstance().toObservable(FriendApplyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onFriendApply(event);
-        });
+        }));
 
-        Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        mDisposables.add(Rx2Bus.getInstance().toObservable(PermissionChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onPermissionChanged(event);
-        });
+        }));
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void onFriendApply(FriendApplyEvent event) throws Exception {
