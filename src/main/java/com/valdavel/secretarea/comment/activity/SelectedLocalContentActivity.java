@@ -25,9 +25,25 @@ import java.util.List;
  * UploadCommentActivity and this activity then finishes.
  */
 public class SelectedLocalContentActivity extends BaseActivity {
+    private static final String VIDEO_FILE_KEY = "videoFile";
+    private Bundle savedState;
     private File videoFile;
     private int mediaType;
     private String comment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString(VIDEO_FILE_KEY, videoFile.getPath());
+        }
+    }
 
     @Override
     public void setContentView() {
@@ -46,6 +62,11 @@ public class SelectedLocalContentActivity extends BaseActivity {
         comment = data.getString(IntentKeys.taskIdKey);
 
         if (mediaType == IntentKeys.requestCodePhoto) {
+            String savedPath = savedState == null ? null : savedState.getString(VIDEO_FILE_KEY);
+            if (savedPath != null) {
+                videoFile = new File(savedPath);
+                return;
+            }
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             videoFile = VideoFileFactory.createVideoFile();
             // The camera writes to videoFile; onActivityResult later passes its path on.
@@ -125,7 +146,7 @@ public class SelectedLocalContentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
         }
         return super.onKeyDown(keyCode, event);
