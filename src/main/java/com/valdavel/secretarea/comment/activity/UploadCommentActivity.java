@@ -80,6 +80,7 @@ public class UploadCommentActivity extends BaseActivity{
      */
     private Bitmap videoThumbnail;
     String taskId;
+    private Disposable thumbnailDisposable;
 
 
 
@@ -114,6 +115,7 @@ public class UploadCommentActivity extends BaseActivity{
         if(extras != null){
             imageMode = extras.getBoolean(IntentKeys.uploadTypeKey);
             mediaPath = extras.getString(IntentKeys.pathKey);
+            taskId=extras.getString(IntentKeys.taskIdKey);
         }
         setDefaultView();
     }
@@ -202,7 +204,7 @@ public class UploadCommentActivity extends BaseActivity{
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        thumbnailDisposable = d;
                     }
 
                     @Override
@@ -467,6 +469,9 @@ public class UploadCommentActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(thumbnailDisposable != null){
+            thumbnailDisposable.dispose();
+        }
         // Recycled once and set to null. The preview received only its size, never the bitmap
         // itself.
         if(videoThumbnail != null){
