@@ -66,11 +66,11 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter {
 
     /**
      * Keeps the caller's list itself, not a copy, so the caller's later edits appear only after
-     * another notify. clear() empties the previously passed list. The list must not be null,
-     * because getItemCount reads its size.
+     * another notify. clear() empties the previously passed list unless the same list is passed
+     * again. The list must not be null, because getItemCount reads its size.
      */
     public void setRecords(List<ExtraRecordBean> records) {
-        this.records.clear();
+        if (this.records != records) this.records.clear();
         this.records = records;
         notifyDataSetChanged();
     }
