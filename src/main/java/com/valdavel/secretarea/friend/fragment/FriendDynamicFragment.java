@@ -141,9 +141,15 @@ public class FriendDynamicFragment extends BaseFragment {
 
                     public void onDeleted(String s) {
                         if(adapter != null) {
-                            // Removes by the position captured when the item was clicked, only
-                            // after the server call succeeds.
-                            adapter.removeItem(position);
+                            // Removes the row whose essay id matches, looked up only after the
+                            // server call succeeds.
+                            for (int i = 0; i < adapter.getEssays().size(); i++) {
+                                Essay item = adapter.getEssays().get(i);
+                                if (item != null && item.getId() == essayId) {
+                                    adapter.removeItem(i);
+                                    break;
+                                }
+                            }
                         }
                     }
 
@@ -199,13 +205,14 @@ public class FriendDynamicFragment extends BaseFragment {
 
     /**
      * Always clears the flag for this load kind, so the next pull can start again. A failed
-     * refresh shows the empty view even if items were shown before.
+     * refresh shows the empty view only if no items are shown.
      */
     private void onEssayListLoaded(EssayListBean essayListBean, boolean refresh, boolean bToast) {
         if (refresh) {
             refreshing = false;
             mRefreshLayout.finishRefresh();
-            showEmptyView(essayListBean == null || CollectionUtils.isEmpty(essayListBean.getEssayList()));
+            showEmptyView((essayListBean == null || CollectionUtils.isEmpty(essayListBean.getEssayList()))
+                    && (bToast || CollectionUtils.isEmpty(adapter.getEssays())));
         } else {
             loadingMore = false;
             mRefreshLayout.finishLoadMore();
