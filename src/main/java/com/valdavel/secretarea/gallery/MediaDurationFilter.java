@@ -61,6 +61,12 @@ public class MediaDurationFilter extends a {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
