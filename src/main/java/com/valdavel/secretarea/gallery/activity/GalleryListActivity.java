@@ -32,6 +32,7 @@ import com.valdavel.secretarea.gallery.adapter.GalleryListAdapter;
 import com.valdavel.secretarea.gallery.listener.GalleryItemClickListener;
 import com.valdavel.secretarea.widget.CommonTitleLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class GalleryListActivity extends BaseActivity {
      * Set by the delete event so the list is reloaded from the server when this screen resumes.
      */
     private boolean needRefresh = false;
+    private Disposable deleteDisposable;
 
 
     @Override
@@ -125,7 +127,7 @@ public class GalleryListActivity extends BaseActivity {
     }
 
     private void subscribeDeleteEvent() {
-        Rx2Bus.getInstance().toObservable(DeleteMediaNotifyEvent.class)
+        deleteDisposable = Rx2Bus.getInstance().toObservable(DeleteMediaNotifyEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DeleteMediaNotifyEvent>() {
                     @Override
@@ -296,6 +298,14 @@ public class GalleryListActivity extends BaseActivity {
     private void showEmptyState(boolean visible) {
         ViewUtil.setVisibleFlag(mLlEmptyView, visible);
         ViewUtil.setVisibleFlag(mRvGalleryList, !visible);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != deleteDisposable && !deleteDisposable.isDisposed()) {
+            deleteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
