@@ -45,6 +45,8 @@ public class MutilImageUploadService extends IntentService {
     private ArrayList<QiniuImagebean> uploadedImages;
     boolean allDone = false;
     private int uploadedCount = 0;
+    private boolean failed = false;
+    private ArrayList<String> sourcePaths;
 
     public MutilImageUploadService() {
         super("UploadFileService");
@@ -98,9 +100,11 @@ public class MutilImageUploadService extends IntentService {
                     }
 
                     public void onTokenReceived(UploadTokenBean data) {
-                        // A missing or empty token ends the run here without calling
-                        // onUploadFinished.
+                        // A missing or empty token ends the run here and reports failure.
                         if (data == null || TextUtils.isEmpty(data.getToken())) {
+                            if (null != uploadCallback) {
+                                uploadCallback.onUploadFinished(false, null);
+                            }
                             return;
                         }
                         uploadToken = data.getToken();
@@ -123,10 +127,15 @@ public class MutilImageUploadService extends IntentService {
      * 压缩图片
      */
     private void prepareUploads() {
-        // An existing non-empty list is kept. A new list is sized to the number of paths.
+        // An existing non-empty list is cleared. A new list is sized to the number of paths.
         if (CollectionUtils.isEmpty(uploadedImages)) {
             uploadedImages = new ArrayList<QiniuImagebean>(imagePaths.size());
+        } else {
+            uploadedImages.clear();
         }
+        sourcePaths = new ArrayList<String>(imagePaths.size());
+        uploadedCount = 0;
+        failed = false;
 
         compressImages();
     }
@@ -136,6 +145,7 @@ public class MutilImageUploadService extends IntentService {
         // The loop stops starting compressions once allDone is set.
         for (int i = 0; i < imagePaths.size() && !allDone; i++) {
             Log.e("justh", "compress-->" + i);
+            final String sourcePath = imagePaths.get(i);
             // ignoreBy leaves files under 100 KB uncompressed. The filter also leaves empty paths
             // and GIFs uncompressed.
             Luban.with(appContext).load(imagePaths.get(i))
@@ -163,6 +173,7 @@ public class MutilImageUploadService extends IntentService {
                             QiniuImagebean image = new QiniuImagebean(QiniuUploader.generateObjectKey(), file);
                             Log.e("justh", "compress Success");
                             uploadedImages.add(image);
+                            sourcePaths.add(sourcePath);
                             allDone = false;
                             // Uploading starts only when the list holds one entry per input path.
                             // Entries are added in the order the compressions finish.
@@ -174,6 +185,10 @@ public class MutilImageUploadService extends IntentService {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (failed) {
+                                return;
+                            }
+                            failed = true;
                             ToastUtil.showLongToastDefault("上传失败,请重试!");
                             // 压缩过程中出错
                             if (null != uploadCallback) {
@@ -231,6 +246,10 @@ public class MutilImageUploadService extends IntentService {
                 public void onFailure(String key, ResponseInfo info, JSONObject response) {
                     // The first failed upload reports failure. Later results still arrive through
                     // this listener.
+                    if (failed) {
+                        return;
+                    }
+                    failed = true;
                     allDone = true;
                     if (null != uploadCallback) {
                         uploadCallback.onUploadFinished(false, null);
@@ -245,12 +264,12 @@ public class MutilImageUploadService extends IntentService {
      */
     private void readImageSizes() {
         // inJustDecodeBounds reads only width and height, not pixels. Sizes come from the original
-        // paths and are paired by index with uploadedImages, so both lists must be in the same
-        // order.
+        // paths, recorded in the order the compressions finished, so they pair by index with
+        // uploadedImages.
         for (int i = 0; i < imagePaths.size(); i++) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePaths.get(i), options);
+            BitmapFactory.decodeFile(sourcePaths.get(i), options);
             uploadedImages.get(i).setImageHeight(options.outHeight);
             uploadedImages.get(i).setImageWidth(options.outWidth);
         }
