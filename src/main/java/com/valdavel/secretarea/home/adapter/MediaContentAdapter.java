@@ -113,6 +113,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         IjkVideoView videoView = null;
 
+        holder.container.removeAllViews();
         if (!StringUtils.isEmpty(essay.getVideo())) {
             videoView = IjkVideoView.newInstance(context);
             videoView.pause();
@@ -228,7 +229,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The cover stays up for 200 ms after the player reports prepared, then is hidden through
-     * HandlerUtils.
+     * HandlerUtils if the player is still in a container.
      */
     private void hideCoverOnPrepared(IjkVideoView videoView, ImageView imageView) {
         if (videoView != null) {
@@ -238,7 +239,9 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     HandlerUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ViewUtil.hide(imageView);
+                            if (videoView.getParent() != null) {
+                                ViewUtil.hide(imageView);
+                            }
                         }
                     }, 200);
                 }
