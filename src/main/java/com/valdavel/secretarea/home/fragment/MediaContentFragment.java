@@ -448,6 +448,9 @@ public class MediaContentFragment extends BaseFragment {
             }
         } else if (contentMode == IntentKeys.firstValue) {   //未登录
             loadEssaysOrLogin(!applyResult);
+        } else {
+            refreshing = false;
+            mRefreshLayout.finishRefresh();
         }
 
     }
@@ -638,6 +641,7 @@ public class MediaContentFragment extends BaseFragment {
                 }
             }
         }
+        reachedEnd = false;
     }
 
     /**
@@ -654,7 +658,7 @@ public class MediaContentFragment extends BaseFragment {
                     ViewUtil.hide(mContentRecyclerView);
                     ViewUtil.show(mLlEmptyView);
                 } else {
-                    ViewUtil.show(mRefreshLayout);
+                    ViewUtil.show(mContentRecyclerView);
                     ViewUtil.hide(mLlEmptyView);
                 }
             }
