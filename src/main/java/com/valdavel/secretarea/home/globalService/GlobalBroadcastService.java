@@ -39,6 +39,8 @@ public class GlobalBroadcastService extends Service {
      * the user changes, and onActivityStarted restarts polling only when it is null.
      */
     private Disposable refreshDisposable;
+    private Disposable refreshEventDisposable;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @Override
     public void onCreate() {
@@ -69,7 +71,10 @@ public class GlobalBroadcastService extends Service {
      * 订阅刷新事件，并重新启动定时器
      */
     private void subscribeRefreshEvent() {
-        Rx2Bus.getInstance().toObservable(RefreshGlobalBroadcastEvent.class)
+        if (refreshEventDisposable != null) {
+            refreshEventDisposable.dispose();
+        }
+        refreshEventDisposable = Rx2Bus.getInstance().toObservable(RefreshGlobalBroadcastEvent.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<RefreshGlobalBroadcastEvent>() {
                     @Override
@@ -86,7 +91,10 @@ public class GlobalBroadcastService extends Service {
      * 定时器一定要在app后台时销毁，前台时创建，节省资源，避免无用请求
      */
     private void registerLifecycleCallbacks() {
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -132,7 +140,8 @@ public class GlobalBroadcastService extends Service {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**
@@ -156,13 +165,13 @@ public class GlobalBroadcastService extends Service {
         // The first fetch runs at once, then every 40 s (0 s, 40 s, 80 s...). The first consumer
         // stores the subscription handle so other paths can end it.
         Observable.interval(0, 40, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         refreshDisposable = disposable;
                     }
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -211,8 +220,8 @@ public class GlobalBroadcastService extends Service {
             if (refreshDisposable != null) {
                 refreshDisposable.dispose();
                 refreshDisposable = null;
-                return;
             }
+            return;
         }
         // isUserValid runs first and may stop the service, so it must stay ahead of the network
         // call.
@@ -246,6 +255,14 @@ public class GlobalBroadcastService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshEventDisposable != null) {
+            refreshEventDisposable.dispose();
+            refreshEventDisposable = null;
+        }
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
         }
