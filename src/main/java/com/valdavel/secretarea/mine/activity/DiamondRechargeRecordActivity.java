@@ -48,7 +48,7 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
 
     /**
      * These flags stop requests from overlapping. Each is set when a request starts and cleared in
-     * showRecords, on success and on failure alike.
+     * showRecords, on success and on failure alike, or at once when no request is made.
      */
     private boolean loadingMore = false;
     private boolean refreshing = false;
@@ -150,6 +150,7 @@ public class DiamondRechargeRecordActivity extends BaseActivity {
     private void loadMore() {
         // With nothing loaded there is no last id to page from, so no request is made.
         if (recordAdapter == null || !CollectionUtils.isNotEmpty(recordAdapter.getRecords())) {
+            loadingMore = false;
             mRefreshLayout.finishLoadMore();
             return;
         }
