@@ -44,6 +44,7 @@ import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.CustomInfoLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
@@ -69,6 +70,7 @@ public class PersonInfoActivity extends BaseActivity {
     @BindView(R.id.ll_anchor_set)
     LinearLayout          mLlAnchorSet;
     UserDetailBean userDetail;
+    private Disposable beautyDisposable;
 
     /**
      * One-shot flag shared by both switches. It is set just before a failed toggle is reverted and
@@ -79,6 +81,14 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (beautyDisposable != null) {
+            beautyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -104,7 +114,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void subscribeBeautySetting() {
-        Rx2Bus.getInstance()
+        beautyDisposable = Rx2Bus.getInstance()
               .toObservable(BeautySettingSuccessEvent.class)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<BeautySettingSuccessEvent>() {
@@ -256,7 +266,13 @@ public class PersonInfoActivity extends BaseActivity {
                 }
                 String str = amountField.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
-                    int amountPerMin = Integer.valueOf(str);
+                    int amountPerMin;
+                    try {
+                        amountPerMin = Integer.valueOf(str);
+                    } catch (NumberFormatException e) {
+                        showDiamondCountWarning(true, max, min);
+                        return;
+                    }
                     if (amountPerMin < min) {
                         showDiamondCountWarning(false, max, min);
                         return;
