@@ -57,6 +57,7 @@ public class FriendApplyFragment extends BaseFragment {
      * Set by FriendApplyEvent in history mode. The reload waits until the page becomes visible.
      */
     private boolean needRefresh = false;
+    private Disposable applyEventDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -101,10 +102,19 @@ public class FriendApplyFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (applyEventDisposable != null) {
+            applyEventDisposable.dispose();
+            applyEventDisposable = null;
+        }
+        super.onDestroy();
+    }
+
     private void subscribeApplyEvent() {
         // Only history mode listens for apply events. The pending list does not reload from them.
         if (mode == IntentKeys.typeTwo) {
-            Rx2Bus.getInstance().toObservable(FriendApplyEvent.class)
+            applyEventDisposable = Rx2Bus.getInstance().toObservable(FriendApplyEvent.class)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<FriendApplyEvent>() {
                         @Override
@@ -178,6 +188,7 @@ public class FriendApplyFragment extends BaseFragment {
             loadPage(lastItemId, false);
         } else {
             // With no rows, no request is made.
+            loadingMore = false;
             mRefreshLayout.finishLoadMore();
         }
     }
