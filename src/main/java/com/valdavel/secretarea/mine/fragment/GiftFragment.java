@@ -117,7 +117,7 @@ public class GiftFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Repeated load-more triggers are ignored until showResult resets the flag.
+                // Repeated load-more triggers are ignored until the flag is reset.
                 if (loadingMore) {
                     return;
                 }
@@ -148,6 +148,7 @@ public class GiftFragment extends BaseFragment {
             GiftOrderBean gift = adapter.getItems().get(adapter.getItemCount() - 1);
             loadGifts(gift.getId(), false);
         } else {
+            loadingMore = false;
             mRefreshLayout.finishLoadMore();
         }
     }
