@@ -89,6 +89,7 @@ import com.valdavel.secretarea.widget.CustomSlidingTabLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -267,6 +268,7 @@ public class NewPersonCenterFragment extends BaseFragment {
      */
     private HashMap<String, String> valueCache = new HashMap<>();
     private boolean viewsBound = false;
+    private final CompositeDisposable eventDisposables = new CompositeDisposable();
 
     /**
      * Every resume reloads unless a login retry is pending.
@@ -275,6 +277,12 @@ public class NewPersonCenterFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!needLoginRetry) loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        eventDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -650,6 +658,13 @@ public class NewPersonCenterFragment extends BaseFragment {
                                getBaseActivity().getSvProgressHud().dismiss();
                                getBaseActivity().getSvProgressHud().showSuccessWithStatus("操作成功");
                            }
+                       }, new Consumer<Throwable>() {
+                           @Override
+                           public void accept(Throwable throwable) throws Exception {
+                               if (getBaseActivity() != null) {
+                                   getBaseActivity().getSvProgressHud().dismiss();
+                               }
+                           }
                        });
     }
 
@@ -721,7 +736,7 @@ public class NewPersonCenterFragment extends BaseFragment {
      * including null, reloads only the media counts.
      */
     private void observeEvents() {
-        Rx2Bus.getInstance().toObservable(GalleryUpdateEvent.class).observeOn(AndroidSchedulers.mainThread())
+        eventDisposables.add(Rx2Bus.getInstance().toObservable(GalleryUpdateEvent.class).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<GalleryUpdateEvent>() {
                   @Override
                   public void accept(GalleryUpdateEvent event) throws Exception {
@@ -731,8 +746,8 @@ public class NewPersonCenterFragment extends BaseFragment {
                           loadMediaIndex();
                       }
                   }
-              });
-        Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class).observeOn(AndroidSchedulers.mainThread())
+              }));
+        eventDisposables.add(Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Consumer<EditInfoSuccessEvent>() {
                   @Override
                   public void accept(EditInfoSuccessEvent event) throws Exception {
@@ -740,7 +755,7 @@ public class NewPersonCenterFragment extends BaseFragment {
                           getBaseActivity().getSvProgressHud().showSuccessWithStatus(event.message);
                       }
                   }
-              });
+              }));
         // The media counts are requested once when the views are first set up, independent of the
         // detail load.
         loadMediaIndex();
