@@ -299,6 +299,7 @@ public class PersonCenterFragment extends BaseFragment {
     private void loadMoreEssays() {
         if (dynamicAdapter == null || CollectionUtils.isEmpty(dynamicAdapter.getData())) {
             mRefreshLayout.finishLoadMore();
+            loadingMore = false;
         } else {
             loadEssays(dynamicAdapter.getData().get(dynamicAdapter.getDataCount() - 1).getId(), false);
         }
@@ -370,12 +371,12 @@ public class PersonCenterFragment extends BaseFragment {
             ViewUtils.hide(mLlPersonSelf);
             ViewUtils.show(mLlPersonOther);
 
-            if ((Boolean) MemoryCache.get("release_auth")) {
+            if (Boolean.TRUE.equals(MemoryCache.get("release_auth"))) {
                 ViewUtils.hide(mLlgift);
                 ViewUtils.hide(mLlVoice);
             }
         } else if (pageType == Constants.PERSON_CENTER_STRANGER) {
-            if ((Boolean) MemoryCache.get("release_auth")) {
+            if (Boolean.TRUE.equals(MemoryCache.get("release_auth"))) {
                 ViewUtils.show(mLlPersonSelf);
                 ViewUtils.hide(mLlPersonOther);
                 ViewUtils.hide(mLlEditInfo);
@@ -640,7 +641,7 @@ public class PersonCenterFragment extends BaseFragment {
                 // On the self page: publish with release_auth, recharge without it. Any other page
                 // type opens the add-friend gift dialog.
                 if(pageType == Constants.PERSON_CENTER_SELF) {
-                    if((Boolean) MemoryCache.get("release_auth")){
+                    if(Boolean.TRUE.equals(MemoryCache.get("release_auth"))){
                         PublishHelper.start(getContext(),null);
                     }else {
                         RechargeDialog rechargeDialog = new RechargeDialog((BaseActivity) getActivity());
