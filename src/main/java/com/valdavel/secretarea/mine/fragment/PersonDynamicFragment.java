@@ -43,6 +43,8 @@ public class PersonDynamicFragment extends BaseFragment {
 
     private String userId;
 
+    private Disposable commentDisposable;
+
     /**
      * The id is stored under IntentKeys.idKey so initViews can read it back after the fragment is
      * recreated.
@@ -109,7 +111,7 @@ public class PersonDynamicFragment extends BaseFragment {
     private void subscribeCommentUpdates() {
         // only the own profile reloads when a comment changes
         if (StringUtils.isEmpty(userId) || StringUtils.equalsText(userId, DeviceInfo.getUserId())) {
-            Rx2Bus.getInstance()
+            commentDisposable = Rx2Bus.getInstance()
                     .toObservable(CommenUpdateEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -125,6 +127,15 @@ public class PersonDynamicFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (commentDisposable != null) {
+            commentDisposable.dispose();
+            commentDisposable = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * lastTime is -1 for the first page, otherwise the id of the last essay shown. refresh
