@@ -65,6 +65,7 @@ import com.valdavel.secretarea.widget.RecommendFriendLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -145,6 +146,7 @@ public class UserPersonCenterFragment extends BaseFragment {
     private int relationType = 0;
     private boolean ownProfile;
     private ReportPopWindow morePopup;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
 
     public UserPersonCenterFragment() {
 
@@ -223,12 +225,18 @@ public class UserPersonCenterFragment extends BaseFragment {
         subscribeEvents();
     }
 
+    @Override
+    public void onDestroy() {
+        busDisposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * The edit message is shown only while an activity is attached. The recommend list refreshes
      * only while it is visible.
      */
     private void subscribeEvents() {
-        Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class)
+        busDisposables.add(Rx2Bus.getInstance().toObservable(EditInfoSuccessEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EditInfoSuccessEvent>() {
                     @Override
@@ -238,8 +246,8 @@ public class UserPersonCenterFragment extends BaseFragment {
                             getBaseActivity().getSvProgressHud().showSuccessWithStatus(editInfoSuccessEvent.message);
                         }
                     }
-                });
-        Rx2Bus.getInstance().toObservable(UpdateRecommendFriendEvent.class)
+                }));
+        busDisposables.add(Rx2Bus.getInstance().toObservable(UpdateRecommendFriendEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateRecommendFriendEvent>() {
                     @Override
@@ -248,7 +256,7 @@ public class UserPersonCenterFragment extends BaseFragment {
                             mRflRecommend.refresh();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -581,7 +589,9 @@ public class UserPersonCenterFragment extends BaseFragment {
                 AnalyticsUtil.trackPageView(getContext(), AnalyticsEvents.mainPersonEditInfo);
                 break;
             case R.id.civ_header:
-                PrewImageWithLoadingActivity.startPrewImageActivity(getContext(), userDetail.getUserInfoVo().getHeadUrl());
+                if (userDetail != null && userDetail.getUserInfoVo() != null) {
+                    PrewImageWithLoadingActivity.startPrewImageActivity(getContext(), userDetail.getUserInfoVo().getHeadUrl());
+                }
                 break;
             case R.id.rl_task:
                 if (mRedviewTask.getVisibility() == View.VISIBLE) {
@@ -670,6 +680,11 @@ public class UserPersonCenterFragment extends BaseFragment {
                 public void accept(NetResult<String> result) throws Exception {
                     getBaseActivity().getSvProgressHud().dismissImmediately();
                     getBaseActivity().getSvProgressHud().showSuccessWithStatus("操作成功");
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    getBaseActivity().getSvProgressHud().dismissImmediately();
                 }
             });
         }
