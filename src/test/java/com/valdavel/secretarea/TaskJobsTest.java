@@ -123,6 +123,16 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aBountyTooLongForAnIntBringsUpTheMaximumWarning() {
+        startWith(1000);
+        publish("99999999999");
+
+        assertTrue(AppDriver.texts(dialog()).contains("发布任务最高设置1000万钻石"));
+        assertEquals(1000, me.getLongValue("diamondBalance"));
+        assertTrue(server.server.store.tasks.isEmpty());
+    }
+
+    @Test
     public void aTaskBeyondTheBalanceIsRefusedAndTheRechargePromptShows() {
         startWith(500);
         publish("520");

@@ -48,7 +48,15 @@ class PayButtonClickListener implements View.OnClickListener {
     static final void handleClick(PayButtonClickListener listener, View v, JoinPoint joinPoint) {
         String amount = listener.amountInput.getText().toString();
         if (!TextUtils.isEmpty(amount)) {
-            int amountInt = Integer.valueOf(amount).intValue();
+            int amountInt;
+            try {
+                amountInt = Integer.valueOf(amount).intValue();
+            } catch (NumberFormatException e) {
+                if (!TextUtils.isDigitsOnly(amount)) {
+                    throw e;
+                }
+                amountInt = Integer.MAX_VALUE;
+            }
             if (amountInt < 520) {
                 listener.activity.showDiamondCountWarning(false);
             } else if (amountInt > 10000000) {
