@@ -45,13 +45,13 @@ public class PublishTaskActivity extends BaseActivity {
     private TaskTemplateAdapter templateAdapter;
 
     /**
-     * Set when a load-more request starts and cleared only when a page arrives, so repeated
+     * Set when a load-more request starts and cleared when the request ends, so repeated
      * load-more callbacks send one request at a time.
      */
     private boolean loadingMore = false;
 
     /**
-     * Same one-at-a-time guard for pull-to-refresh, cleared in onTemplatesLoaded.
+     * Same one-at-a-time guard for pull-to-refresh, cleared when the request ends.
      */
     private boolean refreshing = false;
 
@@ -99,6 +99,18 @@ public class PublishTaskActivity extends BaseActivity {
 
             private void handleTemplates(TaskTemplateBean data) {
                 PublishTaskActivity.this.onTemplatesLoaded(data, refresh, true);
+            }
+
+            @Override
+            public void onFault(NetException e) {
+                super.onFault(e);
+                if (refresh) {
+                    refreshing = false;
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    loadingMore = false;
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
 
@@ -273,6 +285,7 @@ public class PublishTaskActivity extends BaseActivity {
      */
     private void loadNextPage() {
         if (templateAdapter == null || !CollectionUtils.isNotEmpty(templateAdapter.getTemplates())) {
+            loadingMore = false;
             mRefreshLayout.finishLoadMore();
             return;
         }
