@@ -177,6 +177,7 @@ public class TaskFragment extends BaseFragment {
     private void loadMore() {
         // With no rows there is no cursor to page from, so no request is made.
         if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getTasks())) {
+            isLoadingMore = false;
             mRefreshLayout.finishLoadMore();
         } else {
             // The id of the last row is the cursor for the next page. For example, rows with ids
