@@ -139,6 +139,7 @@ public class UserTaskFragment extends BaseFragment {
      */
     private void loadMore() {
         if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getTasks())) {
+            isLoadingMore = false;
             mRefreshLayout.finishLoadMore();
         } else {
             // The id of the last row is the cursor. For example, rows with ids 30, 29, 28 lead to
