@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Static helpers around one UploadManager shared by all uploads.
  */
 public class QiniuUploader {
-    private static UploadManager uploadManager;
+    private static volatile UploadManager uploadManager;
 
     /**
      * Creates the manager lazily, once, while holding a lock on the UploadManager class object.
