@@ -72,7 +72,7 @@ public class UploadPhotoService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected synchronized void onHandleIntent(Intent intent) {
         if(intent!=null){
             // Kept in a field because compressImage reads it later, possibly from the token
             // callback.
@@ -90,6 +90,7 @@ public class UploadPhotoService extends IntentService {
         // A non-empty reserved value becomes the upload token and skips the network request.
         uploadToken = DeviceInfo.getReserved();
         if(TextUtils.isEmpty(uploadToken)){
+            final String path = imagePath;
             ServiceFactory.getInstance().getService(UploadApi.class)
                     .getUploadToken(requestMode)
                     .subscribeOn(Schedulers.io())
@@ -104,8 +105,11 @@ public class UploadPhotoService extends IntentService {
                             // With a null bean or an empty token nothing further happens, and the
                             // callback gets no result.
                             if(bean!=null&&!TextUtils.isEmpty(bean.getToken())){
-                                UploadPhotoService.this.uploadToken = bean.getToken();
-                                beginUpload();
+                                synchronized (UploadPhotoService.this) {
+                                    UploadPhotoService.this.imagePath = path;
+                                    UploadPhotoService.this.uploadToken = bean.getToken();
+                                    beginUpload();
+                                }
                             }
                         }
 
