@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorritor.api.DeviceInput;
+import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.config.ConfigKeys;
 import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.dao.ConfigDao;
@@ -172,14 +173,20 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aWomanFromTheChatTabFailsTheIdentityCheckWithAnotherFaceAndPassesWithHerOwn() {
+    public void aWomanFromTheChatTabIsRefusedABadIdNumberFailsWithAnotherFaceAndPassesWithHerOwn() {
         Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_chat), "13912345678");
         DeviceInput.idName = "张三";
-        DeviceInput.idNumber = "11010519491231002X";
+        DeviceInput.idNumber = "110105194912310021"; // wrong check digit
         DeviceInput.idPortraitPhoto = "http://127.0.0.1/face.png";
         DeviceInput.livingPhoto = "http://127.0.0.1/other-face.png";
         ((EditText) fill.findViewById(R.id.et_nickname)).setText("小红");
         tap(fill, R.id.ll_female);
+        submitAndWait(fill);
+
+        assertEquals("姓名格式有误，请确认", ShadowToast.getTextOfLatestToast());
+        assertFalse(((BaseActivity) fill).getSvProgressHud().isShowing());
+
+        DeviceInput.idNumber = "11010519491231002X";
         submitAndWait(fill);
 
         assertEquals("认证失败", ShadowToast.getTextOfLatestToast());

@@ -172,6 +172,7 @@ public class UDSDKUtils {
                     Rx2Bus.getInstance().post(new UDSdkEvent(response, name, idNo, Constant.REAL_NAME, isStayAuth));
                 } else {
                     // A rejected name shows a toast and posts nothing, so the chain stops.
+                    baseActivity.getSvProgressHud().dismiss();
                     ToastUtil.showLongToast(baseActivity,"姓名格式有误，请确认");
                 }
             }
@@ -179,6 +180,7 @@ public class UDSDKUtils {
             @Override
             public void onFault(NetException e) {
                 super.onFault(e);
+                baseActivity.getSvProgressHud().dismiss();
             }
 
             @Override
@@ -390,8 +392,8 @@ public class UDSDKUtils {
             params.put("verify_type", jsonObject.getString("verify_type"));
         }
         params.put("source", "99");
-        // callBack runs only on success. A fault or error ends the chain, because each next step
-        // starts from addResultCallBack.
+        // addResultCallBack runs only on success. A fault or error calls liveCallBack(false) and
+        // ends the chain, because each next step starts from addResultCallBack.
         ServiceFactory.getInstance().getService(UDsdkApi.class).addResult(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetResultObserver<String>() {
 
             @Override
@@ -404,6 +406,7 @@ public class UDSDKUtils {
             @Override
             public void onFault(NetException e) {
                 super.onFault(e);
+                callBack.liveCallBack(false);
             }
 
             @Override
@@ -423,8 +426,7 @@ public class UDSDKUtils {
         Map<String, String> params = new TreeMap<>();
         params.put("serialNo", serialNo);
         params.put("source", "99");
-        // authFinishCallBack runs only on success, so a failed notice never reports a result to
-        // the caller.
+        // authFinishCallBack runs only on success; a failed notice calls liveCallBack(false).
         ServiceFactory.getInstance().getService(UDsdkApi.class).notifyFinish(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetResultObserver<String>(activity) {
 
             @Override
@@ -437,7 +439,7 @@ public class UDSDKUtils {
             @Override
             public void onFault(NetException e) {
                 super.onFault(e);
-
+                callBack.liveCallBack(false);
             }
         });
     }
@@ -481,7 +483,7 @@ public class UDSDKUtils {
                     @Override
                     public void accept(UDSdkEvent udSdkEvent) throws Exception {
                         // The HUD is shown for every event. It is hidden only on a real-name
-                        // failure, an unmatched event, or after the finish notice.
+                        // failure, a failed log request, an unmatched event, or after the finish notice.
                         activity.getSvProgressHud().showWithStatus("认证中");
                         if (TextUtils.equals(udSdkEvent.bizTypes, Constant.OCR)) {
                             // OCR返回的结果
@@ -490,6 +492,12 @@ public class UDSDKUtils {
                             // The OCR JSON parsed above supplies the portrait photo once the log
                             // succeeds. The same name and number then go to real-name validation.
                             addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
+                                @Override
+                                public void liveCallBack(boolean success) {
+                                    activity.getSvProgressHud().dismiss();
+                                    callBack.liveCallBack(false);
+                                }
+
                                 @Override
                                 public void addResultCallBack(String response, String result) {
 
@@ -509,6 +517,12 @@ public class UDSDKUtils {
                                 // 实名认证返回的结果
                                 addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
                                     @Override
+                                    public void liveCallBack(boolean success) {
+                                        activity.getSvProgressHud().dismiss();
+                                        callBack.liveCallBack(false);
+                                    }
+
+                                    @Override
                                     public void addResultCallBack(String response, String result) {
                                         // Liveness starts with the shared serial data.
                                         startLiveAuth(activity, false, UDSdkParamModel);
@@ -527,6 +541,12 @@ public class UDSDKUtils {
 
                             addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
                                 @Override
+                                public void liveCallBack(boolean success) {
+                                    activity.getSvProgressHud().dismiss();
+                                    callBack.liveCallBack(false);
+                                }
+
+                                @Override
                                 public void addResultCallBack(String response, String result) {
                                     // The liveness photo becomes compare item A, and the compare
                                     // runs with isGrid false.
@@ -540,9 +560,20 @@ public class UDSDKUtils {
                             // 人脸比对返回的结果
                             addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
                                 @Override
+                                public void liveCallBack(boolean success) {
+                                    activity.getSvProgressHud().dismiss();
+                                    callBack.liveCallBack(false);
+                                }
+
+                                @Override
                                 public void addResultCallBack(String response, String result) {
                                     // Reports the finish to the server before telling the caller.
                                     notifyFinish(activity, UDSdkParamModel.getSerialNo(), new LianLianSdkCallBack() {
+                                        @Override
+                                        public void liveCallBack(boolean success) {
+                                            activity.getSvProgressHud().dismiss();
+                                            callBack.liveCallBack(false);
+                                        }
 
                                         @Override
                                         public void authFinishCallBack() {
@@ -582,7 +613,7 @@ public class UDSDKUtils {
             return false;
         }
         String similarity = TextUtils.isEmpty(jsonObject.getString("similarity")) ? "0" : jsonObject.getString("similarity");
-        return jsonObject.containsKey("success") && TextUtils.equals(jsonObject.getString("success"), "true") && Float.parseFloat(similarity) >= 0.7;
+        return jsonObject.containsKey("success") && TextUtils.equals(jsonObject.getString("success"), "true") && Double.parseDouble(similarity) >= 0.7;
     }
 
     /**
