@@ -77,6 +77,7 @@ public class CertificPrewActivity extends BaseActivity {
     RelativeLayout mRlBottom;
     IjkVideoView videoView;
     private boolean videoPrepared = false;
+    private boolean activityPaused = false;
     /**
      * Starts at creation time, so pause taps within one second of opening are ignored. onStop sets
      * it to 0, which lets the next tap through at once.
@@ -99,6 +100,7 @@ public class CertificPrewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        activityPaused = false;
         // A pause made by the user's tap is kept across a background trip. Otherwise playback
         // restarts after 500 ms, and the timestamp is renewed so a tap within a second of that
         // restart is ignored.
@@ -106,6 +108,9 @@ public class CertificPrewActivity extends BaseActivity {
             HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (activityPaused) {
+                        return;
+                    }
                     videoView.start();
                     lastClickTime = System.currentTimeMillis();
                 }
@@ -444,6 +449,7 @@ public class CertificPrewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        activityPaused = true;
         if (videoView != null) {
             videoView.pause();
         }
