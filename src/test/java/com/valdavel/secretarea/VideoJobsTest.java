@@ -105,8 +105,11 @@ public class VideoJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** A video on the phone, as the phone's decoder reads it: its length, size and first frame. */
-    private File video(String name, int millis) throws Exception {
+    /**
+     * A video on the phone, as the phone's decoder reads it: its length, size and, when readable,
+     * its first and middle frames (the middle one makes the thumbnail).
+     */
+    private File video(String name, int millis, boolean readable) throws Exception {
         File file = new File(driver.app.getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(("video " + name).getBytes());
@@ -114,11 +117,14 @@ public class VideoJobsTest {
         Uri uri = Uri.fromFile(file);
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()), DataSource.toDataSource(driver.app, uri)}) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "36");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         }
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+        if (readable) {
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+        }
         return file;
     }
 
@@ -165,11 +171,15 @@ public class VideoJobsTest {
         Activity certify = tap(edit.findViewById(R.id.rl_change_video));
         assertEquals(VideoCertificationStepMainActivity.class, certify.getClass());
 
-        pick(certify, video("short.mp4", 3000));
+        pick(certify, video("short.mp4", 3000, true));
         assertEquals("视频时长不能小于 5 秒", ShadowToast.getTextOfLatestToast());
         assertFalse(certify.findViewById(R.id.tv_certification_commit).isEnabled());
 
-        File clip = video("clip.mp4", 8000);
+        pick(certify, video("broken.mp4", 8000, false));
+        assertEquals("视频缩略图生成失败,请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(certify.findViewById(R.id.tv_certification_commit).isEnabled());
+
+        File clip = video("clip.mp4", 8000, true);
         pick(certify, clip);
         assertTrue(certify.findViewById(R.id.tv_certification_commit).isEnabled());
         Activity preview = tap(certify.findViewById(R.id.iv_certification));

@@ -62,6 +62,7 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
     TextView mCommit;
     private String videoPath;
     private Bitmap thumbnail;
+    private Disposable thumbnailDisposable;
 
     @Override
     public void setContentView() {
@@ -128,7 +129,7 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
                 .subscribe(new Observer<byte[]>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        thumbnailDisposable = d;
                     }
 
                     @Override
@@ -138,7 +139,8 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        resetVideoSelection();
+                        ToastUtil.showLongToastDefault("视频缩略图生成失败,请重新选择");
                     }
 
                     @Override
@@ -219,6 +221,9 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (thumbnailDisposable != null && !thumbnailDisposable.isDisposed()) {
+            thumbnailDisposable.dispose();
+        }
         super.onDestroy();
         // Recycled after super.onDestroy; the bitmap must not be drawn after this.
         if (thumbnail != null) {
@@ -246,6 +251,7 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
                             }
                             //提交成功,通知更新信息
                             Rx2Bus.getInstance().post(new CertificVideoSuccessEvent(thumbnail));
+                            thumbnail = null;
                             finish();
                         }
 
@@ -261,7 +267,7 @@ public class VideoCertificationStepMainActivity extends BaseActivity {
      * Holds the activity weakly so the upload service does not keep a closed screen alive. Each
      * callback checks that the screen is still alive before touching it.
      */
-    class UploadCallbackAdapter implements UploadCallback {
+    static class UploadCallbackAdapter implements UploadCallback {
         private WeakReference<VideoCertificationStepMainActivity> activityRef;
 
         public UploadCallbackAdapter(VideoCertificationStepMainActivity activity) {
