@@ -102,8 +102,11 @@ public class GiftAnimationManager {
 
             // 获取普通动画容器，没有则创建
             LinearLayout animContainer;
-            // One container per content view, found again by id on later calls.
-            if (contentView.findViewById(R.id.normal_anim_container) == null) {
+            // One container per content view, found again by id on later calls. Until the posted
+            // attach runs, it is found through a tag on its parent.
+            if (decorView.getTag(R.id.normal_anim_container) != null) {
+                animContainer = (LinearLayout) decorView.getTag(R.id.normal_anim_container);
+            } else if (contentView.findViewById(R.id.normal_anim_container) == null) {
                 animContainer = new LinearLayout(activity);
                 animContainer.setId(R.id.normal_anim_container);
                 animContainer.setOrientation(LinearLayout.VERTICAL);
@@ -130,7 +133,11 @@ public class GiftAnimationManager {
                 animContainer.setLayoutParams(layoutParams);
                 LinearLayout temp = animContainer;
                 // Posted, so the container is not yet attached when this call returns.
-                HandlerUtils.post(() -> decorView.addView(temp));
+                decorView.setTag(R.id.normal_anim_container, temp);
+                HandlerUtils.post(() -> {
+                    decorView.setTag(R.id.normal_anim_container, null);
+                    decorView.addView(temp);
+                });
 
                 if (animContainer.getLayoutTransition() != null) {
                     animContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
@@ -299,6 +306,8 @@ public class GiftAnimationManager {
                                 e svgaDrawable = new e(videoItem);
                                 finalImageView.setImageDrawable(svgaDrawable);
                                 finalImageView.a();
+                            } else {
+                                svgaPlaying = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -310,6 +319,12 @@ public class GiftAnimationManager {
                         // Deleting the file makes hasSvgaFile false for this gift from then on.
                         svgaPlaying = false;
                         file.delete();
+                        if (pendingGifts.size() > 0) {
+                            pendingGifts.remove(0);
+                        }
+                        if (pendingGifts.size() > 0) {
+                            playGift(activity, pendingGifts.get(0));
+                        }
                     }
                 }, true);
             } catch (Exception e1) {
