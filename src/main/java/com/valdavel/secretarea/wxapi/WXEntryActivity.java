@@ -124,16 +124,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 SpUtil.putString2(ConfigKeys.userIdKey, jsonObject.getString("userId"));
 
                                 loginWithToken(mt);
+                            } else {
+                                Rx2Bus.getInstance().post(new LoginEvent(2));
                             }
                             if (jsonObject.containsKey("rongCloudToken")) {
                                 String rongToken = jsonObject.getString("rongCloudToken");
                                 ConfigDao.getInstance().put(new ConfigBean(ConfigKeys.rongCloudTokenKey, rongToken));
                             }
                         } catch (Exception e) {
-                            // A parse failure is only logged. Unlike onFault, it posts no
+                            // A parse failure is logged and, like onFault, posts a failed
                             // LoginEvent.
                             e.printStackTrace();
                             LogUtil.error("微信登录JSON解析异常");
+                            Rx2Bus.getInstance().post(new LoginEvent(2));
                         }
                     }
 
