@@ -102,12 +102,14 @@ public class RongChatPublicImpl implements IRongChatPublic {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // The call starts and the callback hears success only when the token is non-empty.
-                // With an empty token, neither happens.
+                // With an empty token, no call starts and the callback hears failure.
                 if (!TextUtils.isEmpty(sessionBean.getAgoraToken())) {
                     RongCallKit.startSingleCall(context, targetId, mediaType, callPosition, sessionId, sessionBean.getAgoraToken());
                     if (callback != null) {
                         callback.OnSuccess(null);
                     }
+                } else if (callback != null) {
+                    callback.OnFail(null);
                 }
             }
 
@@ -148,7 +150,7 @@ public class RongChatPublicImpl implements IRongChatPublic {
                     } else if ("1109".equals(msgs[0])) {//对方亲密度不足
                         // If there is a second field after the code, it replaces the default text.
                         String tips = (msgs.length > 1) ? msgs[1] : "你与大V的亲密度不够，送礼物提高亲密度。";
-                        DialogUtils.showCommonEnsureDialog(context, "提示", tips, "送礼物", "放弃视频通话", new ResultCallback() {
+                        DialogUtils.showCommonEnsureDialog(context, "提示", tips, "送礼物", mediaType == RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO ? "放弃语音通话" : "放弃视频通话", new ResultCallback() {
                             @Override
                             public void OnSuccess(Object o) {
                                 // If no listener has been set, the button only closes the dialog.
