@@ -35,9 +35,10 @@ public class DialogUtils {
         superDialog.setText(R.id.tv_title, "提示");
         superDialog.setText(R.id.tv_content, content);
         superDialog.setText(R.id.tv_confirm, "确定");
+        final CommonDialog tipsDialog = superDialog;
         superDialog.setOnClickListener(R.id.tv_confirm, v -> {
             callback.OnSuccess(null);
-            superDialog.dismiss();
+            tipsDialog.dismiss();
         });
         superDialog.show();
     }
@@ -50,13 +51,14 @@ public class DialogUtils {
         superDialog.setText(R.id.tv_content, content);
         superDialog.setText(R.id.tv_confirm, confirmTips);
         superDialog.setText(R.id.tv_cancel, cancelTips);
+        final CommonDialog ensureDialog = superDialog;
         superDialog.setOnClickListener(R.id.tv_confirm, v -> {
             callback.OnSuccess(null);
-            superDialog.dismiss();
+            ensureDialog.dismiss();
         });
         superDialog.setOnClickListener(R.id.tv_cancel, v -> {
             callback.OnFail(null);
-            superDialog.dismiss();
+            ensureDialog.dismiss();
         });
         superDialog.show();
     }
