@@ -62,7 +62,7 @@ public class AndroidCustomExpression {
         // name with no matching resource resolves to id 0.
         for (int i = 1; i < codes.length + 1; i++) {
             drawables[i - 1] = context.getResources().getIdentifier(
-                    (i < 10 ? "my000" : "my00") + i,
+                    (i < 10 ? "my000" : i < 100 ? "my00" : i < 1000 ? "my0" : "my") + i,
                     "drawable", context.getPackageName()
             );
         }
