@@ -78,8 +78,11 @@ public class SimpleViewpagerIndicator extends View {
             canvas.drawRoundRect(0, 0, width, height, width / 2, width / 2, mPaint);
         }
         mPaint.setColor(indicatorColor);
-        // setViewPager must have run with a non-empty adapter first, since a count of 0 divides by
-        // zero. Example: width 300, 3 pages and position 1 give left 100 and right 200.
+        // Nothing more is drawn until setViewPager has run with a non-empty adapter. Example:
+        // width 300, 3 pages and position 1 give left 100 and right 200.
+        if (viewPagerPageCount <= 0) {
+            return;
+        }
         int left = currentPosition * width / viewPagerPageCount;
         int right = (int) (left + width * 1.0 / viewPagerPageCount);
         int top = 0;
