@@ -27,6 +27,7 @@ public class SCEmotionMessageItemProvider extends IContainerItemProvider.Message
 
     private static class ViewHolder {
         ImageView imageView;
+        SimpleTarget<Drawable> target;
     }
 
     public View newView(Context context, ViewGroup group) {
@@ -42,17 +43,23 @@ public class SCEmotionMessageItemProvider extends IContainerItemProvider.Message
     @Override
     public void bindView(View view, int i, SCEmotionMessage sCEmiteMessage, UIMessage uiMessage) {
         final String content = sCEmiteMessage.getContent();
+        final ViewHolder holder = (ViewHolder) view.getTag();
+        Glide.with(view.getContext()).clear(holder.target);
+        holder.imageView.setImageDrawable(null);
         if (!TextUtils.isEmpty(content)) {
-            // Content is expected to be a JSON object, and a parse failure is not caught here.
-            final JSONObject jsonObject = JSON.parseObject(content);
-            // With empty content or no "code" key, the image view is left as it was, which on a
-            // reused row is the previous image.
-            if (jsonObject.containsKey("code")) {
+            // Content is expected to be a JSON object; content that does not parse to one shows no image.
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(content);
+            } catch (RuntimeException e) {
+                jsonObject = null;
+            }
+            // With empty content or no "code" key, the image view is left empty.
+            if (jsonObject != null && jsonObject.containsKey("code")) {
                 String code = jsonObject.getString("code");
-                final ViewHolder holder = (ViewHolder) view.getTag();
                 // The drawable is set through the holder captured here, not through a Glide view
                 // target.
-                Glide.with(view.getContext())
+                holder.target = Glide.with(view.getContext())
                         .load(AndroidCustomExpression.getCustomExpressionResId(code))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
@@ -68,10 +75,16 @@ public class SCEmotionMessageItemProvider extends IContainerItemProvider.Message
     public Spannable getContentSummary(SCEmotionMessage sCEmiteMessage) {
         final String content = sCEmiteMessage.getContent();
         if (!TextUtils.isEmpty(content)) {
-            // Content is parsed twice. Empty content, or content without a "desc" key, falls back
-            // to the raw content as summary text.
-            if (JSON.parseObject(content).containsKey("desc")) {
-                return new SpannableString(JSON.parseObject(content).getString("desc"));
+            // Empty content, content that does not parse to a JSON object, or content without a
+            // "desc" key, falls back to the raw content as summary text.
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(content);
+            } catch (RuntimeException e) {
+                jsonObject = null;
+            }
+            if (jsonObject != null && jsonObject.containsKey("desc")) {
+                return new SpannableString(jsonObject.getString("desc"));
             }
         }
         return new SpannableString(content);
