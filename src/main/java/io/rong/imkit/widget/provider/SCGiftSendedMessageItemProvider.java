@@ -46,9 +46,11 @@ public class SCGiftSendedMessageItemProvider extends IContainerItemProvider.Mess
         Glide.with(view.getContext()).load(message.getIcon()).into(holder.icon);
         // The prefix means "gifted to" and is followed by the receiver's nickname.
         holder.userName.setText("赠送给 " + message.getReceiverNickname());
-        // With an empty name, the count row keeps whatever text it last had.
+        // With an empty name, the count row is cleared.
         if (!TextUtils.isEmpty(message.getName())) {
             holder.nameCount.setText(message.getName() + " × " + message.getCount());
+        } else {
+            holder.nameCount.setText("");
         }
     }
 
