@@ -126,11 +126,13 @@ public class LoginActivity extends BaseActivity {
                 // when no request or countdown is in progress.
                 if (!TextUtils.isEmpty(mEtPhone.getText().toString().trim())) {
                     mIvPhoneClear.setVisibility(View.VISIBLE);
+                    mTvLogin.setEnabled(!TextUtils.isEmpty(mEtAuthCode.getText().toString().trim()));
                     if (!codeSending)
                         mTvSendCode.setEnabled(true);
 
                 } else {
                     mIvPhoneClear.setVisibility(View.GONE);
+                    mTvLogin.setEnabled(false);
                     mTvSendCode.setEnabled(false);
                 }
             }
