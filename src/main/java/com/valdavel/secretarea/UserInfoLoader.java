@@ -9,14 +9,14 @@ import com.valdavel.framework.dao.dbBeans.FriendBean;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 
 import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * Loads user data from UserInfoApi2 and hands results to a ResultCallback on the subscribing
+ * Loads user data from UserInfoApi and hands results to a ResultCallback on the subscribing
  * thread.
  */
 public class UserInfoLoader {
@@ -25,7 +25,7 @@ public class UserInfoLoader {
         // A one-element array lets the lambda and the anonymous observer share a handle that is
         // assigned after both are created. A plain local variable would have to be final.
         final Disposable[] disposables = new Disposable[1];
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getBasicInfo(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ServiceFactory.getInstance().getService(UserInfoApi.class).getBasicInfo(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> storeDisposable(disposables, d))
                 .subscribe(new NetResultObserver() {
@@ -71,7 +71,7 @@ public class UserInfoLoader {
      * Failures pass only the error message.
      */
     public static void fetchUserString(String userId, final ResultCallback<String> callback) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).getOnlineStatus(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ServiceFactory.getInstance().getService(UserInfoApi.class).getOnlineStatus(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetResultObserver() {
                     @Override

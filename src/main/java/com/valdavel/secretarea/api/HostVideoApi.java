@@ -12,7 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Video endpoints for hosts. Ids here are long, while MediaApi and UserInfoApi2 pass user ids as
+ * Video endpoints for hosts. Ids here are long, while MediaApi and UserInfoApi pass user ids as
  * String.
  */
 public interface HostVideoApi {

@@ -8,7 +8,7 @@ import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.InfoDefaultBean;
 import com.valdavel.secretarea.bean.LoginBean;
 import com.valdavel.secretarea.utils.NetworkUtils;
@@ -54,7 +54,7 @@ public class LoginApi {
      * The SDK level is sent as a decimal string, for example "28".
      */
     public static void fetchDefaultInfo(Activity activity, String token, ResultCallback<InfoDefaultBean> callback) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getNeedSetInfo(token, "" + Build.VERSION.SDK_INT)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

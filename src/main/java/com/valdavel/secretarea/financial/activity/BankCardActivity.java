@@ -21,7 +21,7 @@ import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.BankBean;
 import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.CommonTitleLayout;
@@ -76,7 +76,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void loadBankInfo() {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getBankInfo(DeviceInfo.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ public class BankCardActivity extends BaseActivity {
             ToastUtil.showLongToastDefault("银行卡格式错误");
             return;
         }
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .updateBank(mTvBankName.getText().toString().trim(),
                         mEtBankBranch.getText().toString().trim(),
                         mEtBankCard.getText().toString().trim())

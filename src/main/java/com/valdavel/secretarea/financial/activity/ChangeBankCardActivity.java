@@ -18,7 +18,7 @@ import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.utils.ChineseTextValidator;
 import com.valdavel.secretarea.utils.StringUtils;
 import com.valdavel.secretarea.widget.CommonTitleLayout;
@@ -167,7 +167,7 @@ public class ChangeBankCardActivity extends BaseActivity {
         } else {
             // The values are trimmed again here, so the request carries the same text that was
             // checked above.
-            ServiceFactory.getInstance().getService( UserInfoApi2.class ).updateBank(
+            ServiceFactory.getInstance().getService( UserInfoApi.class ).updateBank(
                     mTvBankName.getText().toString().trim(), mEtBankBranch.getText().toString().trim(),
                     mEtBankCard.getText().toString().trim()).
                     subscribeOn( Schedulers.io() ).

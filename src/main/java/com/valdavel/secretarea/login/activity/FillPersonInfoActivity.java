@@ -32,7 +32,7 @@ import com.valdavel.framework.util.AnalyticsUtil;
 import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.InfoDefaultBean;
 import com.valdavel.secretarea.bean.NecessaryInfoBean;
 import com.valdavel.secretarea.config.IntentKeys;
@@ -152,7 +152,7 @@ public class FillPersonInfoActivity extends BaseActivity {
     private void submitInfo(String avatarUrl) {
         String nickname = mEtNickname.getText().toString().trim();
         // A missing avatar is sent as "". Gender goes as "2" for female and "1" otherwise.
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .updateNecessaryInfo(TextUtils.isEmpty(avatarUrl) ? "" : avatarUrl, nickname, mLlFemale.isSelected() ? "2" : "1", "" + Build.VERSION.SDK_INT)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

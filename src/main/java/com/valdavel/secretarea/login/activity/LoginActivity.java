@@ -39,7 +39,7 @@ import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.RongHelper;
 import com.valdavel.secretarea.activity.WebViewActivity;
 import com.valdavel.secretarea.api.LoginApi;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.InfoDefaultBean;
 import com.valdavel.secretarea.bean.LoginBean;
 import com.valdavel.secretarea.chat.ChatSvgaSync;
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity {
      * 检查用户信息是否完善
      */
     private void checkUserInfo(final String userId) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getNeedSetInfo(userId, "" + Build.VERSION.SDK_INT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import com.valdavel.framework.net.exception.NetException;
 import com.valdavel.framework.util.CollectionUtils;
 import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.BlackListBean;
 import com.valdavel.secretarea.mine.adapter.BlackListAdapter;
 import com.valdavel.secretarea.mine.listener.BlackListRemoveListener;
@@ -117,7 +117,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void requestBlackList(long id, boolean refresh) {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getBlackList(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ public class BlackListActivity extends BaseActivity {
      */
     private void removeFromBlackList(BlackListBean bean) {
         // Removal is keyed by getBlackId, while paging uses getId.
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .releaseBlack(bean.getBlackId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.api.RongYunApi;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.HelpBean;
 import com.valdavel.secretarea.utils.StringUtils;
 
@@ -123,7 +123,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void loadHelpInfo() {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getWx(DeviceInfo.getUserId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ import com.valdavel.framework.util.AnalyticsUtil;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.FriendCache;
 import com.valdavel.secretarea.R;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.UserDetailBean;
 import com.valdavel.secretarea.config.AnalyticsEvents;
 import com.valdavel.secretarea.config.IntentKeys;
@@ -117,7 +117,7 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     private void loadUserDetail() {
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getUserDetail(!StringUtils.isEmpty(targetUserId) ? targetUserId : DeviceInfo.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

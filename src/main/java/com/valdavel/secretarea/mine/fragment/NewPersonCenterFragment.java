@@ -49,7 +49,7 @@ import com.valdavel.secretarea.FriendCache;
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.activity.WebViewActivity;
 import com.valdavel.secretarea.api.MediaApi;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.CategoryBean;
 import com.valdavel.secretarea.bean.HeaderImgBean;
 import com.valdavel.secretarea.bean.MediaDataIndexBean;
@@ -642,7 +642,7 @@ public class NewPersonCenterFragment extends BaseFragment {
     private void addBlackUser() {
         if (userDetail == null || userDetail.getUserInfoVo() == null || StringUtils
                 .isEmpty(userDetail.getUserInfoVo().getUserId())) return;
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                       .addBlack(userDetail.getUserInfoVo().getUserId())
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
@@ -771,7 +771,7 @@ public class NewPersonCenterFragment extends BaseFragment {
     private void loadUserDetail() {
         if (!getUserVisibleHint() || requesting) return;
         requesting = true;
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                       .getUserDetail(
                               !StringUtils.isEmpty(targetUserId) ?
                               targetUserId : DeviceInfo.getUserId())

@@ -39,7 +39,7 @@ import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
 import com.valdavel.secretarea.FriendCache;
 import com.valdavel.secretarea.activity.WebViewActivity;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.bean.UserDetailBean;
 import com.valdavel.secretarea.config.AnalyticsEvents;
 import com.valdavel.secretarea.config.IntentKeys;
@@ -337,7 +337,7 @@ public class UserPersonCenterFragment extends BaseFragment {
             return;
         }
         requesting = true;
-        ServiceFactory.getInstance().getService(UserInfoApi2.class)
+        ServiceFactory.getInstance().getService(UserInfoApi.class)
                 .getUserDetail(!StringUtils.isEmpty(userId) ? userId : DeviceInfo.getUserId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -666,7 +666,7 @@ public class UserPersonCenterFragment extends BaseFragment {
     private void removeFriend() {
         if (userDetail != null && userDetail.getUserInfoVo() != null
                 && !StringUtils.isEmpty(userDetail.getUserInfoVo().getUserId())) {
-            ServiceFactory.getInstance().getService(UserInfoApi2.class)
+            ServiceFactory.getInstance().getService(UserInfoApi.class)
                     .addBlack(userDetail.getUserInfoVo().getUserId())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -10,7 +10,7 @@ import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
 import com.valdavel.framework.net.interceptor.ParamKeys;
 import com.valdavel.framework.util.SpUtil;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 import com.valdavel.secretarea.event.PersonInfoEditEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class PersonInfoManager {
         // The id goes into the same shared map and stays there after the request, until clear()
         // runs.
         instance.getInfoMap().put("id", updateId);
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(instance.getInfoMap())
+        ServiceFactory.getInstance().getService(UserInfoApi.class).updateUser(instance.getInfoMap())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -4,7 +4,7 @@ import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
-import com.valdavel.secretarea.api.UserInfoApi2;
+import com.valdavel.secretarea.api.UserInfoApi;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -31,7 +31,7 @@ public class ProfileFieldUpdater {
         param.put(key, value);
         // This is put after the field, so a key of "id" is overwritten by updateId.
         param.put("id", updateId);
-        ServiceFactory.getInstance().getService(UserInfoApi2.class).updateUser(param)
+        ServiceFactory.getInstance().getService(UserInfoApi.class).updateUser(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
