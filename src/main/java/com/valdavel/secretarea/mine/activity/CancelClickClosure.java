@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs EditCommonInfoActivity$3's cancel click body when the aspect proceeds. It reads state as
+ * Runs EditCommonInfoActivityCancelClickListener's cancel click body when the aspect proceeds. It reads state as
  * listener, view, join point.
  */
 public class CancelClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class CancelClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EditCommonInfoActivity$3.advise((EditCommonInfoActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        EditCommonInfoActivityCancelClickListener.advise((EditCommonInfoActivityCancelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs EditCommonInfoActivity$4's confirm click body when the aspect proceeds. It reads state as
+ * Runs EditCommonInfoActivityConfirmClickListener's confirm click body when the aspect proceeds. It reads state as
  * listener, view, join point.
  */
 public class ConfirmClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class ConfirmClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EditCommonInfoActivity$4.advise((EditCommonInfoActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        EditCommonInfoActivityConfirmClickListener.advise((EditCommonInfoActivityConfirmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -41,7 +41,7 @@ public class EditCommonInfoActivity extends BaseActivity {
 
     private String title;
     /**
-     * Package-visible so EditCommonInfoActivity$2 can branch on it.
+     * Package-visible so EditCommonInfoActivitySaveInfoClickListener can branch on it.
      */
     String infoType;
     private String extraValue;
@@ -111,15 +111,15 @@ public class EditCommonInfoActivity extends BaseActivity {
             }
         });
 
-        // The save click runs through EditCommonInfoActivity$2, which asks for confirmation before
+        // The save click runs through EditCommonInfoActivitySaveInfoClickListener, which asks for confirmation before
         // saving a nickname.
-        saveButton.setOnClickListener(new EditCommonInfoActivity$2(EditCommonInfoActivity.this));
+        saveButton.setOnClickListener(new EditCommonInfoActivitySaveInfoClickListener(EditCommonInfoActivity.this));
     }
 
     final void showConfirmDialog(String content) {
         CommonDialog dialog = new CommonDialog.Builder(this).setLayoutId(R.layout.dialog_edit_common_info).build();
-        dialog.setOnClickListener(R.id.tv_cancel, new EditCommonInfoActivity$3(EditCommonInfoActivity.this, dialog));
-        dialog.setOnClickListener(R.id.tv_sure, new EditCommonInfoActivity$4(EditCommonInfoActivity.this, content, dialog));
+        dialog.setOnClickListener(R.id.tv_cancel, new EditCommonInfoActivityCancelClickListener(EditCommonInfoActivity.this, dialog));
+        dialog.setOnClickListener(R.id.tv_sure, new EditCommonInfoActivityConfirmClickListener(EditCommonInfoActivity.this, content, dialog));
         dialog.show();
     }
 

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs EditCommonInfoActivity$2's save click body when the aspect proceeds. It reads state as
+ * Runs EditCommonInfoActivitySaveInfoClickListener's save click body when the aspect proceeds. It reads state as
  * listener, view, join point.
  */
 public class SaveInfoClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class SaveInfoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        EditCommonInfoActivity$2.advise((EditCommonInfoActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        EditCommonInfoActivitySaveInfoClickListener.advise((EditCommonInfoActivitySaveInfoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -96,7 +96,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     private void setClickListener(View view, int position, boolean checked) {
         // The position is captured at bind time, so a click reports the slot as it was when last
         // bound.
-        view.setOnClickListener(new BackgroundAdapter$1(this, position, checked));
+        view.setOnClickListener(new BackgroundAdapterItemClickListener(this, position, checked));
     }
 
     @Override

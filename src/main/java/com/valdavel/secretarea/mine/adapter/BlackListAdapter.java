@@ -71,7 +71,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         holder.mName.setText(StringUtils.emptyIfNull(bean.getNickName()));
         // The listener captures the bean, not the position, so a click still targets the right
         // entry after earlier rows are removed.
-        holder.mOption.setOnClickListener(new BlackListAdapter$1(this, bean));
+        holder.mOption.setOnClickListener(new BlackListAdapterRemoveClickListener(this, bean));
     }
 
     @Override

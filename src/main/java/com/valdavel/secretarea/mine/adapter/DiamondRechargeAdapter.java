@@ -68,7 +68,7 @@ public class DiamondRechargeAdapter extends RecyclerView.Adapter {
 				.display();
 		// Only the price text is clickable. The click reports the position and package as they
 		// were at bind time.
-		holder.mTvDiamondMoney.setOnClickListener(new DiamondRechargeAdapter$1(this, position, pkg));
+		holder.mTvDiamondMoney.setOnClickListener(new DiamondRechargeAdapterPackageClickListener(this, position, pkg));
 	}
 
 	@Override

@@ -92,8 +92,8 @@ public class FriendApplyAdapter extends RecyclerView.Adapter<FriendApplyAdapter.
         ImageLoader2.builder().withUrl(item.getGiftIcon()).withContext(context).withTarget(holder.ivGift).build().display();
         // Each listener captures the item bound now, so a click reports that bean even after the
         // list changes.
-        holder.mTvReject.setOnClickListener(new FriendApplyAdapter$1(this, item));
-        holder.mTvAgree.setOnClickListener(new FriendApplyAdapter$2(this, item));
+        holder.mTvReject.setOnClickListener(new FriendApplyAdapterRejectClickListener(this, item));
+        holder.mTvAgree.setOnClickListener(new FriendApplyAdapterAgreeClickListener(this, item));
     }
 
     @Override

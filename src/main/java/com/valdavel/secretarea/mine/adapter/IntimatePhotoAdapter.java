@@ -104,7 +104,7 @@ public class IntimatePhotoAdapter extends RecyclerView.Adapter<IntimatePhotoAdap
         ViewUtil.setVisibleFlag(holder.mIvLock, !item.isPermission());
         holder.mTvUpdateTime.setText(StringUtils.defaultIfEmpty(item.getTimeStr(), ""));
         holder.mTvDesc.setText(StringUtils.defaultIfEmpty(desc, ""));
-        holder.itemView.setOnClickListener(new IntimatePhotoAdapter$1(this, item));
+        holder.itemView.setOnClickListener(new IntimatePhotoAdapterCategoryClickListener(this, item));
     }
 
     @Override

@@ -133,7 +133,7 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
      * re-read at click time.
      */
     private void setItemClickListener(View view, final EssayListBean.Essay essay, final int position) {
-        view.setOnClickListener(new PersonDynamicAdapter$1(this, essay, position));
+        view.setOnClickListener(new PersonDynamicAdapterDeleteClickListener(this, essay, position));
     }
 
     /**
@@ -184,7 +184,7 @@ public class PersonDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setMediaClickListener(View view, final EssayListBean.Essay essay) {
-        view.setOnClickListener(new PersonDynamicAdapter$2(this, essay));
+        view.setOnClickListener(new PersonDynamicAdapterMediaClickListener(this, essay));
     }
 
     @Override

@@ -80,9 +80,9 @@ public class UserInterviewAdapter extends RecyclerView.Adapter {
         holder.mTvRecordName.setText(StringUtils.defaultIfEmpty(bean.getNickName(), ""));
         // Listeners are replaced on every bind so a recycled row captures the current bean, not
         // the one it showed before.
-        holder.mIvSendMessage.setOnClickListener(new UserInterviewAdapter$1(this, bean));
+        holder.mIvSendMessage.setOnClickListener(new UserInterviewAdapterSendMessageClickListener(this, bean));
 
-        holder.mCivUserHeader.setOnClickListener(new UserInterviewAdapter$2(this, bean));
+        holder.mCivUserHeader.setOnClickListener(new UserInterviewAdapterAvatarClickListener(this, bean));
 
     }
 

@@ -696,9 +696,9 @@ public class PersonCenterFragment extends BaseFragment {
                 .setLayout(R.layout.dialog_online_chat_warning)
                 .create();
         // Add-friend dismisses and opens the gift dialog; reject only dismisses.
-        dialog.setViewClickListener(R.id.tv_addFriend, new PersonCenterFragment$6(this, dialog));
+        dialog.setViewClickListener(R.id.tv_addFriend, new PersonCenterFragmentAddFriendClickListener(this, dialog));
 
-        dialog.setViewClickListener(R.id.tv_reject, new PersonCenterFragment$7(this, dialog));
+        dialog.setViewClickListener(R.id.tv_reject, new PersonCenterFragmentRejectClickListener(this, dialog));
         dialog.show();
     }
 

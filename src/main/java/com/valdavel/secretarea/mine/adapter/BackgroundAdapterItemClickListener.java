@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one background tile. It holds the tile's position and whether it is the add
  * tile. Clicks pass through AntiShakeAspect before the adapter's listener sees them.
  */
-class BackgroundAdapter$1 implements View.OnClickListener {
+class BackgroundAdapterItemClickListener implements View.OnClickListener {
     final BackgroundAdapter adapter;
     final int position;
     final boolean checked;
@@ -23,11 +23,11 @@ class BackgroundAdapter$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("BackgroundAdapter.java", BackgroundAdapter$1.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BackgroundAdapter$1", "android.view.View", "v", "", "void"), 94);
+        Factory factory = new Factory("BackgroundAdapter.java", BackgroundAdapterItemClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BackgroundAdapterItemClickListener", "android.view.View", "v", "", "void"), 94);
     }
 
-    BackgroundAdapter$1(BackgroundAdapter adapter, int position, boolean checked) {
+    BackgroundAdapterItemClickListener(BackgroundAdapter adapter, int position, boolean checked) {
         this.adapter = adapter;
         this.position = position;
         this.checked = checked;
@@ -36,7 +36,7 @@ class BackgroundAdapter$1 implements View.OnClickListener {
     /**
      * Runs only once the aspect lets the click through. Does nothing if no listener is set.
      */
-    final static void performClick(BackgroundAdapter$1 backgroundAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    final static void performClick(BackgroundAdapterItemClickListener backgroundAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (backgroundAdapter1.adapter.listener != null) {
             backgroundAdapter1.adapter.listener.onItemChecked(backgroundAdapter1.position, backgroundAdapter1.checked);
         }
@@ -51,7 +51,7 @@ class BackgroundAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this, view);
             AntiShakeAspect antiShakeAspect = AntiShakeAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint1};
-            antiShakeAspect.aroundJoinPoint(new BackgroundAdapter1Closure(args).linkClosureAndJoinPoint(69648));
+            antiShakeAspect.aroundJoinPoint(new BackgroundAdapterItemClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cancel button of the nickname confirm dialog. It only dismisses the dialog, leaving the edit
  * screen open with its text.
  */
-class EditCommonInfoActivity$3 implements View.OnClickListener {
+class EditCommonInfoActivityCancelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStatic = null;
     final EditCommonInfoActivity activity;
     final CommonDialog dialog;
@@ -23,12 +23,12 @@ class EditCommonInfoActivity$3 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    EditCommonInfoActivity$3(EditCommonInfoActivity activity, CommonDialog dialog) {
+    EditCommonInfoActivityCancelClickListener(EditCommonInfoActivity activity, CommonDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    static final void advise(EditCommonInfoActivity$3 advice, View view, JoinPoint joinPoint) {
+    static final void advise(EditCommonInfoActivityCancelClickListener advice, View view, JoinPoint joinPoint) {
         advice.dialog.dismiss();
     }
 
@@ -50,8 +50,8 @@ class EditCommonInfoActivity$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivity$3.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivity$3", "android.view.View",
+        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivityCancelClickListener.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivityCancelClickListener", "android.view.View",
                 "v", "", "void"), 136);
     }
 }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for a black-list row's option button. It holds the row's bean, and clicks pass
  * through AntiShakeAspect.
  */
-class BlackListAdapter$1 implements View.OnClickListener {
+class BlackListAdapterRemoveClickListener implements View.OnClickListener {
     final BlackListAdapter adapter;
     final BlackListBean bean;
     private static JoinPoint.StaticPart joinPoint = null;
@@ -23,11 +23,11 @@ class BlackListAdapter$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("BlackListAdapter.java", BlackListAdapter$1.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BlackListAdapter$1", "android.view.View", "v", "", "void"), 61);
+        Factory factory = new Factory("BlackListAdapter.java", BlackListAdapterRemoveClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.BlackListAdapterRemoveClickListener", "android.view.View", "v", "", "void"), 61);
     }
 
-    BlackListAdapter$1(BlackListAdapter adapter, BlackListBean bean) {
+    BlackListAdapterRemoveClickListener(BlackListAdapter adapter, BlackListBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -36,7 +36,7 @@ class BlackListAdapter$1 implements View.OnClickListener {
      * Runs only once the aspect lets the click through. It hands over the captured bean and does
      * nothing if no listener is set.
      */
-    final static void performClick(BlackListAdapter$1 blackListAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    final static void performClick(BlackListAdapterRemoveClickListener blackListAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (blackListAdapter1.adapter.listener != null) {
             blackListAdapter1.adapter.listener.onRemove(blackListAdapter1.bean);
         }
@@ -51,7 +51,7 @@ class BlackListAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this, view);
             AntiShakeAspect antiShakeAspect = AntiShakeAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint1};
-            antiShakeAspect.aroundJoinPoint(new BlackListAdapter1Closure(args).linkClosureAndJoinPoint(69648));
+            antiShakeAspect.aroundJoinPoint(new BlackListAdapterRemoveClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

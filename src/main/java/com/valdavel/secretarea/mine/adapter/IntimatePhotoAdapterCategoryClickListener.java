@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for a whole grid cell that reports its CategoryBean. onClick passes the click to
  * AntiShakeAspect rather than calling handleClick.
  */
-class IntimatePhotoAdapter$1 implements View.OnClickListener {
+class IntimatePhotoAdapterCategoryClickListener implements View.OnClickListener {
   /**
    * Must stay declared above the static block, because the null initializer runs in textual order
    * and would otherwise overwrite the value set by initPointcuts().
@@ -24,7 +24,7 @@ class IntimatePhotoAdapter$1 implements View.OnClickListener {
    * The listener is read at click time, so one set after binding still works; with none set, the
    * click does nothing. The bean is the one captured at bind time.
    */
-  static final void handleClick(IntimatePhotoAdapter$1 clickListener, View view, JoinPoint joinPoint) {
+  static final void handleClick(IntimatePhotoAdapterCategoryClickListener clickListener, View view, JoinPoint joinPoint) {
     if (clickListener.adapter.listener != null) {
       clickListener.adapter.listener.onCategoryClick(
             clickListener.bean);
@@ -37,7 +37,7 @@ class IntimatePhotoAdapter$1 implements View.OnClickListener {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
 
       (AntiShakeAspect.aspectOf()).aroundJoinPoint(
-            new IntimatePhotoAdapter1Closure(new Object[]{this,
+            new IntimatePhotoAdapterCategoryClickClosure(new Object[]{this,
                   view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       // Whatever the aspect throws, checked or not, propagates unchanged.
@@ -53,16 +53,16 @@ class IntimatePhotoAdapter$1 implements View.OnClickListener {
   final IntimatePhotoAdapter adapter;
   final CategoryBean bean;
 
-  IntimatePhotoAdapter$1(IntimatePhotoAdapter adapter, CategoryBean bean) {
+  IntimatePhotoAdapterCategoryClickListener(IntimatePhotoAdapter adapter, CategoryBean bean) {
     this.adapter = adapter;
     this.bean = bean;
   }
 
   private static void initPointcuts() {
-    Factory factory = new Factory("IntimatePhotoAdapter.java", IntimatePhotoAdapter$1.class);
+    Factory factory = new Factory("IntimatePhotoAdapter.java", IntimatePhotoAdapterCategoryClickListener.class);
     clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1",
           "onClick",
-          "com.valdavel.secretarea.mine.adapter.IntimatePhotoAdapter$1",
+          "com.valdavel.secretarea.mine.adapter.IntimatePhotoAdapterCategoryClickListener",
           "android.view.View", "v", "", "void"), 97);
   }
 

@@ -6,17 +6,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.dialog.CommonDialog;
-import com.valdavel.secretarea.constant.Constants;
-import com.valdavel.secretarea.gift.GiftDialog;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Add-friend button of the chat warning dialog. It closes the dialog and opens the add-friend gift
- * dialog for the fragment's user.
+ * Reject button of the chat warning dialog; it only closes the dialog.
  */
-class PersonCenterFragment$6 implements View.OnClickListener {
+class PersonCenterFragmentRejectClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final PersonCenterFragment this$0;
     final CommonDialog dialog;
@@ -26,7 +23,7 @@ class PersonCenterFragment$6 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    PersonCenterFragment$6(PersonCenterFragment this$0, CommonDialog dialog) {
+    PersonCenterFragmentRejectClickListener(PersonCenterFragment this$0, CommonDialog dialog) {
         this.this$0 = this$0;
         this.dialog = dialog;
     }
@@ -36,8 +33,8 @@ class PersonCenterFragment$6 implements View.OnClickListener {
     public void onClick(final View v) {
         try {
             // The click body runs through AntiShakeAspect, then the click is tracked. An exception
-            // from the body skips the tracking call.
-            AntiShakeAspect.aspectOf().aroundJoinPoint(new AddFriendClickClosure(new Object[]{this, v, Factory.makeJP(PersonCenterFragment$6.ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+            // from the body skips tracking.
+            AntiShakeAspect.aspectOf().aroundJoinPoint(new RejectClickClosure(new Object[]{this, v, Factory.makeJP(PersonCenterFragmentRejectClickListener.ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, without wrapping it.
@@ -46,14 +43,13 @@ class PersonCenterFragment$6 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("PersonCenterFragment.java", PersonCenterFragment$6.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.fragment.PersonCenterFragment$6", "android.view.View", "v", "", "void"), 688);
+        Factory factory = new Factory("PersonCenterFragment.java", PersonCenterFragmentRejectClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.fragment.PersonCenterFragmentRejectClickListener", "android.view.View", "v", "", "void"), 697);
     }
 
     // Click body, run through the anti-shake aspect
-    static final void dismissAndOpenGift_aroundBody0(PersonCenterFragment$6 this$1, View v, JoinPoint joinPoint) {
+    static final void dismissDialog_aroundBody0(PersonCenterFragmentRejectClickListener this$1, View v, JoinPoint joinPoint) {
         this$1.dialog.dismiss();
-        new GiftDialog(this$1.this$0.getBaseActivity(), this$1.this$0.userId, Constants.GIFT_TYPE_ADD_FRIEND, 0L).showDialog();
     }
 
     // Rethrows a checked throwable without declaring it

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the delete icon. The click runs through AntiShakeAspect, which decides whether
  * the body executes.
  */
-class PersonDynamicAdapter$1 implements View.OnClickListener {
+class PersonDynamicAdapterDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final EssayListBean.Essay val$essay;
     final PersonDynamicAdapter this$0;
@@ -24,13 +24,13 @@ class PersonDynamicAdapter$1 implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("PersonDynamicAdapter.java", PersonDynamicAdapter$1.class))
+        onClickStaticPart = (factory = new Factory("PersonDynamicAdapter.java", PersonDynamicAdapterDeleteClickListener.class))
                 .makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.PersonDynamicAdapter$1",
+                        factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.PersonDynamicAdapterDeleteClickListener",
                                 "android.view.View", "v", "", "void"), 129);
     }
 
-    PersonDynamicAdapter$1(PersonDynamicAdapter this$0, EssayListBean.Essay essay, int position) {
+    PersonDynamicAdapterDeleteClickListener(PersonDynamicAdapter this$0, EssayListBean.Essay essay, int position) {
         this.this$0 = this$0;
         this.val$essay = essay;
         this.val$position = position;
@@ -45,7 +45,7 @@ class PersonDynamicAdapter$1 implements View.OnClickListener {
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // the anti-shake aspect decides whether the click body runs
-            aspect.aroundJoinPoint(new PersonDynamicAdapter1Closure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PersonDynamicAdapterDeleteClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -55,7 +55,7 @@ class PersonDynamicAdapter$1 implements View.OnClickListener {
      * The click body. It does nothing when no listener is set, and it passes the essay and
      * position captured when the row was bound.
      */
-    static final void onClick_aroundBody0(PersonDynamicAdapter$1 anonymousClass1,
+    static final void onClick_aroundBody0(PersonDynamicAdapterDeleteClickListener anonymousClass1,
                                           View v, JoinPoint joinPoint) {
         if (anonymousClass1.this$0.listener != null) {
             anonymousClass1.this$0.listener.onEssayClick(anonymousClass1.val$essay, anonymousClass1.val$position);

@@ -6,14 +6,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.framework.dialog.CommonDialog;
+import com.valdavel.secretarea.constant.Constants;
+import com.valdavel.secretarea.gift.GiftDialog;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Reject button of the chat warning dialog; it only closes the dialog.
+ * Add-friend button of the chat warning dialog. It closes the dialog and opens the add-friend gift
+ * dialog for the fragment's user.
  */
-class PersonCenterFragment$7 implements View.OnClickListener {
+class PersonCenterFragmentAddFriendClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final PersonCenterFragment this$0;
     final CommonDialog dialog;
@@ -23,7 +26,7 @@ class PersonCenterFragment$7 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    PersonCenterFragment$7(PersonCenterFragment this$0, CommonDialog dialog) {
+    PersonCenterFragmentAddFriendClickListener(PersonCenterFragment this$0, CommonDialog dialog) {
         this.this$0 = this$0;
         this.dialog = dialog;
     }
@@ -33,8 +36,8 @@ class PersonCenterFragment$7 implements View.OnClickListener {
     public void onClick(final View v) {
         try {
             // The click body runs through AntiShakeAspect, then the click is tracked. An exception
-            // from the body skips tracking.
-            AntiShakeAspect.aspectOf().aroundJoinPoint(new RejectClickClosure(new Object[]{this, v, Factory.makeJP(PersonCenterFragment$7.ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+            // from the body skips the tracking call.
+            AntiShakeAspect.aspectOf().aroundJoinPoint(new AddFriendClickClosure(new Object[]{this, v, Factory.makeJP(PersonCenterFragmentAddFriendClickListener.ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, without wrapping it.
@@ -43,13 +46,14 @@ class PersonCenterFragment$7 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("PersonCenterFragment.java", PersonCenterFragment$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.fragment.PersonCenterFragment$7", "android.view.View", "v", "", "void"), 697);
+        Factory factory = new Factory("PersonCenterFragment.java", PersonCenterFragmentAddFriendClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.fragment.PersonCenterFragmentAddFriendClickListener", "android.view.View", "v", "", "void"), 688);
     }
 
     // Click body, run through the anti-shake aspect
-    static final void dismissDialog_aroundBody0(PersonCenterFragment$7 this$1, View v, JoinPoint joinPoint) {
+    static final void dismissAndOpenGift_aroundBody0(PersonCenterFragmentAddFriendClickListener this$1, View v, JoinPoint joinPoint) {
         this$1.dialog.dismiss();
+        new GiftDialog(this$1.this$0.getBaseActivity(), this$1.this$0.userId, Constants.GIFT_TYPE_ADD_FRIEND, 0L).showDialog();
     }
 
     // Rethrows a checked throwable without declaring it

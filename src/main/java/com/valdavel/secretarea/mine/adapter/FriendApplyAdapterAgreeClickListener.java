@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Agree-button listener for one row. onClick does not call handleClick itself; it builds a join
  * point and passes the click to AntiShakeAspect.
  */
-class FriendApplyAdapter$2 implements View.OnClickListener {
+class FriendApplyAdapterAgreeClickListener implements View.OnClickListener {
   /**
    * Must stay declared above the static block, because the null initializer runs in textual order
    * and would otherwise overwrite the value set by initPointcuts().
@@ -20,7 +20,7 @@ class FriendApplyAdapter$2 implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut = null;
   final FriendApplyAdapter adapter;
 
-  FriendApplyAdapter$2(FriendApplyAdapter adapter, FriendApplyBean bean) {
+  FriendApplyAdapterAgreeClickListener(FriendApplyAdapter adapter, FriendApplyBean bean) {
     this.adapter = adapter;
     this.bean = bean;
   }
@@ -29,7 +29,7 @@ class FriendApplyAdapter$2 implements View.OnClickListener {
    * The adapter's listener is read at click time, so one set after binding still gets the click.
    * With none set, the click does nothing.
    */
-  static final void handleClick(FriendApplyAdapter$2 clickListener, View view, JoinPoint joinPoint) {
+  static final void handleClick(FriendApplyAdapterAgreeClickListener clickListener, View view, JoinPoint joinPoint) {
     if (clickListener.adapter.listener != null) {
       clickListener.adapter.listener.onAgree(clickListener.bean);
     }
@@ -40,7 +40,7 @@ class FriendApplyAdapter$2 implements View.OnClickListener {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
       (AntiShakeAspect.aspectOf()).aroundJoinPoint(
-            new FriendApplyAdapter2Closure(
+            new FriendApplyAdapterAgreeClickClosure(
                   new Object[]{this, view, joinPoint
                   }).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
@@ -57,10 +57,10 @@ class FriendApplyAdapter$2 implements View.OnClickListener {
   final FriendApplyBean bean;
 
   private static void initPointcuts() {
-    Factory factory = new Factory("FriendApplyAdapter.java", FriendApplyAdapter$2.class);
+    Factory factory = new Factory("FriendApplyAdapter.java", FriendApplyAdapterAgreeClickListener.class);
     clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1",
           "onClick",
-          "com.valdavel.secretarea.mine.adapter.FriendApplyAdapter$2",
+          "com.valdavel.secretarea.mine.adapter.FriendApplyAdapterAgreeClickListener",
           "android.view.View", "v", "", "void"), 108);
   }
 

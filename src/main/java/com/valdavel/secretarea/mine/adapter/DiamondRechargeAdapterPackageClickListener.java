@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for a package's price text. It holds the position and package captured at bind
  * time. Clicks pass through AntiShakeAspect before reaching OnPackageClickListener.
  */
-class DiamondRechargeAdapter$1 implements View.OnClickListener {
+class DiamondRechargeAdapterPackageClickListener implements View.OnClickListener {
     final DiamondRechargeAdapter adapter;
     final int position;
     final DiamondPackagesbean.Package pkg;
@@ -25,11 +25,11 @@ class DiamondRechargeAdapter$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("DiamondRechargeAdapter.java", DiamondRechargeAdapter$1.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.DiamondRechargeAdapter$1", "android.view.View", "v", "", "void"), 57);
+        Factory factory = new Factory("DiamondRechargeAdapter.java", DiamondRechargeAdapterPackageClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.DiamondRechargeAdapterPackageClickListener", "android.view.View", "v", "", "void"), 57);
     }
 
-    DiamondRechargeAdapter$1(DiamondRechargeAdapter adapter, int position, DiamondPackagesbean.Package pkg) {
+    DiamondRechargeAdapterPackageClickListener(DiamondRechargeAdapter adapter, int position, DiamondPackagesbean.Package pkg) {
         this.adapter = adapter;
         this.position = position;
         this.pkg = pkg;
@@ -39,7 +39,7 @@ class DiamondRechargeAdapter$1 implements View.OnClickListener {
      * Runs only once the aspect lets the click through. It passes the captured position and
      * package, and does nothing if no listener is set.
      */
-    final static void performClick(DiamondRechargeAdapter$1 diamondRechargeAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    final static void performClick(DiamondRechargeAdapterPackageClickListener diamondRechargeAdapter1, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (diamondRechargeAdapter1.adapter.listener != null) {
             diamondRechargeAdapter1.adapter.listener.onPackageClick(diamondRechargeAdapter1.position, diamondRechargeAdapter1.pkg);
         }
@@ -54,7 +54,7 @@ class DiamondRechargeAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this, view);
             AntiShakeAspect antiShakeAspect = AntiShakeAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint1};
-            antiShakeAspect.aroundJoinPoint(new DiamondRechargeAdapter1Closure(args).linkClosureAndJoinPoint(69648));
+            antiShakeAspect.aroundJoinPoint(new DiamondRechargeAdapterPackageClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -1,21 +1,19 @@
 package com.valdavel.secretarea.mine.adapter;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.secretarea.bean.VisitRecordBean;
-
-import io.rong.callkit.RongChatPublicImpl;
+import com.valdavel.secretarea.mine.activity.PersonCenterActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for the send-message icon. The chat opens only when AntiShakeAspect lets the click
- * proceed through its closure.
+ * Listener for the avatar. It opens the visitor's person center, and AntiShakeAspect decides
+ * whether the click proceeds.
  */
-class UserInterviewAdapter$1 implements View.OnClickListener {
+class UserInterviewAdapterAvatarClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final UserInterviewAdapter this$0;
     final VisitRecordBean val$bean;
@@ -29,33 +27,31 @@ class UserInterviewAdapter$1 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory;
-        onClickJoinPoint = (factory = new Factory("UserInterviewAdapter.java", UserInterviewAdapter$1.class))
+        onClickJoinPoint = (factory = new Factory("UserInterviewAdapter.java", UserInterviewAdapterAvatarClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.UserInterviewAdapter$1",
-                "android.view.View", "v", "", "void"), 67);
+                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.UserInterviewAdapterAvatarClickListener",
+                "android.view.View", "v", "", "void"), 73);
     }
 
-    UserInterviewAdapter$1(UserInterviewAdapter adapter, VisitRecordBean bean) {
+    UserInterviewAdapterAvatarClickListener(UserInterviewAdapter adapter, VisitRecordBean bean) {
         this$0 = adapter;
         val$bean = bean;
     }
 
     // Click body, run by the anti-shake aspect through its closure
-    static final void startChat(UserInterviewAdapter$1 listener, View view, JoinPoint joinPoint) {
-        // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        RongChatPublicImpl.getInstance()
-                .startPrivateChat((Activity) listener.this$0.context, listener.val$bean.getFromId(), listener.val$bean.getNickName());
+    static final void openPersonCenter(UserInterviewAdapterAvatarClickListener listener, View view, JoinPoint joinPoint) {
+        PersonCenterActivity.startPersonCenterActivity(listener.this$0.context, listener.val$bean.getFromId(), 0);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            // State order (listener, view, join point) must match the order
-            // UserInterviewAdapter1Closure reads back.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
+            // State order (listener, view, join point) must match the order
+            // UserInterviewAdapterAvatarClickClosure reads back.
             Object[] os = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new UserInterviewAdapter1Closure(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new UserInterviewAdapterAvatarClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler for the media image. Like the delete handler, it is gated by AntiShakeAspect.
  */
-class PersonDynamicAdapter$2 implements View.OnClickListener {
+class PersonDynamicAdapterMediaClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final EssayListBean.Essay val$essay;
     final PersonDynamicAdapter this$0;
@@ -23,13 +23,13 @@ class PersonDynamicAdapter$2 implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("PersonDynamicAdapter.java", PersonDynamicAdapter$2.class))
+        onClickStaticPart = (factory = new Factory("PersonDynamicAdapter.java", PersonDynamicAdapterMediaClickListener.class))
                 .makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.PersonDynamicAdapter$2",
+                        factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.PersonDynamicAdapterMediaClickListener",
                                 "android.view.View", "v", "", "void"), 175);
     }
 
-    PersonDynamicAdapter$2(PersonDynamicAdapter this$0, EssayListBean.Essay essay) {
+    PersonDynamicAdapterMediaClickListener(PersonDynamicAdapter this$0, EssayListBean.Essay essay) {
         this.this$0 = this$0;
         this.val$essay = essay;
     }
@@ -42,7 +42,7 @@ class PersonDynamicAdapter$2 implements View.OnClickListener {
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // the anti-shake aspect decides whether the click body runs
-            aspect.aroundJoinPoint(new PersonDynamicAdapter2Closure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PersonDynamicAdapterMediaClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -52,7 +52,7 @@ class PersonDynamicAdapter$2 implements View.OnClickListener {
      * Opens the media screen with the essay's user id and essay id. It uses the adapter's context,
      * so that context must be able to start an activity.
      */
-    static final void onClick_aroundBody0(PersonDynamicAdapter$2 anonymousClass2,
+    static final void onClick_aroundBody0(PersonDynamicAdapterMediaClickListener anonymousClass2,
                                           View v, JoinPoint joinPoint) {
         GynamicMediaActivity.startDynamicActivity(anonymousClass2.this$0.context, anonymousClass2.val$essay.getUserId(), anonymousClass2.val$essay.getId());
     }

@@ -1,19 +1,21 @@
 package com.valdavel.secretarea.mine.adapter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.valdavel.aopbaselib.clickAntiShake.core.AntiShakeAspect;
 import com.valdavel.secretarea.bean.VisitRecordBean;
-import com.valdavel.secretarea.mine.activity.PersonCenterActivity;
+
+import io.rong.callkit.RongChatPublicImpl;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for the avatar. It opens the visitor's person center, and AntiShakeAspect decides
- * whether the click proceeds.
+ * Listener for the send-message icon. The chat opens only when AntiShakeAspect lets the click
+ * proceed through its closure.
  */
-class UserInterviewAdapter$2 implements View.OnClickListener {
+class UserInterviewAdapterSendMessageClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final UserInterviewAdapter this$0;
     final VisitRecordBean val$bean;
@@ -27,31 +29,33 @@ class UserInterviewAdapter$2 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory;
-        onClickJoinPoint = (factory = new Factory("UserInterviewAdapter.java", UserInterviewAdapter$2.class))
+        onClickJoinPoint = (factory = new Factory("UserInterviewAdapter.java", UserInterviewAdapterSendMessageClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.UserInterviewAdapter$2",
-                "android.view.View", "v", "", "void"), 73);
+                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.adapter.UserInterviewAdapterSendMessageClickListener",
+                "android.view.View", "v", "", "void"), 67);
     }
 
-    UserInterviewAdapter$2(UserInterviewAdapter adapter, VisitRecordBean bean) {
+    UserInterviewAdapterSendMessageClickListener(UserInterviewAdapter adapter, VisitRecordBean bean) {
         this$0 = adapter;
         val$bean = bean;
     }
 
     // Click body, run by the anti-shake aspect through its closure
-    static final void openPersonCenter(UserInterviewAdapter$2 listener, View view, JoinPoint joinPoint) {
-        PersonCenterActivity.startPersonCenterActivity(listener.this$0.context, listener.val$bean.getFromId(), 0);
+    static final void startChat(UserInterviewAdapterSendMessageClickListener listener, View view, JoinPoint joinPoint) {
+        // The adapter's context must be an Activity, or this cast throws ClassCastException.
+        RongChatPublicImpl.getInstance()
+                .startPrivateChat((Activity) listener.this$0.context, listener.val$bean.getFromId(), listener.val$bean.getNickName());
     }
 
     @Override
     public void onClick(View view) {
         try {
+            // State order (listener, view, join point) must match the order
+            // UserInterviewAdapterSendMessageClickClosure reads back.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
-            // State order (listener, view, join point) must match the order
-            // UserInterviewAdapter2Closure reads back.
             Object[] os = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new UserInterviewAdapter2Closure(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new UserInterviewAdapterSendMessageClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

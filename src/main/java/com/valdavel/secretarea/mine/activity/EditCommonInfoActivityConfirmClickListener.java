@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Confirm button of the nickname dialog. content is the trimmed text captured when the dialog was
  * shown, so later edits are not saved.
  */
-class EditCommonInfoActivity$4 implements View.OnClickListener {
+class EditCommonInfoActivityConfirmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStatic = null;
 
     final EditCommonInfoActivity activity;
@@ -23,13 +23,13 @@ class EditCommonInfoActivity$4 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    EditCommonInfoActivity$4(EditCommonInfoActivity activity, String content, CommonDialog dialog) {
+    EditCommonInfoActivityConfirmClickListener(EditCommonInfoActivity activity, String content, CommonDialog dialog) {
         this.activity = activity;
         this.content = content;
         this.dialog = dialog;
     }
 
-    static final void advise(EditCommonInfoActivity$4 advice, View view, JoinPoint joinPoint) {
+    static final void advise(EditCommonInfoActivityConfirmClickListener advice, View view, JoinPoint joinPoint) {
         advice.activity.saveInfo(advice.content);
         // saveInfo has already called finish(), and the dialog is still dismissed afterwards.
         advice.dialog.dismiss();
@@ -52,7 +52,7 @@ class EditCommonInfoActivity$4 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivity$4.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivity$4", "android.view.View", "v", "", "void"), 143);
+        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivityConfirmClickListener.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivityConfirmClickListener", "android.view.View", "v", "", "void"), 143);
     }
 }

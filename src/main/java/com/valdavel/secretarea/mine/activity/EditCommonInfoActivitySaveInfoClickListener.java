@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Save button handler. Empty input is ignored, a nickname goes through the confirm dialog, and any
  * other type is saved at once.
  */
-class EditCommonInfoActivity$2 implements View.OnClickListener {
+class EditCommonInfoActivitySaveInfoClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStatic = null;
     final EditCommonInfoActivity activity;
 
@@ -21,7 +21,7 @@ class EditCommonInfoActivity$2 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    EditCommonInfoActivity$2(EditCommonInfoActivity activity) {
+    EditCommonInfoActivitySaveInfoClickListener(EditCommonInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ class EditCommonInfoActivity$2 implements View.OnClickListener {
      * Holds the handler body. onClick never calls it directly; it hands the call to
      * AntiShakeAspect wrapped in a closure.
      */
-    static final void advise(EditCommonInfoActivity$2 advice, View view, JoinPoint joinPoint) {
+    static final void advise(EditCommonInfoActivitySaveInfoClickListener advice, View view, JoinPoint joinPoint) {
         String content = advice.activity.mEtInput.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             if (TextUtils.equals(advice.activity.infoType, PersonInfoKeys.nickNameKey)) {
@@ -58,7 +58,7 @@ class EditCommonInfoActivity$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivity$2.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivity$2", "android.view.View", "v", "", "void"), 112);
+        Factory factory = new Factory("EditCommonInfoActivity.java", EditCommonInfoActivitySaveInfoClickListener.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.mine.activity.EditCommonInfoActivitySaveInfoClickListener", "android.view.View", "v", "", "void"), 112);
     }
 }

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Reject-button listener for one row. onClick does not call handleClick itself; it builds a join
  * point and passes the click to AntiShakeAspect.
  */
-class FriendApplyAdapter$1 implements View.OnClickListener {
+class FriendApplyAdapterRejectClickListener implements View.OnClickListener {
   /**
    * Must stay declared above the static block, because the null initializer runs in textual order
    * and would otherwise overwrite the value set by initPointcuts().
@@ -22,7 +22,7 @@ class FriendApplyAdapter$1 implements View.OnClickListener {
    * The adapter's listener is read at click time, so one set after binding still gets the click.
    * With none set, the click does nothing.
    */
-  static final void handleClick(FriendApplyAdapter$1 clickListener, View view, JoinPoint joinPoint) {
+  static final void handleClick(FriendApplyAdapterRejectClickListener clickListener, View view, JoinPoint joinPoint) {
     if (clickListener.adapter.listener != null) {
       clickListener.adapter.listener.onReject(clickListener.bean);
     }
@@ -30,7 +30,7 @@ class FriendApplyAdapter$1 implements View.OnClickListener {
 
   final FriendApplyAdapter adapter;
 
-  FriendApplyAdapter$1(FriendApplyAdapter adapter, FriendApplyBean bean) {
+  FriendApplyAdapterRejectClickListener(FriendApplyAdapter adapter, FriendApplyBean bean) {
     this.adapter = adapter;
     this.bean = bean;
   }
@@ -40,7 +40,7 @@ class FriendApplyAdapter$1 implements View.OnClickListener {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
       (AntiShakeAspect.aspectOf()).aroundJoinPoint(
-            new FriendApplyAdapter1Closure(new Object[]{this, view, joinPoint
+            new FriendApplyAdapterRejectClickClosure(new Object[]{this, view, joinPoint
             }).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       // Whatever the aspect throws, checked or not, propagates unchanged.
@@ -56,10 +56,10 @@ class FriendApplyAdapter$1 implements View.OnClickListener {
   final FriendApplyBean bean;
 
   private static void initPointcuts() {
-    Factory factory = new Factory("FriendApplyAdapter.java", FriendApplyAdapter$1.class);
+    Factory factory = new Factory("FriendApplyAdapter.java", FriendApplyAdapterRejectClickListener.class);
     clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1",
           "onClick",
-          "com.valdavel.secretarea.mine.adapter.FriendApplyAdapter$1",
+          "com.valdavel.secretarea.mine.adapter.FriendApplyAdapterRejectClickListener",
           "android.view.View", "v", "", "void"), 99);
   }
 
