@@ -58,7 +58,7 @@ public class DiamondPackageAdapter extends RecyclerView.Adapter<DiamondPackageAd
         holder.mTvDiamondMoney.setText("¥" + NumberUtils.formatDouble(aPackage.getPrice()));
         // A new listener is created on every bind and captures this position. Positions stay
         // current only because toggleSelection rebinds every row.
-        holder.itemView.setOnClickListener(new DiamondPackageAdapter$1(this, position));
+        holder.itemView.setOnClickListener(new DiamondPackageAdapterItemClickListener(this, position));
         holder.mLlRoot.setSelected(aPackage.isSelected());
         ImageLoader2.builder().withUrl(aPackage.getIconUrl()).withTarget(holder.mIvDiamondIcon).withContext(context).build().display();
     }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * DiamondPackageAdapter$1 点击事件的 AspectJ 闭包
+ * DiamondPackageAdapterItemClickListener 点击事件的 AspectJ 闭包
  */
 public class DiamondPackageClickClosure extends AroundClosure {
     /**
@@ -20,7 +20,7 @@ public class DiamondPackageClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // This ignores run's args and uses the stored state, so the original listener and position
         // are used.
-        DiamondPackageAdapter$1.selectItem((DiamondPackageAdapter$1)this.state[0], (View) this.state[1], (JoinPoint)this.state[2]);
+        DiamondPackageAdapterItemClickListener.selectItem((DiamondPackageAdapterItemClickListener)this.state[0], (View) this.state[1], (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -70,7 +70,7 @@ public class CustomSlidingTabLayout extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
             tab.setPadding(padding, 0, padding, 0);
-            tab.setOnClickListener(new CustomSlidingTabLayout$1(this, i));
+            tab.setOnClickListener(new CustomSlidingTabLayoutTabClickListener(this, i));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         currentTab = viewPager.getCurrentItem();

@@ -15,7 +15,7 @@ public class CustomSlidingTabLayoutClosure extends AroundClosure {
         // state holds the listener, the clicked view and the join point, in that order; the body
         // returns nothing.
         Object[] state = this.state;
-        CustomSlidingTabLayout$1.onClickBody((CustomSlidingTabLayout$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        CustomSlidingTabLayoutTabClickListener.onClickBody((CustomSlidingTabLayoutTabClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

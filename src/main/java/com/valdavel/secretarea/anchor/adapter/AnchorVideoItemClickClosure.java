@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure that hands a video item click to AnchorVideoListAdapter$1.handleClick.
+ * Closure that hands a video item click to AnchorVideoListAdapterItemClickListener.handleClick.
  */
 public class AnchorVideoItemClickClosure extends AroundClosure {
     public AnchorVideoItemClickClosure(Object[] objArr) {
@@ -16,9 +16,9 @@ public class AnchorVideoItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] state = this.state;
-        // Indexes must match the array built in AnchorVideoListAdapter$1.onClick. The argument to
+        // Indexes must match the array built in AnchorVideoListAdapterItemClickListener.onClick. The argument to
         // run is ignored.
-        AnchorVideoListAdapter$1.handleClick((AnchorVideoListAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        AnchorVideoListAdapterItemClickListener.handleClick((AnchorVideoListAdapterItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

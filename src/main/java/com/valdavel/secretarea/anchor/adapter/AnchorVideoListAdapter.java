@@ -166,7 +166,7 @@ public class AnchorVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ViewUtil.setVisibleFlag(holder.mIvPlayerTop, !StringUtils.isEmpty(bean.getVideoSecondUrl()));
 
-        holder.itemView.setOnClickListener(new AnchorVideoListAdapter$1(this, bean));
+        holder.itemView.setOnClickListener(new AnchorVideoListAdapterItemClickListener(this, bean));
     }
 
     private String toProxyUrl(String origin) {

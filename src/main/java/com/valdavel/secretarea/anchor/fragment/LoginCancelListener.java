@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button of the login dialog. Clicks pass through AntiShakeAspect's around advice, which
- * reaches dismissDialog via AnchorVideoListAspectClosure12.
+ * reaches dismissDialog via AnchorVideoListFragmentLoginCancelClickClosure.
  */
 @AllArgsConstructor
 class LoginCancelListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ class LoginCancelListener implements View.OnClickListener {
             AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
             LoginCancelListener listener = this;
             Object[] objArr = new Object[]{listener, v, joinPoint};
-            aspectOf.aroundJoinPoint(new AnchorVideoListAspectClosure12(objArr).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundJoinPoint(new AnchorVideoListFragmentLoginCancelClickClosure(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable from the advice unchanged, checked ones included, without
             // declaring them.

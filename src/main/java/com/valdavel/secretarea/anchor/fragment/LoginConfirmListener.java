@@ -48,7 +48,7 @@ class LoginConfirmListener implements View.OnClickListener {
             AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
             LoginConfirmListener listener = this;
             Object[] objArr = new Object[]{listener, v, joinPoint};
-            aspectOf.aroundJoinPoint(new AnchorVideoListAspectClosure2(objArr).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundJoinPoint(new AnchorVideoListFragmentLoginConfirmClickClosure(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable from the advice unchanged, checked ones included, without
             // declaring them.

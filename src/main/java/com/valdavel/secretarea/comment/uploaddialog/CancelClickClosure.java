@@ -17,7 +17,7 @@ public class CancelClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        UploadCommentsDialogUtils$5.performClick((UploadCommentsDialogUtils$5) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        UploadCommentsDialogUtilsCancelClickListener.performClick((UploadCommentsDialogUtilsCancelClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

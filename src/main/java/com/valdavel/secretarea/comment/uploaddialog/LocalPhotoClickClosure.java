@@ -17,7 +17,7 @@ public class LocalPhotoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        UploadCommentsDialogUtils$3.performClick((UploadCommentsDialogUtils$3) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        UploadCommentsDialogUtilsLocalPhotoClickListener.performClick((UploadCommentsDialogUtilsLocalPhotoClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

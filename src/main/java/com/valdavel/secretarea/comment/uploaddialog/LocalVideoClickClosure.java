@@ -17,7 +17,7 @@ public class LocalVideoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        UploadCommentsDialogUtils$4.performClick((UploadCommentsDialogUtils$4) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        UploadCommentsDialogUtilsLocalVideoClickListener.performClick((UploadCommentsDialogUtilsLocalVideoClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class PhotoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        UploadCommentsDialogUtils$1.performClick((UploadCommentsDialogUtils$1) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        UploadCommentsDialogUtilsPhotoClickListener.performClick((UploadCommentsDialogUtilsPhotoClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

@@ -41,15 +41,15 @@ public class UploadCommentsDialogUtils {
 
         // Each content listener gets the context, taskId and dialog so it can open the next screen
         // and then dismiss. Cancel only needs the dialog.
-        commonDialog.setOnClickListener(R.id.btn_choice_photo, new UploadCommentsDialogUtils$1(context, taskId, commonDialog));
+        commonDialog.setOnClickListener(R.id.btn_choice_photo, new UploadCommentsDialogUtilsPhotoClickListener(context, taskId, commonDialog));
 
-        commonDialog.setOnClickListener(R.id.btn_choice_video, new UploadCommentsDialogUtils$2(taskId, context, commonDialog));
+        commonDialog.setOnClickListener(R.id.btn_choice_video, new UploadCommentsDialogUtilsVideoClickListener(taskId, context, commonDialog));
 
-        commonDialog.setOnClickListener(R.id.btn_choice_from_photo, new UploadCommentsDialogUtils$3(taskId, context, commonDialog));
+        commonDialog.setOnClickListener(R.id.btn_choice_from_photo, new UploadCommentsDialogUtilsLocalPhotoClickListener(taskId, context, commonDialog));
 
-        commonDialog.setOnClickListener(R.id.btn_choice_from_video, new UploadCommentsDialogUtils$4(taskId, context, commonDialog));
+        commonDialog.setOnClickListener(R.id.btn_choice_from_video, new UploadCommentsDialogUtilsLocalVideoClickListener(taskId, context, commonDialog));
 
-        commonDialog.setOnClickListener(R.id.personal_bt_cancel, new UploadCommentsDialogUtils$5(commonDialog));
+        commonDialog.setOnClickListener(R.id.personal_bt_cancel, new UploadCommentsDialogUtilsCancelClickListener(commonDialog));
 
         commonDialog.show();
     }

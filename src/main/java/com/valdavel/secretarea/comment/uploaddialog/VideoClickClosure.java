@@ -17,7 +17,7 @@ public class VideoClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         Object[] objArr2 = this.state;
-        UploadCommentsDialogUtils$2.performClick((UploadCommentsDialogUtils$2) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
+        UploadCommentsDialogUtilsVideoClickListener.performClick((UploadCommentsDialogUtilsVideoClickListener) objArr2[0], (View) objArr2[1], (JoinPoint) objArr2[2]);
         return null;
     }
 }

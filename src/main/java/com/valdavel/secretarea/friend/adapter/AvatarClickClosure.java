@@ -13,7 +13,7 @@ public class AvatarClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FriendDynamicAdapter$3.handleClick((FriendDynamicAdapter$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        FriendDynamicAdapterAvatarClickListener.handleClick((FriendDynamicAdapterAvatarClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

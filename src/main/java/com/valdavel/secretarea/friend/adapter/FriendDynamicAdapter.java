@@ -138,11 +138,11 @@ public class FriendDynamicAdapter extends RecyclerView.Adapter {
 
         holder.mTvDynamicTime.setText(DateUtils.formatRelativeTime(essay.getCreated()));
 
-        holder.mIvShield.setOnClickListener(new FriendDynamicAdapter$1(this, holder, essay, position));
+        holder.mIvShield.setOnClickListener(new FriendDynamicAdapterShieldClickListener(this, holder, essay, position));
 
-        holder.mRlAreaMedia.setOnClickListener(new FriendDynamicAdapter$2(this, essay));
+        holder.mRlAreaMedia.setOnClickListener(new FriendDynamicAdapterMediaClickListener(this, essay));
 
-        holder.mCivHeader.setOnClickListener(new FriendDynamicAdapter$3(this, essay));
+        holder.mCivHeader.setOnClickListener(new FriendDynamicAdapterAvatarClickListener(this, essay));
 
         if (!StringUtils.isEmpty(essay.getAge())) {
             holder.mTvFriendAge.setText(essay.getAge());

@@ -13,7 +13,7 @@ public class MediaClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FriendDynamicAdapter$2.handleClick((FriendDynamicAdapter$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        FriendDynamicAdapterMediaClickListener.handleClick((FriendDynamicAdapterMediaClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

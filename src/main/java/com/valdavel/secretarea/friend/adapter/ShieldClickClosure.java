@@ -13,7 +13,7 @@ public class ShieldClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FriendDynamicAdapter$1.handleClick((FriendDynamicAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        FriendDynamicAdapterShieldClickListener.handleClick((FriendDynamicAdapterShieldClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -551,8 +551,8 @@ public class GalleryShowActivity extends BaseActivity {
         if (sourceType == IntentKeys.modeTwo) {
             dialog.setText(R.id.tv_delete, "确定删除这个视频吗?");
         }
-        dialog.setOnClickListener(R.id.tv_cancel, new GalleryShowActivity$14(this, dialog));
-        dialog.setOnClickListener(R.id.tv_confirm, new GalleryShowActivity$2(this, dialog));
+        dialog.setOnClickListener(R.id.tv_cancel, new GalleryShowActivityCancelDeleteClickListener(this, dialog));
+        dialog.setOnClickListener(R.id.tv_confirm, new GalleryShowActivityConfirmDeleteClickListener(this, dialog));
         dialog.show();
     }
 

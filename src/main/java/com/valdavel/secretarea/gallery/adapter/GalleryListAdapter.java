@@ -76,7 +76,7 @@ public class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.
                 .display();
 
         // The position is fixed at bind time. The listener is read only when the click happens.
-        holder.itemView.setOnClickListener(new GalleryListAdapter$1(this, position));
+        holder.itemView.setOnClickListener(new GalleryListAdapterItemClickListener(this, position));
 
     }
 

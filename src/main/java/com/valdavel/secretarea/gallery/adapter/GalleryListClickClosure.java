@@ -16,9 +16,9 @@ public class GalleryListClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    // The indices must match the array built in GalleryListAdapter$1.onClick. Returns null because
+    // The indices must match the array built in GalleryListAdapterItemClickListener.onClick. Returns null because
     // the handler is void.
-    GalleryListAdapter$1.onClickAdvice((GalleryListAdapter$1) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
+    GalleryListAdapterItemClickListener.onClickAdvice((GalleryListAdapterItemClickListener) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
     return null;
   }
 }

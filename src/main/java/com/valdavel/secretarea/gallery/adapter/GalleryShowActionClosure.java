@@ -16,9 +16,9 @@ public class GalleryShowActionClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    // The indices must match the array built in GalleryShowAdapter$4.onClick. Returns null because
+    // The indices must match the array built in GalleryShowAdapterActionClickListener.onClick. Returns null because
     // the handler is void.
-    GalleryShowAdapter$4.onClickAdvice((GalleryShowAdapter$4) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
+    GalleryShowAdapterActionClickListener.onClickAdvice((GalleryShowAdapterActionClickListener) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
     return null;
   }
 }

@@ -177,7 +177,7 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindPlayPauseClick(View v, IjkVideoView videoView, ImageView pauseIcon) {
-        v.setOnClickListener(new GalleryShowAdapter$3(this, videoView, pauseIcon));
+        v.setOnClickListener(new GalleryShowAdapterVideoClickListener(this, videoView, pauseIcon));
     }
 
     private void bindCompletionListener(IjkVideoView videoView) {
@@ -252,9 +252,9 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindActionClick(View view, GalleryMediabean mediabean, int code) {
-        // Code 1 is the gift button, 2 is call and 3 is online. GalleryShowAdapter$4 maps these
+        // Code 1 is the gift button, 2 is call and 3 is online. GalleryShowAdapterActionClickListener maps these
         // codes to listener methods.
-        view.setOnClickListener(new GalleryShowAdapter$4(this, code, mediabean));
+        view.setOnClickListener(new GalleryShowAdapterActionClickListener(this, code, mediabean));
 
     }
 

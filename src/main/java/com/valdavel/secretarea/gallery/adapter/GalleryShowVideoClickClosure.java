@@ -16,9 +16,9 @@ public class GalleryShowVideoClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    // The indices must match the array built in GalleryShowAdapter$3.onClick. Returns null because
+    // The indices must match the array built in GalleryShowAdapterVideoClickListener.onClick. Returns null because
     // the handler is void.
-    GalleryShowAdapter$3.onClickAdvice((GalleryShowAdapter$3) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
+    GalleryShowAdapterVideoClickListener.onClickAdvice((GalleryShowAdapterVideoClickListener) (this.state[0]), (View) (this.state[1]), (JoinPoint) (this.state[2]));
     return null;
   }
 }

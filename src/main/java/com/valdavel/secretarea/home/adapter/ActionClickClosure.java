@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure for MediaContentAdapter$5. State is {listener, view, joinPoint}; run ignores its
+ * Aspect closure for MediaContentAdapterActionClickListener. State is {listener, view, joinPoint}; run ignores its
  * args and uses that state.
  */
 public  class ActionClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public  class ActionClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MediaContentAdapter$5.dispatchAction((MediaContentAdapter$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        MediaContentAdapterActionClickListener.dispatchAction((MediaContentAdapterActionClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure for MediaContentAdapter$1. State is {listener, view, joinPoint}; run ignores its
+ * Aspect closure for MediaContentAdapterItemClickListener. State is {listener, view, joinPoint}; run ignores its
  * args and uses that state.
  */
 public  class ItemClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public  class ItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MediaContentAdapter$1.performClick((MediaContentAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        MediaContentAdapterItemClickListener.performClick((MediaContentAdapterItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -161,7 +161,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bindPlayPauseClick(holder.mViewClick, videoView, holder.mIvContentPause);
 
         // Types: 1 on the gift view calls onEssayComment, 2 on the call view calls onEssayShare, 3
-        // on the online text calls onEssayLike (see MediaContentAdapter$5).
+        // on the online text calls onEssayLike (see MediaContentAdapterActionClickListener).
         bindActionClick(holder.mIvContentGift, essay, 1);
         bindActionClick(holder.mIvContentCall, essay, 2);
         bindActionClick(holder.mTvContentOnline, essay, 3);
@@ -223,7 +223,7 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindClickListener(View view, EssayListBean.Essay essay) {
         if (itemActionListener != null) {
-            view.setOnClickListener(new MediaContentAdapter$1(this, essay));
+            view.setOnClickListener(new MediaContentAdapterItemClickListener(this, essay));
         }
     }
 
@@ -267,11 +267,11 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A null videoView is allowed; the click then does nothing.
      */
     private void bindPlayPauseClick(View viewClick, IjkVideoView videoView, ImageView imageView) {
-        viewClick.setOnClickListener(new MediaContentAdapter$4(this, videoView, imageView));
+        viewClick.setOnClickListener(new MediaContentAdapterPauseClickListener(this, videoView, imageView));
     }
 
     private void bindActionClick(View view, EssayListBean.Essay essay, int type) {
-        view.setOnClickListener(new MediaContentAdapter$5(this, type, essay));
+        view.setOnClickListener(new MediaContentAdapterActionClickListener(this, type, essay));
     }
 
     /**

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Aspect closure for MediaContentAdapter$4. State is {listener, view, joinPoint}; run ignores its
+ * Aspect closure for MediaContentAdapterPauseClickListener. State is {listener, view, joinPoint}; run ignores its
  * args and uses that state.
  */
 public  class PauseClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public  class PauseClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MediaContentAdapter$4.togglePlayback((MediaContentAdapter$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        MediaContentAdapterPauseClickListener.togglePlayback((MediaContentAdapterPauseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the body of {@link TaskAdapter$1#onClick} when the aspect proceeds.
+ * Runs the body of {@link TaskAdapterFinishClickListener#onClick} when the aspect proceeds.
  */
 public class TaskAdapterClickClosure extends AroundClosure {
     public TaskAdapterClickClosure(Object[] state) {
@@ -20,7 +20,7 @@ public class TaskAdapterClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TaskAdapter$1.onClickBody((TaskAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        TaskAdapterFinishClickListener.onClickBody((TaskAdapterFinishClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -72,7 +72,7 @@ public class TaskTemplateAdapter extends RecyclerView.Adapter {
                     .display();
             holder.mTvTitle.setText(StringUtils.emptyIfNull(template.getTitle()));
             // A new listener per bind, so the click reports the template this holder shows now.
-            holder.mBtnPublish.setOnClickListener(new TaskTemplateAdapter$1(this, template));
+            holder.mBtnPublish.setOnClickListener(new TaskTemplateAdapterPublishClickListener(this, template));
         }
     }
 

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the body of {@link TaskTemplateAdapter$1#onClick} when the aspect proceeds.
+ * Runs the body of {@link TaskTemplateAdapterPublishClickListener#onClick} when the aspect proceeds.
  */
 public class TaskTemplateClickClosure extends AroundClosure {
     public TaskTemplateClickClosure(Object[] state) {
@@ -20,7 +20,7 @@ public class TaskTemplateClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TaskTemplateAdapter$1.onClickBody((TaskTemplateAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        TaskTemplateAdapterPublishClickListener.onClickBody((TaskTemplateAdapterPublishClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

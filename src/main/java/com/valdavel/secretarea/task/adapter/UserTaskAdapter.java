@@ -97,7 +97,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter {
 
             // A new listener per bind captures this row's bean, so a recycled holder reports the
             // task it now shows.
-            holder.mBtnFinish.setOnClickListener(new UserTaskAdapter$1(this, bean));
+            holder.mBtnFinish.setOnClickListener(new UserTaskAdapterFinishClickListener(this, bean));
         }
         // Runs even for a null bean, so the spacer is reset on every bind; only the last row shows
         // it.

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the body of {@link UserTaskAdapter$1#onClick} when the aspect proceeds.
+ * Runs the body of {@link UserTaskAdapterFinishClickListener#onClick} when the aspect proceeds.
  */
 public class UserTaskClickClosure extends AroundClosure {
     public UserTaskClickClosure(Object[] state) {
@@ -20,7 +20,7 @@ public class UserTaskClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserTaskAdapter$1.onClickBody((UserTaskAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        UserTaskAdapterFinishClickListener.onClickBody((UserTaskAdapterFinishClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

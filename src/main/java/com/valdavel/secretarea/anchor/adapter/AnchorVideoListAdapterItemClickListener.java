@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // Item click listener whose onClick is routed through the anti-shake aspect.
-class AnchorVideoListAdapter$1 implements View.OnClickListener {
+class AnchorVideoListAdapterItemClickListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and shared by every click.
      */
@@ -22,11 +22,11 @@ class AnchorVideoListAdapter$1 implements View.OnClickListener {
     }
 
     private static final void initClickJoinPoint() {
-        Factory factory = new Factory("AnchorVideoListAdapter.java", AnchorVideoListAdapter$1.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.anchor.adapter.AnchorVideoListAdapter$1", "android.view.View", "v", "", "void"), 146);
+        Factory factory = new Factory("AnchorVideoListAdapter.java", AnchorVideoListAdapterItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.anchor.adapter.AnchorVideoListAdapterItemClickListener", "android.view.View", "v", "", "void"), 146);
     }
 
-    AnchorVideoListAdapter$1(AnchorVideoListAdapter anchorVideoListAdapter, HostVideoBean hostVideoBean) {
+    AnchorVideoListAdapterItemClickListener(AnchorVideoListAdapter anchorVideoListAdapter, HostVideoBean hostVideoBean) {
         outer = anchorVideoListAdapter;
         bean = hostVideoBean;
     }
@@ -35,7 +35,7 @@ class AnchorVideoListAdapter$1 implements View.OnClickListener {
      * Click body, run only when the anti-shake aspect lets the call proceed. A missing listener
      * makes the click a no-op.
      */
-    static final void handleClick(AnchorVideoListAdapter$1 wrapper, View view, JoinPoint joinPoint) {
+    static final void handleClick(AnchorVideoListAdapterItemClickListener wrapper, View view, JoinPoint joinPoint) {
         if (wrapper.outer.itemClickListener != null)
             wrapper.outer.itemClickListener.onHostVideoClicked(wrapper.bean);
     }

@@ -14,17 +14,16 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Video button listener. performClick runs only when AntiShakeAspect proceeds through
- * VideoClickClosure.
+ * Local video button listener. performClick runs only when AntiShakeAspect proceeds through
+ * LocalVideoClickClosure.
  */
-final class UploadCommentsDialogUtils$2 implements View.OnClickListener {
+final class UploadCommentsDialogUtilsLocalVideoClickListener implements View.OnClickListener {
 
     final Context context;
 
     final String taskId;
 
     final CommonDialog dialog;
-
     private static JoinPoint.StaticPart joinPoint;
 
     static {
@@ -35,11 +34,11 @@ final class UploadCommentsDialogUtils$2 implements View.OnClickListener {
      * Built once at class load and shared by every click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$2.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$2", "android.view.View", "v", "", "void"), 51);
+        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtilsLocalVideoClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.uploaddialog.UploadCommentsDialogUtilsLocalVideoClickListener", "android.view.View", "v", "", "void"), 78);
     }
 
-    UploadCommentsDialogUtils$2(String str, Context context, CommonDialog commonDialog) {
+    UploadCommentsDialogUtilsLocalVideoClickListener(String str, Context context, CommonDialog commonDialog) {
         this.taskId = str;
         this.context = context;
         this.dialog = commonDialog;
@@ -52,8 +51,8 @@ final class UploadCommentsDialogUtils$2 implements View.OnClickListener {
             JoinPoint linkClosureAndJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
             // The state order of listener, view and join point must match the indexes read in
-            // VideoClickClosure.run.
-            ProceedingJoinPoint linkClosureAndJoinPoint2 = new VideoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
+            // LocalVideoClickClosure.run.
+            ProceedingJoinPoint linkClosureAndJoinPoint2 = new LocalVideoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
             aspectOf.aroundJoinPoint( linkClosureAndJoinPoint2);
         } catch (Throwable th) {
             throw rethrow(th);
@@ -61,15 +60,15 @@ final class UploadCommentsDialogUtils$2 implements View.OnClickListener {
     }
 
     /**
-     * Opens SelectedLocalContentActivity with IntentKeys.requestCodePhoto. An empty taskId is
-     * passed as null, not as an empty string. The dialog is dismissed afterwards.
+     * Same as the video button except for IntentKeys.requestCodeCover. An empty taskId is passed
+     * as null, and the dialog is dismissed afterwards.
      */
-    static final void performClick(UploadCommentsDialogUtils$2 listener, View v, JoinPoint linkClosureAndJoinPoint) {
+    static final void performClick(UploadCommentsDialogUtilsLocalVideoClickListener listener, View v, JoinPoint linkClosureAndJoinPoint) {
 
         if (!StringUtils.isEmpty(listener.taskId)) {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodePhoto, listener.taskId);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeCover, listener.taskId);
         } else {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodePhoto, null);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeCover, null);
         }
         listener.dialog.dismiss();
     }

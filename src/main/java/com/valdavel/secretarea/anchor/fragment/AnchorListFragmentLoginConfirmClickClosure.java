@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs AnchorList3.loginAndDismiss. Its state holds listener, view and join
  * point, in that order.
  */
-public class AnchorListAspectClosure4 extends AroundClosure {
-    public AnchorListAspectClosure4(Object[] args) {
+public class AnchorListFragmentLoginConfirmClickClosure extends AroundClosure {
+    public AnchorListFragmentLoginConfirmClickClosure(Object[] args) {
         super(args);
     }
 

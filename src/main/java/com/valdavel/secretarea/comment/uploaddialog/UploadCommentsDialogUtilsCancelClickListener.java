@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cancel button listener. It still goes through AntiShakeAspect, so a suppressed click leaves the
  * dialog open.
  */
-final class UploadCommentsDialogUtils$5 implements View.OnClickListener {
+final class UploadCommentsDialogUtilsCancelClickListener implements View.OnClickListener {
 
     final CommonDialog dialog;
     private static JoinPoint.StaticPart joinPoint;
@@ -26,11 +26,11 @@ final class UploadCommentsDialogUtils$5 implements View.OnClickListener {
      * Built once at class load and shared by every click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$5.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$5", "android.view.View", "v", "", "void"), 90);
+        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtilsCancelClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.uploaddialog.UploadCommentsDialogUtilsCancelClickListener", "android.view.View", "v", "", "void"), 90);
     }
 
-    UploadCommentsDialogUtils$5(CommonDialog commonDialog) {
+    UploadCommentsDialogUtilsCancelClickListener(CommonDialog commonDialog) {
         this.dialog = commonDialog;
     }
 
@@ -52,7 +52,7 @@ final class UploadCommentsDialogUtils$5 implements View.OnClickListener {
     /**
      * Only dismisses; nothing is started.
      */
-    static final void performClick(UploadCommentsDialogUtils$5 listener, View v, JoinPoint linkClosureAndJoinPoint) {
+    static final void performClick(UploadCommentsDialogUtilsCancelClickListener listener, View v, JoinPoint linkClosureAndJoinPoint) {
         listener.dialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Photo button listener. The real work is in performClick, reached only when AntiShakeAspect
  * proceeds through PhotoClickClosure.
  */
-final class UploadCommentsDialogUtils$1 implements View.OnClickListener {
+final class UploadCommentsDialogUtilsPhotoClickListener implements View.OnClickListener {
 
     final Context context;
 
@@ -35,11 +35,11 @@ final class UploadCommentsDialogUtils$1 implements View.OnClickListener {
      * Built once at class load and shared by every click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$1.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$1", "android.view.View", "v", "", "void"), 37);
+        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtilsPhotoClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.uploaddialog.UploadCommentsDialogUtilsPhotoClickListener", "android.view.View", "v", "", "void"), 37);
     }
 
-    UploadCommentsDialogUtils$1(Context context, String str, CommonDialog commonDialog) {
+    UploadCommentsDialogUtilsPhotoClickListener(Context context, String str, CommonDialog commonDialog) {
         this.context = context;
         this.taskId = str;
         this.dialog = commonDialog;
@@ -64,7 +64,7 @@ final class UploadCommentsDialogUtils$1 implements View.OnClickListener {
      * Opens the gallery picker with IntentKeys.requestCodeVideo and a callback holding the context
      * and taskId, then dismisses the dialog.
      */
-    static final void performClick(UploadCommentsDialogUtils$1 listener, View v, JoinPoint linkClosureAndJoinPoint) {
+    static final void performClick(UploadCommentsDialogUtilsPhotoClickListener listener, View v, JoinPoint linkClosureAndJoinPoint) {
 
         FunctionConfig photoOpionons = new FunctionConfig.Builder().a(1).a(false).b(true).a();
         GalleryFinal.b(IntentKeys.requestCodeVideo, photoOpionons, new UploadCommentsDialogUtils.UploadPhotoCallback(listener.context, listener.taskId));

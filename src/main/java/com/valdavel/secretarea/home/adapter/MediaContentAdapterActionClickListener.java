@@ -11,12 +11,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Action button handler. The type and essay are fixed when the row is bound.
  */
-class MediaContentAdapter$5 implements View.OnClickListener {
+class MediaContentAdapterActionClickListener implements View.OnClickListener {
     final  int type;
     final  EssayListBean.Essay essay;
     final  MediaContentAdapter adapter;
 
-    MediaContentAdapter$5(MediaContentAdapter adapter, int type, EssayListBean.Essay essay) {
+    MediaContentAdapterActionClickListener(MediaContentAdapter adapter, int type, EssayListBean.Essay essay) {
         this.adapter = adapter;
         this.type = type;
         this.essay = essay;
@@ -36,10 +36,10 @@ class MediaContentAdapter$5 implements View.OnClickListener {
 
     /**
      * Type 1 calls onEssayComment, 2 onEssayShare, 3 onEssayLike. Any other type, or a null
-     * listener at click time, does nothing. Unlike MediaContentAdapter$1, the listener is checked
+     * listener at click time, does nothing. Unlike MediaContentAdapterItemClickListener, the listener is checked
      * on each click.
      */
-    static final void dispatchAction(MediaContentAdapter$5 listener, View v, JoinPoint clickJoinPoint) {
+    static final void dispatchAction(MediaContentAdapterActionClickListener listener, View v, JoinPoint clickJoinPoint) {
         if (listener.adapter.itemActionListener != null) {
             if (listener.type == 1) {
                 listener.adapter.itemActionListener.onEssayComment(listener.essay);
@@ -64,10 +64,10 @@ class MediaContentAdapter$5 implements View.OnClickListener {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapter$5.class);
+        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapterActionClickListener.class);
         // Static part describing onClick. It is built once when the class loads and shared by
         // every instance.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapter$5", "android.view.View", "v", "", "void"), 248);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapterActionClickListener", "android.view.View", "v", "", "void"), 248);
     }
 
 }

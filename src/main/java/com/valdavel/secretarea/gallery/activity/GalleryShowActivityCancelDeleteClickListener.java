@@ -10,9 +10,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Cancel button listener of the delete dialog. Clicks pass through AntiShakeAspect, which runs
- * dismissDialog via GalleryShowClickClosure14.
+ * dismissDialog via GalleryShowActivityCancelDeleteClickClosure.
  */
-class GalleryShowActivity$14
+class GalleryShowActivityCancelDeleteClickListener
   implements View.OnClickListener
 {
 	/**
@@ -24,7 +24,7 @@ class GalleryShowActivity$14
 		initJoinPoint();
 	}
 	
-	GalleryShowActivity$14(GalleryShowActivity activity, CommonDialog dialog) {
+	GalleryShowActivityCancelDeleteClickListener(GalleryShowActivity activity, CommonDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -32,11 +32,11 @@ class GalleryShowActivity$14
 	private static void initJoinPoint()
 	{
 		Factory factory;
-		factory = new Factory("GalleryShowActivity.java", GalleryShowActivity$14.class);
+		factory = new Factory("GalleryShowActivity.java", GalleryShowActivityCancelDeleteClickListener.class);
 		joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
 				"1", 
 				"onClick", 
-				"com.valdavel.secretarea.gallery.activity.GalleryShowActivity$9", 
+				"com.valdavel.secretarea.gallery.activity.GalleryShowActivityCancelDeleteClickListener", 
 				"android.view.View", 
 				"v", 
 				"", 
@@ -45,7 +45,7 @@ class GalleryShowActivity$14
 	}
 	
 	// Click body, run by the anti-shake aspect through its closure
-	static final void dismissDialog(GalleryShowActivity$14 closure, View v, JoinPoint joinPoint)
+	static final void dismissDialog(GalleryShowActivityCancelDeleteClickListener closure, View v, JoinPoint joinPoint)
 	{
 		if (closure.dialog != null) {
 			closure.dialog.dismiss();
@@ -63,7 +63,7 @@ class GalleryShowActivity$14
 			JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
 			AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
 			Object[] objs = new Object[]{this, v, point};
-			aspectOf.aroundJoinPoint(new GalleryShowClickClosure14(objs).linkClosureAndJoinPoint(69648));
+			aspectOf.aroundJoinPoint(new GalleryShowActivityCancelDeleteClickClosure(objs).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{

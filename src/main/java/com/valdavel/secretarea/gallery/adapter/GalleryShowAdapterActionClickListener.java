@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for an action button. The code picks the listener method, and the item is the one bound
  * when the listener was created.
  */
-class GalleryShowAdapter$4 implements View.OnClickListener {
+class GalleryShowAdapterActionClickListener implements View.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final GalleryShowAdapter adapter;
@@ -24,7 +24,7 @@ class GalleryShowAdapter$4 implements View.OnClickListener {
     ajc$preClinit();
   }
 
-  GalleryShowAdapter$4(GalleryShowAdapter adapter, int code, GalleryMediabean mediabean) {
+  GalleryShowAdapterActionClickListener(GalleryShowAdapter adapter, int code, GalleryMediabean mediabean) {
     this.adapter = adapter;
     this.code = code;
     this.mediabean = mediabean;
@@ -34,7 +34,7 @@ class GalleryShowAdapter$4 implements View.OnClickListener {
    * Code 1 calls onItemDeselect, 2 calls onItemDelete and 3 calls onItemSelect. Other codes, or no
    * listener, do nothing.
    */
-  static final void onClickAdvice(GalleryShowAdapter$4 self, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GalleryShowAdapterActionClickListener self, View view, JoinPoint joinPoint) {
     if (self.adapter.listener != null) {
       if (self.code == 1) {
         self.adapter.listener.onItemDeselect(self.mediabean);
@@ -47,8 +47,8 @@ class GalleryShowAdapter$4 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    Factory factory = new Factory("GalleryShowAdapter.java", GalleryShowAdapter$4.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryShowAdapter$4", "android.view.View", "v", "", "void"), 227);
+    Factory factory = new Factory("GalleryShowAdapter.java", GalleryShowAdapterActionClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryShowAdapterActionClickListener", "android.view.View", "v", "", "void"), 227);
   }
 
 

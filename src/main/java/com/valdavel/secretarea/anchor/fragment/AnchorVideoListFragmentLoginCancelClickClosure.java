@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs LoginCancelListener.dismissDialog. Its state holds listener, view and
  * join point, in that order.
  */
-public class AnchorVideoListAspectClosure12 extends AroundClosure {
-    public AnchorVideoListAspectClosure12(Object[] args) {
+public class AnchorVideoListFragmentLoginCancelClickClosure extends AroundClosure {
+    public AnchorVideoListFragmentLoginCancelClickClosure(Object[] args) {
         super(args);
     }
 

@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the name, avatar, image and description. The click goes to AntiShakeAspect
  * with a closure that calls performClick.
  */
-class MediaContentAdapter$1 implements View.OnClickListener {
+class MediaContentAdapterItemClickListener implements View.OnClickListener {
     final  EssayListBean.Essay essay;
     final  MediaContentAdapter adapter;
 
-    MediaContentAdapter$1(MediaContentAdapter adapter, EssayListBean.Essay essay) {
+    MediaContentAdapterItemClickListener(MediaContentAdapter adapter, EssayListBean.Essay essay) {
         this.adapter = adapter;
         this.essay = essay;
     }
@@ -37,7 +37,7 @@ class MediaContentAdapter$1 implements View.OnClickListener {
      * Calls onEssayDelete with the captured essay. itemActionListener is null-checked only when
      * this handler was attached, not here.
      */
-    static final void performClick(MediaContentAdapter$1 listener, View v, JoinPoint clickJoinPoint) {
+    static final void performClick(MediaContentAdapterItemClickListener listener, View v, JoinPoint clickJoinPoint) {
         listener.adapter.itemActionListener.onEssayDelete(listener.essay);
     }
 
@@ -55,8 +55,8 @@ class MediaContentAdapter$1 implements View.OnClickListener {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapter$1.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapter$1", "android.view.View", "v", "", "void"), 169);
+        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapterItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapterItemClickListener", "android.view.View", "v", "", "void"), 169);
     }
 
 }

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Play/pause toggle for a video row. It goes through AntiShakeAspect like the other click
  * handlers.
  */
-class MediaContentAdapter$4 implements View.OnClickListener {
+class MediaContentAdapterPauseClickListener implements View.OnClickListener {
     final  IjkVideoView videoView;
     final  ImageView pauseIcon;
     final  MediaContentAdapter adapter;
 
-    MediaContentAdapter$4(MediaContentAdapter adapter, IjkVideoView videoView, ImageView pauseIcon) {
+    MediaContentAdapterPauseClickListener(MediaContentAdapter adapter, IjkVideoView videoView, ImageView pauseIcon) {
         this.adapter = adapter;
         this.videoView = videoView;
         this.pauseIcon = pauseIcon;
@@ -41,7 +41,7 @@ class MediaContentAdapter$4 implements View.OnClickListener {
      * A null videoView makes this a no-op. Pausing marks the view as click-paused and shows the
      * pause icon, and resuming clears both.
      */
-    static final void togglePlayback(MediaContentAdapter$4 listener, View v, JoinPoint clickJoinPoint) {
+    static final void togglePlayback(MediaContentAdapterPauseClickListener listener, View v, JoinPoint clickJoinPoint) {
         if (listener.videoView != null && listener.videoView.isPlaying()) {
             ViewUtil.show(listener.pauseIcon);
             listener.videoView.setClickPause(true);
@@ -62,7 +62,7 @@ class MediaContentAdapter$4 implements View.OnClickListener {
     }
 
     /**
-     * Same unchecked rethrow as in MediaContentAdapter$1: never returns, and checked throwables
+     * Same unchecked rethrow as in MediaContentAdapterItemClickListener: never returns, and checked throwables
      * pass through unwrapped.
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
@@ -75,8 +75,8 @@ class MediaContentAdapter$4 implements View.OnClickListener {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapter$4.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapter$4", "android.view.View", "v", "", "void"), 220);
+        Factory factory = new Factory("MediaContentAdapter.java", MediaContentAdapterPauseClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.home.adapter.MediaContentAdapterPauseClickListener", "android.view.View", "v", "", "void"), 220);
     }
 
 }

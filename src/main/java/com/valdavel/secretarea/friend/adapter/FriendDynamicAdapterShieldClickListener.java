@@ -8,7 +8,7 @@ import com.valdavel.secretarea.bean.EssayListBean;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class FriendDynamicAdapter$1 implements View.OnClickListener {
+class FriendDynamicAdapterShieldClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final FriendDynamicAdapter adapter;
     final FriendDynamicAdapter.DynamicViewHolder holder;
@@ -20,18 +20,18 @@ class FriendDynamicAdapter$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("FriendDynamicAdapter.java", FriendDynamicAdapter$1.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.friend.adapter.FriendDynamicAdapter$1", "android.view.View", "v", "", "void"), 110);
+        Factory factory = new Factory("FriendDynamicAdapter.java", FriendDynamicAdapterShieldClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.friend.adapter.FriendDynamicAdapterShieldClickListener", "android.view.View", "v", "", "void"), 110);
     }
 
-    FriendDynamicAdapter$1(FriendDynamicAdapter friendDynamicAdapter, FriendDynamicAdapter.DynamicViewHolder dynamicViewHolder, EssayListBean.Essay essay, int i) {
+    FriendDynamicAdapterShieldClickListener(FriendDynamicAdapter friendDynamicAdapter, FriendDynamicAdapter.DynamicViewHolder dynamicViewHolder, EssayListBean.Essay essay, int i) {
         this.adapter = friendDynamicAdapter;
         this.holder = dynamicViewHolder;
         this.essay = essay;
         this.position = i;
     }
 
-    static final void handleClick(FriendDynamicAdapter$1 target, View view, JoinPoint joinPoint) {
+    static final void handleClick(FriendDynamicAdapterShieldClickListener target, View view, JoinPoint joinPoint) {
         if (target.adapter.listener != null) {
             target.adapter.listener.onEssayItemClick(target.holder.mIvShield, target.essay, target.position);
         }

@@ -14,16 +14,17 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Local photo button listener. performClick runs only when AntiShakeAspect proceeds through
- * LocalPhotoClickClosure.
+ * Video button listener. performClick runs only when AntiShakeAspect proceeds through
+ * VideoClickClosure.
  */
-final class UploadCommentsDialogUtils$3 implements View.OnClickListener {
+final class UploadCommentsDialogUtilsVideoClickListener implements View.OnClickListener {
 
     final Context context;
 
     final String taskId;
 
     final CommonDialog dialog;
+
     private static JoinPoint.StaticPart joinPoint;
 
     static {
@@ -34,11 +35,11 @@ final class UploadCommentsDialogUtils$3 implements View.OnClickListener {
      * Built once at class load and shared by every click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$3.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$3", "android.view.View", "v", "", "void"), 65);
+        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtilsVideoClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.uploaddialog.UploadCommentsDialogUtilsVideoClickListener", "android.view.View", "v", "", "void"), 51);
     }
 
-    UploadCommentsDialogUtils$3(String str, Context context, CommonDialog commonDialog) {
+    UploadCommentsDialogUtilsVideoClickListener(String str, Context context, CommonDialog commonDialog) {
         this.taskId = str;
         this.context = context;
         this.dialog = commonDialog;
@@ -51,24 +52,24 @@ final class UploadCommentsDialogUtils$3 implements View.OnClickListener {
             JoinPoint linkClosureAndJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
             // The state order of listener, view and join point must match the indexes read in
-            // LocalPhotoClickClosure.run.
-            ProceedingJoinPoint linkClosureAndJoinPoint2 = new LocalPhotoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint2);
+            // VideoClickClosure.run.
+            ProceedingJoinPoint linkClosureAndJoinPoint2 = new VideoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint( linkClosureAndJoinPoint2);
         } catch (Throwable th) {
             throw rethrow(th);
         }
     }
 
     /**
-     * Same as the video button except for IntentKeys.requestCodeAvatar. An empty taskId is passed
-     * as null, and the dialog is dismissed afterwards.
+     * Opens SelectedLocalContentActivity with IntentKeys.requestCodePhoto. An empty taskId is
+     * passed as null, not as an empty string. The dialog is dismissed afterwards.
      */
-    static final void performClick(UploadCommentsDialogUtils$3 listener, View v, JoinPoint linkClosureAndJoinPoint) {
+    static final void performClick(UploadCommentsDialogUtilsVideoClickListener listener, View v, JoinPoint linkClosureAndJoinPoint) {
 
         if (!StringUtils.isEmpty(listener.taskId)) {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeAvatar, listener.taskId);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodePhoto, listener.taskId);
         } else {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeAvatar, null);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodePhoto, null);
         }
         listener.dialog.dismiss();
     }

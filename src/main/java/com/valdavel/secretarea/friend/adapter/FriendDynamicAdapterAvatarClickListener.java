@@ -8,7 +8,7 @@ import com.valdavel.secretarea.bean.EssayListBean;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class FriendDynamicAdapter$2 implements View.OnClickListener {
+class FriendDynamicAdapterAvatarClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final FriendDynamicAdapter adapter;
     final EssayListBean.Essay essay;
@@ -18,18 +18,18 @@ class FriendDynamicAdapter$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("FriendDynamicAdapter.java", FriendDynamicAdapter$2.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.friend.adapter.FriendDynamicAdapter$2", "android.view.View", "v", "", "void"), 118);
+        Factory factory = new Factory("FriendDynamicAdapter.java", FriendDynamicAdapterAvatarClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.friend.adapter.FriendDynamicAdapterAvatarClickListener", "android.view.View", "v", "", "void"), 126);
     }
 
-    FriendDynamicAdapter$2(FriendDynamicAdapter friendDynamicAdapter, EssayListBean.Essay essay) {
+    FriendDynamicAdapterAvatarClickListener(FriendDynamicAdapter friendDynamicAdapter, EssayListBean.Essay essay) {
         this.adapter = friendDynamicAdapter;
         this.essay = essay;
     }
 
-    static final void handleClick(FriendDynamicAdapter$2 target, View view, JoinPoint joinPoint) {
+    static final void handleClick(FriendDynamicAdapterAvatarClickListener target, View view, JoinPoint joinPoint) {
         if (target.adapter.listener != null) {
-            target.adapter.listener.onEssayLike(target.essay);
+            target.adapter.listener.onEssayDelete(target.essay);
         }
     }
 
@@ -37,7 +37,7 @@ class FriendDynamicAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
-            AntiShakeAspect.aspectOf().aroundJoinPoint(new MediaClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            AntiShakeAspect.aspectOf().aroundJoinPoint(new AvatarClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -11,22 +11,22 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler of one tab of CustomSlidingTabLayout. The click goes to AntiShakeAspect with a
  * CustomSlidingTabLayoutClosure that calls onClickBody.
  */
-class CustomSlidingTabLayout$1 implements View.OnClickListener {
+class CustomSlidingTabLayoutTabClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final CustomSlidingTabLayout layout;
     final int position;
 
     static {
-        Factory factory = new Factory("CustomSlidingTabLayout.java", CustomSlidingTabLayout$1.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.widget.CustomSlidingTabLayout$1", "android.view.View", "v", "", "void"), 0);
+        Factory factory = new Factory("CustomSlidingTabLayout.java", CustomSlidingTabLayoutTabClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.widget.CustomSlidingTabLayoutTabClickListener", "android.view.View", "v", "", "void"), 0);
     }
 
-    CustomSlidingTabLayout$1(CustomSlidingTabLayout layout, int position) {
+    CustomSlidingTabLayoutTabClickListener(CustomSlidingTabLayout layout, int position) {
         this.layout = layout;
         this.position = position;
     }
 
-    static final void onClickBody(CustomSlidingTabLayout$1 listener, View v, JoinPoint joinPoint) {
+    static final void onClickBody(CustomSlidingTabLayoutTabClickListener listener, View v, JoinPoint joinPoint) {
         listener.layout.onTabClick(listener.position);
     }
 

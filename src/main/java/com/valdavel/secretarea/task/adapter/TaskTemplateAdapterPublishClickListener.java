@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener of a template's publish button; the click runs through the anti-shake aspect.
  */
-class TaskTemplateAdapter$1 implements View.OnClickListener {
+class TaskTemplateAdapterPublishClickListener implements View.OnClickListener {
     /**
      * Set once by the static initializer and shared by every click; it describes onClick for the
      * join point built on each click.
@@ -26,13 +26,13 @@ class TaskTemplateAdapter$1 implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory;
-        staticPart = (factory = new Factory("TaskTemplateAdapter.java", TaskTemplateAdapter$1.class))
+        staticPart = (factory = new Factory("TaskTemplateAdapter.java", TaskTemplateAdapterPublishClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.adapter.TaskTemplateAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.adapter.TaskTemplateAdapterPublishClickListener",
                 "android.view.View", "v", "", "void"), 62);
     }
 
-    TaskTemplateAdapter$1(TaskTemplateAdapter adapter, TaskTemplateBean.Template template) {
+    TaskTemplateAdapterPublishClickListener(TaskTemplateAdapter adapter, TaskTemplateBean.Template template) {
         this$0 = adapter;
         val$template = template;
     }
@@ -41,7 +41,7 @@ class TaskTemplateAdapter$1 implements View.OnClickListener {
      * Reads clickListener at click time, so a listener set after binding still applies; with none
      * set the click does nothing.
      */
-    static final void onClickBody(TaskTemplateAdapter$1 listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(TaskTemplateAdapterPublishClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.this$0.clickListener != null) {
             listener.this$0.clickListener.onTemplateClick(listener.val$template);
         }

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 钻石套餐条目的点击事件，点击逻辑经 AntiShakeAspect 执行
  */
-class DiamondPackageAdapter$1 implements View.OnClickListener {
+class DiamondPackageAdapterItemClickListener implements View.OnClickListener {
     /**
      * Describes the onClick execution site. It is built once in the static initializer and shared
      * by every listener.
@@ -25,13 +25,13 @@ class DiamondPackageAdapter$1 implements View.OnClickListener {
 
     private static void initStaticParts() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("DiamondPackageAdapter.java", DiamondPackageAdapter$1.class))
+        onClickStaticPart = (factory = new Factory("DiamondPackageAdapter.java", DiamondPackageAdapterItemClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.recharge.DiamondPackageAdapter$1", "android.view.View",
+                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.recharge.DiamondPackageAdapterItemClickListener", "android.view.View",
                 "v", "", "void"), 57);
     }
 
-    DiamondPackageAdapter$1(DiamondPackageAdapter adapter, int position) {
+    DiamondPackageAdapterItemClickListener(DiamondPackageAdapter adapter, int position) {
         this$0 = adapter;
         val$position = position;
     }
@@ -40,7 +40,7 @@ class DiamondPackageAdapter$1 implements View.OnClickListener {
      * This does the actual click work. It is static and takes the listener as an argument so the
      * closure can call it. view and joinPoint are not used.
      */
-    static final void selectItem(DiamondPackageAdapter$1 listener, View view, JoinPoint joinPoint) {
+    static final void selectItem(DiamondPackageAdapterItemClickListener listener, View view, JoinPoint joinPoint) {
         listener.this$0.toggleSelection(listener.val$position);
     }
 

@@ -10,9 +10,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button listener of the delete dialog. Clicks pass through AntiShakeAspect, which runs
- * confirmDelete via GalleryShowClickClosure2.
+ * confirmDelete via GalleryShowActivityConfirmDeleteClickClosure.
  */
-class GalleryShowActivity$2
+class GalleryShowActivityConfirmDeleteClickListener
   implements View.OnClickListener
 {
 	/**
@@ -24,7 +24,7 @@ class GalleryShowActivity$2
 		initJoinPoint();
 	}
 	
-	GalleryShowActivity$2(GalleryShowActivity activity, CommonDialog dialog) {
+	GalleryShowActivityConfirmDeleteClickListener(GalleryShowActivity activity, CommonDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -32,11 +32,11 @@ class GalleryShowActivity$2
 	private static void initJoinPoint()
 	{
 		Factory factory;
-		factory = new Factory("GalleryShowActivity.java", GalleryShowActivity$2.class);
+		factory = new Factory("GalleryShowActivity.java", GalleryShowActivityConfirmDeleteClickListener.class);
 		joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(
 				"1", 
 				"onClick", 
-				"com.valdavel.secretarea.gallery.activity.GalleryShowActivity$10", 
+				"com.valdavel.secretarea.gallery.activity.GalleryShowActivityConfirmDeleteClickListener", 
 				"android.view.View", 
 				"v", 
 				"", 
@@ -45,7 +45,7 @@ class GalleryShowActivity$2
 	}
 	
 	// Click body, run by the anti-shake aspect through its closure
-	static final void confirmDelete(GalleryShowActivity$2 closure, View v, JoinPoint joinPoint)
+	static final void confirmDelete(GalleryShowActivityConfirmDeleteClickListener closure, View v, JoinPoint joinPoint)
 	{
 		// Deletion starts before the dialog closes; its result arrives later through the
 		// activity's request observer.
@@ -64,7 +64,7 @@ class GalleryShowActivity$2
 			JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
 			AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
 			Object[] objs = new Object[]{this, v, point};
-			aspectOf.aroundJoinPoint(new GalleryShowClickClosure2(objs).linkClosureAndJoinPoint(69648));
+			aspectOf.aroundJoinPoint(new GalleryShowActivityConfirmDeleteClickClosure(objs).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tap handler for the video area. As with the other listeners, the body runs through
  * AntiShakeAspect.
  */
-class GalleryShowAdapter$3 implements View.OnClickListener {
+class GalleryShowAdapterVideoClickListener implements View.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final GalleryShowAdapter adapter;
@@ -26,7 +26,7 @@ class GalleryShowAdapter$3 implements View.OnClickListener {
     ajc$preClinit();
   }
 
-  GalleryShowAdapter$3(GalleryShowAdapter adapter, IjkVideoView videoView, ImageView pauseIcon) {
+  GalleryShowAdapterVideoClickListener(GalleryShowAdapter adapter, IjkVideoView videoView, ImageView pauseIcon) {
     this.adapter = adapter;
     this.videoView = videoView;
     this.pauseIcon = pauseIcon;
@@ -36,7 +36,7 @@ class GalleryShowAdapter$3 implements View.OnClickListener {
    * If the video is playing, it is paused, marked as paused by a tap, and the pause icon is shown.
    * Otherwise it restarts and the icon is hidden. With no player, nothing happens.
    */
-  static final void onClickAdvice(GalleryShowAdapter$3 self, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GalleryShowAdapterVideoClickListener self, View view, JoinPoint joinPoint) {
     if (self.videoView != null && self.videoView.isPlaying()) {
       ViewUtil.show(self.pauseIcon);
       self.videoView.setClickPause(true);
@@ -55,8 +55,8 @@ class GalleryShowAdapter$3 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    Factory factory = new Factory("GalleryShowAdapter.java", GalleryShowAdapter$3.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryShowAdapter$3", "android.view.View", "v", "", "void"), 199);
+    Factory factory = new Factory("GalleryShowAdapter.java", GalleryShowAdapterVideoClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryShowAdapterVideoClickListener", "android.view.View", "v", "", "void"), 199);
   }
 
 

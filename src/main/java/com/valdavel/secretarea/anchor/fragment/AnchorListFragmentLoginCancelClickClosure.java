@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs AnchorList4.dismissDialog. Its state holds listener, view and join
  * point, in that order.
  */
-public class AnchorListAspectClosure5 extends AroundClosure {
-    public AnchorListAspectClosure5(Object[] args) {
+public class AnchorListFragmentLoginCancelClickClosure extends AroundClosure {
+    public AnchorListFragmentLoginCancelClickClosure(Object[] args) {
         super(args);
     }
 

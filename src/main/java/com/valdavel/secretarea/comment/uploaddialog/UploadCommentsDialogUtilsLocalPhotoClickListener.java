@@ -14,10 +14,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Local video button listener. performClick runs only when AntiShakeAspect proceeds through
- * LocalVideoClickClosure.
+ * Local photo button listener. performClick runs only when AntiShakeAspect proceeds through
+ * LocalPhotoClickClosure.
  */
-final class UploadCommentsDialogUtils$4 implements View.OnClickListener {
+final class UploadCommentsDialogUtilsLocalPhotoClickListener implements View.OnClickListener {
 
     final Context context;
 
@@ -34,11 +34,11 @@ final class UploadCommentsDialogUtils$4 implements View.OnClickListener {
      * Built once at class load and shared by every click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtils$4.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.dialog.UploadCommentsDialogUtils$4", "android.view.View", "v", "", "void"), 78);
+        Factory factory = new Factory("UploadCommentsDialogUtils.java", UploadCommentsDialogUtilsLocalPhotoClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.comment.uploaddialog.UploadCommentsDialogUtilsLocalPhotoClickListener", "android.view.View", "v", "", "void"), 65);
     }
 
-    UploadCommentsDialogUtils$4(String str, Context context, CommonDialog commonDialog) {
+    UploadCommentsDialogUtilsLocalPhotoClickListener(String str, Context context, CommonDialog commonDialog) {
         this.taskId = str;
         this.context = context;
         this.dialog = commonDialog;
@@ -51,24 +51,24 @@ final class UploadCommentsDialogUtils$4 implements View.OnClickListener {
             JoinPoint linkClosureAndJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             AntiShakeAspect aspectOf = AntiShakeAspect.aspectOf();
             // The state order of listener, view and join point must match the indexes read in
-            // LocalVideoClickClosure.run.
-            ProceedingJoinPoint linkClosureAndJoinPoint2 = new LocalVideoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
-            aspectOf.aroundJoinPoint( linkClosureAndJoinPoint2);
+            // LocalPhotoClickClosure.run.
+            ProceedingJoinPoint linkClosureAndJoinPoint2 = new LocalPhotoClickClosure(new Object[]{this, v, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
+            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint2);
         } catch (Throwable th) {
             throw rethrow(th);
         }
     }
 
     /**
-     * Same as the video button except for IntentKeys.requestCodeCover. An empty taskId is passed
+     * Same as the video button except for IntentKeys.requestCodeAvatar. An empty taskId is passed
      * as null, and the dialog is dismissed afterwards.
      */
-    static final void performClick(UploadCommentsDialogUtils$4 listener, View v, JoinPoint linkClosureAndJoinPoint) {
+    static final void performClick(UploadCommentsDialogUtilsLocalPhotoClickListener listener, View v, JoinPoint linkClosureAndJoinPoint) {
 
         if (!StringUtils.isEmpty(listener.taskId)) {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeCover, listener.taskId);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeAvatar, listener.taskId);
         } else {
-            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeCover, null);
+            SelectedLocalContentActivity.startSelectContentActivity(listener.context, IntentKeys.requestCodeAvatar, null);
         }
         listener.dialog.dismiss();
     }

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs LoginConfirmListener.confirmLogin. Its state holds listener, view and
  * join point, in that order.
  */
-public class AnchorVideoListAspectClosure2 extends AroundClosure {
-    public AnchorVideoListAspectClosure2(Object[] args) {
+public class AnchorVideoListFragmentLoginConfirmClickClosure extends AroundClosure {
+    public AnchorVideoListFragmentLoginConfirmClickClosure(Object[] args) {
         super(args);
     }
 

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for a grid cell. The body runs only if AntiShakeAspect's around advice proceeds.
  */
-class GalleryListAdapter$1 implements View.OnClickListener {
+class GalleryListAdapterItemClickListener implements View.OnClickListener {
 
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final GalleryListAdapter adapter;
@@ -22,7 +22,7 @@ class GalleryListAdapter$1 implements View.OnClickListener {
     ajc$preClinit();
   }
 
-  GalleryListAdapter$1(GalleryListAdapter adapter, int position) {
+  GalleryListAdapterItemClickListener(GalleryListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
@@ -30,15 +30,15 @@ class GalleryListAdapter$1 implements View.OnClickListener {
   /**
    * Passes the whole item list and the bound position. Does nothing while no listener is set.
    */
-  static final void onClickAdvice(GalleryListAdapter$1 self, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GalleryListAdapterItemClickListener self, View view, JoinPoint joinPoint) {
     if (self.adapter.listener != null) {
       self.adapter.listener.onItemClick(self.adapter.items, self.position);
     }
   }
 
   private static void ajc$preClinit() {
-    Factory factory = new Factory("GalleryListAdapter.java", GalleryListAdapter$1.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryListAdapter$1", "android.view.View", "v", "", "void"), 69);
+    Factory factory = new Factory("GalleryListAdapter.java", GalleryListAdapterItemClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.gallery.adapter.GalleryListAdapterItemClickListener", "android.view.View", "v", "", "void"), 69);
   }
 
 

@@ -9,15 +9,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener of a user task's button; the click runs through the anti-shake aspect.
+ * Click listener of a task's finish button; the click runs through the anti-shake aspect.
  */
-class UserTaskAdapter$1 implements View.OnClickListener {
+class TaskAdapterFinishClickListener implements View.OnClickListener {
     /**
      * Set once by the static initializer and shared by every click; it describes onClick for the
      * join point built on each click.
      */
     private static JoinPoint.StaticPart staticPart = null;
-    final UserTaskAdapter this$0;
+    final TaskAdapter this$0;
     final AnchorTaskBean val$bean;
 
     static {
@@ -26,13 +26,13 @@ class UserTaskAdapter$1 implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory;
-        staticPart = (factory = new Factory("UserTaskAdapter.java", UserTaskAdapter$1.class))
+        staticPart = (factory = new Factory("TaskAdapter.java", TaskAdapterFinishClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.adapter.UserTaskAdapter$1",
-                "android.view.View", "v", "", "void"), 72);
+                factory.makeMethodSig("1", "onClick", "com.valdavel.secretarea.task.adapter.TaskAdapterFinishClickListener",
+                "android.view.View", "v", "", "void"), 77);
     }
 
-    UserTaskAdapter$1(UserTaskAdapter adapter, AnchorTaskBean bean) {
+    TaskAdapterFinishClickListener(TaskAdapter adapter, AnchorTaskBean bean) {
         this$0 = adapter;
         val$bean = bean;
     }
@@ -41,7 +41,7 @@ class UserTaskAdapter$1 implements View.OnClickListener {
      * Reads clickListener at click time, so a listener set after binding still applies; with none
      * set the click does nothing.
      */
-    static final void onClickBody(UserTaskAdapter$1 listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(TaskAdapterFinishClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.this$0.clickListener != null) {
             listener.this$0.clickListener.onTaskClick(listener.val$bean);
         }
@@ -52,11 +52,11 @@ class UserTaskAdapter$1 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
-            // The order this, view, joinPoint must match the indices UserTaskClickClosure.run
+            // The order this, view, joinPoint must match the indices TaskAdapterClickClosure.run
             // reads.
             Object[] state = {this, view, joinPoint};
             // The body runs only if AntiShakeAspect.aroundJoinPoint proceeds through the closure.
-            aspect.aroundJoinPoint(new UserTaskClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new TaskAdapterClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
