@@ -34,25 +34,20 @@ public class UserAgentProvider {
         } else {
             flowerAgent = System.getProperty("http.agent");
         }
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0, length = flowerAgent.length(); i < length; i++) {
-            char c = flowerAgent.charAt(i);
-            if (c <= '\u001f' || c >= '\u007f') {//编码检查
-                sb.append(String.format("\\u%04x", (int) c)); // 转化成unicode
-            } else {
-                sb.append(c);
-            }
-        }
         // Format: <prefix>/<escaped version>/<escaped model> (<escaped agent>). Build.MODEL is used unless it is
         // empty.
-        userAgent = "BlackCard/" + escape(DeviceInfo.getVersionName()) + "/" + escape(TextUtils.isEmpty(Build.MODEL) ? DeviceInfo.getDeviceModel() : Build.MODEL) + " (" + sb.toString() + ")";
+        userAgent = "BlackCard/" + escape(DeviceInfo.getVersionName()) + "/" + escape(TextUtils.isEmpty(Build.MODEL) ? DeviceInfo.getDeviceModel() : Build.MODEL) + " (" + escape(flowerAgent) + ")";
         return userAgent;
     }
 
     private static String escape(String s) {
         StringBuilder b = new StringBuilder();
         for (char c : String.valueOf(s).toCharArray()) {
-            b.append(c <= '\u001f' || c >= '\u007f' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+            if (c <= '\u001f' || c >= '\u007f') {//编码检查
+                b.append(String.format("\\u%04x", (int) c)); // 转化成unicode
+            } else {
+                b.append(c);
+            }
         }
         return b.toString();
     }
