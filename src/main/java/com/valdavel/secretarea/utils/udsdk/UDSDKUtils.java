@@ -476,6 +476,14 @@ public class UDSDKUtils {
     }
 
     private static Disposable getLivingAuthSubscription( BaseActivity activity,  LianLianSdkCallBack callBack) {
+        // A step whose log or finish request fails hides the HUD and reports failure to the caller.
+        class ChainStepCallBack extends LianLianSdkCallBack {
+            @Override
+            public void liveCallBack(boolean success) {
+                activity.getSvProgressHud().dismiss();
+                callBack.liveCallBack(false);
+            }
+        }
         Disposable disposable = Rx2Bus.getInstance().toObservable(UDSdkEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -491,13 +499,7 @@ public class UDSDKUtils {
                             final JSONObject jsonObject = JSON.parseObject(udSdkEvent.result);
                             // The OCR JSON parsed above supplies the portrait photo once the log
                             // succeeds. The same name and number then go to real-name validation.
-                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
-                                @Override
-                                public void liveCallBack(boolean success) {
-                                    activity.getSvProgressHud().dismiss();
-                                    callBack.liveCallBack(false);
-                                }
-
+                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new ChainStepCallBack() {
                                 @Override
                                 public void addResultCallBack(String response, String result) {
 
@@ -515,13 +517,7 @@ public class UDSDKUtils {
                             JSONObject jsonObject = JSON.parseObject(udSdkEvent.result);
                             if (jsonObject.containsKey("success") && TextUtils.equals(jsonObject.getString("success"), "true") && (TextUtils.equals(jsonObject.getString("verify_status"), "0") || TextUtils.equals(jsonObject.getString("verify_status"), "1"))) {
                                 // 实名认证返回的结果
-                                addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
-                                    @Override
-                                    public void liveCallBack(boolean success) {
-                                        activity.getSvProgressHud().dismiss();
-                                        callBack.liveCallBack(false);
-                                    }
-
+                                addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new ChainStepCallBack() {
                                     @Override
                                     public void addResultCallBack(String response, String result) {
                                         // Liveness starts with the shared serial data.
@@ -539,13 +535,7 @@ public class UDSDKUtils {
                             // 活体认证返回的结果
                             final JSONObject jsonObject = JSON.parseObject(udSdkEvent.result);
 
-                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
-                                @Override
-                                public void liveCallBack(boolean success) {
-                                    activity.getSvProgressHud().dismiss();
-                                    callBack.liveCallBack(false);
-                                }
-
+                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new ChainStepCallBack() {
                                 @Override
                                 public void addResultCallBack(String response, String result) {
                                     // The liveness photo becomes compare item A, and the compare
@@ -558,23 +548,11 @@ public class UDSDKUtils {
 
                         } else if (TextUtils.equals(udSdkEvent.bizTypes, Constant.FACE)) {
                             // 人脸比对返回的结果
-                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new LianLianSdkCallBack() {
-                                @Override
-                                public void liveCallBack(boolean success) {
-                                    activity.getSvProgressHud().dismiss();
-                                    callBack.liveCallBack(false);
-                                }
-
+                            addResult(udSdkEvent.result, udSdkEvent.bizTypes, udSdkEvent.name, udSdkEvent.number, new ChainStepCallBack() {
                                 @Override
                                 public void addResultCallBack(String response, String result) {
                                     // Reports the finish to the server before telling the caller.
-                                    notifyFinish(activity, UDSdkParamModel.getSerialNo(), new LianLianSdkCallBack() {
-                                        @Override
-                                        public void liveCallBack(boolean success) {
-                                            activity.getSvProgressHud().dismiss();
-                                            callBack.liveCallBack(false);
-                                        }
-
+                                    notifyFinish(activity, UDSdkParamModel.getSerialNo(), new ChainStepCallBack() {
                                         @Override
                                         public void authFinishCallBack() {
                                             // Hides the HUD and reports 500 ms after the finish
