@@ -173,16 +173,14 @@ public class BeautySettingActivity extends BaseActivity {
                     BeautySettingActivity.this.contrastLevel = beautyJsonStr.getInteger("lighteningContrastLevel");
                     BeautySettingActivity.this.smoothnessLevel = beautyJsonStr.getInteger("smoothness") / 10;
                     BeautySettingActivity.this.rednessLevel = beautyJsonStr.getInteger("redness") / 10;
-                    // currentSettingType is still 0 here, so this call really switches to
-                    // contrast: it highlights the tab and moves the bar.
-                    BeautySettingActivity.this.selectSettingType(17);
-                    BeautySettingActivity.this.currentSettingType = 17;
-                    BeautySettingActivity.this.mSeekBar.setMax(2);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BeautySettingActivity.this.selectSettingType(17);
-                    BeautySettingActivity.this.mSeekBar.setMax(2);
                 }
+                // currentSettingType is still 0 here, so this call really switches to
+                // contrast: it highlights the tab and moves the bar.
+                BeautySettingActivity.this.selectSettingType(17);
+                BeautySettingActivity.this.currentSettingType = 17;
+                BeautySettingActivity.this.mSeekBar.setMax(2);
 
             }
 
