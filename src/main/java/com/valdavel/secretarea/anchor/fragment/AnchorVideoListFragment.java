@@ -89,10 +89,10 @@ public class AnchorVideoListFragment extends BaseFragment {
     private boolean pendingLoadMore = false; // 刷新后等待播放第一个视频
     private boolean pendingFirstPage = false; // 强制重新播放当前位置
     /**
-     * elapsedRealtime is used so reported durations are unaffected by wall-clock changes.
+     * elapsedRealtime is used so reported durations are unaffected by wall-clock changes. 0 while
+     * no exposure is being timed, as after a report.
      */
     private long lastExposeTime;
-    private boolean exposeTiming = false;
     private io.reactivex.disposables.Disposable forbidEventDisposable;
 
 
@@ -127,7 +127,6 @@ public class AnchorVideoListFragment extends BaseFragment {
         userVisible = true;
         // Starts the timer, so a pause before any resume reports the time since view creation.
         lastExposeTime = SystemClock.elapsedRealtime();
-        exposeTiming = true;
     }
 
     @Override
@@ -141,8 +140,7 @@ public class AnchorVideoListFragment extends BaseFragment {
             refreshList();
             // Cleared after the request is issued, so each event causes one reload.
             reloadOnResume = false;
-            lastExposeTime = SystemClock.elapsedRealtime();
-            exposeTiming = userVisible;
+            lastExposeTime = userVisible ? SystemClock.elapsedRealtime() : 0;
         } else {
             if (userVisible) {
                 resumePlayback();
@@ -177,7 +175,6 @@ public class AnchorVideoListFragment extends BaseFragment {
             // The timer is reset only when an adapter exists, matching pausePlayback, which only
             // reports in that case.
             lastExposeTime = SystemClock.elapsedRealtime(); //记录开始计时的时间
-            exposeTiming = true;
         }
     }
 
@@ -186,9 +183,9 @@ public class AnchorVideoListFragment extends BaseFragment {
             listAdapter.pausePlayer();
             // Sends the milliseconds since the last resume as a string, e.g. "15320" for about 15
             // seconds.
-            if (exposeTiming) {
+            if (lastExposeTime > 0) {
                 AnalyticsUtil.trackEventPair(getContext(), AnalyticsEvents.mjHomeVideoTabDuration, "duration", "" + (SystemClock.elapsedRealtime() - lastExposeTime));
-                exposeTiming = false;
+                lastExposeTime = 0;
             }
         }
     }
