@@ -122,8 +122,9 @@ public class VideoJobsTest {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         }
         if (readable) {
-            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
-            ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+            Bitmap frame = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, frame);
         }
         return file;
     }
