@@ -173,6 +173,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void afterAVoiceCodeARetypedPhoneCanAskForACodeAgain() {
+        Activity login = agreeAndOpenLogin(driver.launch(), R.id.tv_tab_mine);
+        EditText phone = login.findViewById(R.id.et_phone);
+        phone.setText("13812345678");
+        tap(login, R.id.tv_send_voice_code);
+        driver.idle();
+        assertTrue(server.server.store.smsCodes.containsKey("13812345678"));
+
+        phone.setText("");
+        phone.setText("13812345679");
+        assertTrue(login.findViewById(R.id.tv_send_code).isEnabled());
+    }
+
+    @Test
     public void aWomanFromTheChatTabIsRefusedABadIdNumberFailsWithAnotherFaceAndPassesWithHerOwn() {
         Activity fill = smsLogin(agreeAndOpenLogin(driver.launch(), R.id.tv_tab_chat), "13912345678");
         DeviceInput.idName = "张三";

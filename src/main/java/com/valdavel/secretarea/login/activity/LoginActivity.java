@@ -262,9 +262,12 @@ public class LoginActivity extends BaseActivity {
                         getSvProgressHud().dismiss();
                         mEtAuthCode.requestFocus();
                         // Only SMS codes (type 1) start the 60-second countdown. A voice code
-                        // leaves the label and enabled state unchanged.
+                        // leaves the label and enabled state unchanged and clears the flag, as
+                        // no countdown will.
                         if (type == 1) {
                             startCountdown(60);//只有短信验证码显示60秒倒计时
+                        } else {
+                            codeSending = false;
                         }
                     }
 
