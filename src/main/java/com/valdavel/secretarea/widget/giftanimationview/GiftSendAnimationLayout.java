@@ -93,6 +93,8 @@ public class GiftSendAnimationLayout extends RelativeLayout {
                 ViewUtil.show(GiftSendAnimationLayout.this);
                 // The icon stays hidden until its own slide starts at 750 ms.
                 ViewUtil.hide(mIvGiftIcon);
+                // A fade kept from an earlier play would hold the row transparent.
+                GiftSendAnimationLayout.this.clearAnimation();
                 GiftSendAnimationLayout.this.setAlpha(1f);
             }
 
@@ -229,7 +231,8 @@ public class GiftSendAnimationLayout extends RelativeLayout {
     }
 
     /**
-     * Hides the count label so it appears only when counting begins.
+     * Hides the count label so it appears only when counting begins. Counting starts again from the
+     * first step, so a row bound again counts its own gift.
      */
     public void play() {
         if (!prepared) {
@@ -237,6 +240,7 @@ public class GiftSendAnimationLayout extends RelativeLayout {
         }
 
         if (textAnimator != null) {
+            currentStep = 0;
             ViewUtil.hide(mTvGiftSize);
             textAnimator.start();
             if (iconAnimator != null) {
