@@ -48,6 +48,16 @@ public class AgoraEngine {
         previewing = videoEnabled && localView != null;
     }
 
+    public void stopPreview() {
+        previewing = false;
+    }
+
+    /** Lets go of the local view; a destroyed engine is not used again. */
+    public void destroy() {
+        previewing = false;
+        localView = null;
+    }
+
     public void setBeautyEffectOptions(BeautyOptions options) {
         beautyOptions = options;
     }

@@ -316,6 +316,8 @@ public class BeautySettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.engine.stopPreview();
+        this.engine.destroy();
         this.engine = null;
     }
 
