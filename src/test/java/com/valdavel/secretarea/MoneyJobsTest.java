@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.contrarywind.view.WheelView;
@@ -29,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +110,13 @@ public class MoneyJobsTest {
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // lists are laid out on the next frame
         return AppDriver.texts(screen.getWindow().getDecorView());
+    }
+
+    /** A pull on the screen's refresh layout: down reloads, up loads the next page. */
+    private static void pull(Activity screen, boolean down) {
+        View layout = screen.findViewById(R.id.srfl_refreshlayout);
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, down ? 100 : 1500, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, down ? 1500 : 100, 0));
     }
 
     private static View dialog() {
@@ -236,6 +248,49 @@ public class MoneyJobsTest {
         driver.idle();
         assertEquals(yearAgo.getYear() + "年" + yearAgo.getMonthValue() + "月", text(income, R.id.tv_month));
         assertEquals(View.VISIBLE, income.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aRefreshOfTheIncomeDetailThatFailedCanBeDoneAgain() throws Exception {
+        fromHisPhone("giftOrder/giveGift", 1, 2);
+        Activity income = tap(openCharm().findViewById(R.id.cil_income));
+        int port = server.server.port();
+        server.server.stop(); // no network for her first pull
+        pull(income, true);
+        hudError();
+        server.server.start(port);
+        fromHisPhone("giftOrder/giveGift", 2, 1);
+        pull(income, true);
+
+        List<String> rows = texts(income);
+        assertTrue(rows.toString(), rows.contains("收到  爱心*1") && rows.contains("收到  玫瑰*2"));
+    }
+
+    @Test
+    public void aNextPageThatComesAfterTheFilterChangedIsNotShown() throws Exception {
+        // A call, then 21 roses: the second page of all types holds the oldest rose and the call.
+        fromHisPhone("session/insert", "&targetUserId=" + her.getString("userId") + "&type=0&roomId=r1");
+        fromHisPhone("session/heartbeat", "&roomId=S1");
+        fromHisPhone("session/finish", "&roomId=S1");
+        for (int i = 0; i < 21; i++) {
+            fromHisPhone("giftOrder/giveGift", 1, 1);
+        }
+        Activity income = tap(openCharm().findViewById(R.id.cil_income));
+        RecyclerView.Adapter<?> list = ((RecyclerView) income.findViewById(R.id.rv_incoming)).getAdapter();
+        assertEquals(20, list.getItemCount());
+        driver.tap(income.findViewById(R.id.ll_selected));
+        View filter = Shadows.shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        driver.tap(filter.findViewById(R.id.rl_filter_gift));
+        // She pulls up for the next page and confirms gifts only before it comes.
+        pull(income, false);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        filter.findViewById(R.id.btn_withdraw).performClick();
+        driver.idle();
+
+        assertEquals(20, list.getItemCount()); // the newest 20 roses
+        pull(income, false);
+        driver.idle();
+        assertEquals(21, list.getItemCount()); // and the oldest rose, not the call
     }
 
     @Test

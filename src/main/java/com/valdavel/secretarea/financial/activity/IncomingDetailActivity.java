@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
+import com.valdavel.framework.net.exception.NetException;
 import com.valdavel.framework.util.CollectionUtils;
 import com.valdavel.framework.util.ViewUtil;
 import com.valdavel.secretarea.R;
@@ -78,6 +79,10 @@ public class IncomingDetailActivity extends BaseActivity {
     private int                                        pageSize      = 20;
     private int                                        pageIndex     = 1;
     /**
+     * Counts the reloads; a reply to a request made before the latest one is stale.
+     */
+    private int                                        reloads       = 0;
+    /**
      * A null filterType, year and month request the defaults. The date label then reads "本月".
      */
     private String                                     filterType    = null;
@@ -118,14 +123,17 @@ public class IncomingDetailActivity extends BaseActivity {
         // Resetting to 1 is what makes showIncomingData replace the list instead of appending to
         // it.
         pageIndex = 1;
+        reloads++;
         requestIncomingList( filterType, year, month );
     }
 
     /**
      * Reloads and load-more both go through here. The page sent is whatever pageIndex holds at
-     * call time.
+     * call time. A stale reply, e.g. a next page asked for before the filter changed, is not shown
+     * and only ends the load-more; a failure ends both spinners.
      */
     private void requestIncomingList(String transType, String year, String month) {
+        final int reload = reloads;
         ServiceFactory.getInstance().getService( GiftSendApi.class ).
                 receiveListDetail( transType, month, year, pageIndex, pageSize ).
                 subscribeOn( Schedulers.io() ).
@@ -133,7 +141,21 @@ public class IncomingDetailActivity extends BaseActivity {
                 subscribe( new NetResultObserver<IncomingBean>( this ) {
                     @Override
                     public void onSuccess(IncomingBean incomingBean) {
+                        if (reload != reloads) {
+                            isLoadingMore = false;
+                            mRefreshLayout.finishLoadMore();
+                            return;
+                        }
                         showIncomingData( incomingBean );
+                    }
+
+                    @Override
+                    public void onFault(NetException exception) {
+                        super.onFault( exception );
+                        isRefreshing = false;
+                        isLoadingMore = false;
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 } );
     }
@@ -200,8 +222,8 @@ public class IncomingDetailActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshLoadMoreListener( new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The flags stop a second request of the same kind while one is outstanding. Only
-                // showIncomingData resets them, which happens on a successful response.
+                // The flags stop a second request of the same kind while one is outstanding. They
+                // are reset when a reply or a failure comes back.
                 if (!isRefreshing) {
                     isRefreshing = true;
                     reloadFirstPage();
