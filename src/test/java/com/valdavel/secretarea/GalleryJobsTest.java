@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,7 @@ import com.valdavel.secretarea.chat.activity.ChatConversionActivity;
 import com.valdavel.secretarea.gallery.activity.GalleryListActivity;
 import com.valdavel.secretarea.gallery.activity.GalleryShowActivity;
 import com.valdavel.secretarea.gallery.activity.MutilGalleryActivity;
+import com.valdavel.secretarea.gallery.adapter.GalleryShowAdapter;
 import com.valdavel.secretarea.home.activity.GynamicMediaActivity;
 import com.valdavel.secretarea.mine.activity.PrewImageWithLoadingActivity;
 import com.valdavel.secretarea.mine.fragment.IntimatePhotoAlbumFragment;
@@ -281,6 +283,7 @@ public class GalleryJobsTest {
             stored(i == 1 ? her() : her, 1, "p" + i + ".jpg");
         }
         JSONObject second = store().media.get(10);
+        JSONObject third = store().media.get(9);
         Activity home = openMineTab(her);
 
         Activity album = tap(categories(home).getChildAt(0));
@@ -306,6 +309,11 @@ public class GalleryJobsTest {
         assertEquals(11, list(viewer, R.id.rv_media).getAdapter().getItemCount());
         assertEquals(11, grid.getAdapter().getItemCount());
         assertEquals("私密相册  11", title(album));
+        tap(viewer.findViewById(R.id.iv_edit_back)); // back on her album she opens the photo that followed it
+        Activity next = tap(list(album, R.id.rv_gallery_list).findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView shown = list(next, R.id.rv_media);
+        int at = ((LinearLayoutManager) shown.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals(third.getLongValue("id"), ((GalleryShowAdapter) shown.getAdapter()).getItems().get(at).getId());
     }
 
     @Test

@@ -114,6 +114,8 @@ public class GalleryListAdapter extends RecyclerView.Adapter<GalleryListAdapter.
     public void removeItem(int position) {
         items.remove(position);
         notifyItemRangeRemoved(position, 1);
+        // The cells after it are rebound, as their click listeners hold the bind-time position.
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     class IntimateViewHolder extends RecyclerView.ViewHolder {
