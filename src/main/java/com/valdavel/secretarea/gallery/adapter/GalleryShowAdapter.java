@@ -129,6 +129,12 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         IjkVideoView videoView = null;
+        // Clearing first stops a recycled holder from keeping the previous item's player, which is
+        // released, also when this item has no video.
+        if (holder.container.getChildAt(0) instanceof IjkVideoView) {
+            ((IjkVideoView) holder.container.getChildAt(0)).release(true);
+        }
+        holder.container.removeAllViews();
         // Without a video path no player is created. The listener helpers below accept the null
         // player.
         if (!StringUtils.isEmpty(mediabean.getVideo())) {
@@ -147,8 +153,6 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The player path and the tag both use the URL returned by localizeText.
             videoView.setVideoPath(localizeText(mediabean.getVideo()));
             videoView.setTag(localizeText(mediabean.getVideo()));
-            // Clearing first stops a recycled holder from keeping the previous item's player.
-            holder.container.removeAllViews();
             holder.container.addView(videoView);
         }
 
