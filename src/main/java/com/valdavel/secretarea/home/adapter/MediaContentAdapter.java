@@ -113,6 +113,10 @@ public class MediaContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         IjkVideoView videoView = null;
 
+        // The previous item's player is released before it is removed.
+        if (holder.container.getChildAt(0) instanceof IjkVideoView) {
+            ((IjkVideoView) holder.container.getChildAt(0)).release(true);
+        }
         holder.container.removeAllViews();
         if (!StringUtils.isEmpty(essay.getVideo())) {
             videoView = IjkVideoView.newInstance(context);
