@@ -311,6 +311,8 @@ public class GalleryShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position < 0 || position >= getItemCount()) return;
         items.remove(position);
         notifyItemRangeRemoved(position, 1);
+        // The items after it are rebound, as their images hold the bind-time position in a tag.
+        notifyItemRangeChanged(position, items.size() - position);
         if (activity != null) {
             // Refreshes the title indicator 100 ms after the removal is notified, and only when an
             // activity was given.
