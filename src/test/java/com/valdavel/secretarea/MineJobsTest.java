@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,6 +41,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.push.RongPushClient;
+import io.rong.push.notification.PushNotificationMessage;
 import stubserver.Store;
 
 /**
@@ -180,5 +186,32 @@ public class MineJobsTest {
         Activity visitors = tap(home, R.id.ll_root_interview);
         assertEquals(UserInterviewActivity.class, visitors.getClass());
         assertTrue(shows(visitors, "小刚"));
+    }
+
+    @Test
+    public void herPageStillReloadsWhenAPersonPageOpenedOverItCloses() {
+        JSONObject her = server.user("小红", "2", false);
+        Activity page = openRecommended(startAs(server.user("小刚", "1", false)));
+        // He taps a push about her: a second person page opens over hers, which stops.
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setConversationType(RongPushClient.ConversationType.PUSH_SERVICE);
+        push.setExtra(new JSONObject().fluentPut("opId", "personInfo")
+                .fluentPut("opParam", new JSONObject().fluentPut("userId", her.getString("userId")).toJSONString()).toJSONString());
+        driver.app.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(driver.app.getPackageName()).putExtra("message", push));
+        Activity second = driver.follow();
+        assertEquals(PersonCenterActivity.class, second.getClass());
+        ActivityController<?> below = ReflectionHelpers.getField(Shadow.extract(page), "controller");
+        ActivityController<?> above = ReflectionHelpers.getField(Shadow.extract(second), "controller");
+        below.pause().stop();
+        her.put("nickName", "小红红"); // she renames herself meanwhile
+
+        // Back, in Android's order: her page resumes (and reloads) before the second one is destroyed.
+        second.finish();
+        above.pause();
+        below.restart().resume();
+        above.stop().destroy();
+        driver.idle();
+
+        assertTrue(shows(page, "小红红"));
     }
 }

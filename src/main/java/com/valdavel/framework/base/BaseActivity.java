@@ -105,8 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposables are keyed by the activity class, not by the instance.
-        DisposableManager.dispose(getClass());
+        // Disposables are keyed by the activity instance, not by the class.
+        DisposableManager.dispose(this);
         ActivityStack.popActivity(this);
 
     }

@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposables registered under this class are released when the view goes, not when the
+        // Disposables registered under this fragment are released when the view goes, not when the
         // fragment is destroyed.
         unregisterEvents();
     }
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void addDisposable(Disposable disposable) {
-        DisposableManager.addDisposable(this.getClass(), disposable);
+        DisposableManager.addDisposable(this, disposable);
     }
 
     protected abstract int getLayoutId();
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void unregisterEvents() {
-        DisposableManager.dispose(this.getClass());
+        DisposableManager.dispose(this);
     }
 
     /**

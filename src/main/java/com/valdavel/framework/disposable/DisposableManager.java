@@ -6,29 +6,29 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 
 /**
- * Groups disposables per owner class, so one dispose(aClass) call covers every one added for it. A
- * null class or disposable is ignored.
+ * Groups disposables per owner instance, so one dispose(owner) call covers every one added for it.
+ * A null owner or disposable is ignored.
  */
 public class DisposableManager {
     private static final class DisposableMap{
-        private static HashMap<Class, CompositeDisposable> disposables = new HashMap<>();
+        private static HashMap<Object, CompositeDisposable> disposables = new HashMap<>();
     }
 
     /**
      * 存入观察容器
      *
-     * @param aClass
+     * @param owner
      * @param disposable
      */
-    public static void addDisposable(Class aClass, Disposable disposable) {
-        if (aClass != null && disposable != null){
-            CompositeDisposable aDisposable = DisposableMap.disposables.get(aClass);
+    public static void addDisposable(Object owner, Disposable disposable) {
+        if (owner != null && disposable != null){
+            CompositeDisposable aDisposable = DisposableMap.disposables.get(owner);
             if (aDisposable != null){
                 aDisposable.add(disposable);
             } else {
                 aDisposable = new CompositeDisposable();
                 aDisposable.add(disposable);
-                DisposableMap.disposables.put(aClass, aDisposable);
+                DisposableMap.disposables.put(owner, aDisposable);
             }
         }
     }
@@ -36,12 +36,12 @@ public class DisposableManager {
     /**
      * 释放观察容器
      *
-     * @param aClass
+     * @param owner
      */
-    public static void dispose(Class aClass) {
-        // Removing the entry first means a later addDisposable for the same class starts a fresh
-        // container. An unknown class does nothing.
-        CompositeDisposable aDisposable = DisposableMap.disposables.remove(aClass);
+    public static void dispose(Object owner) {
+        // Removing the entry first means a later addDisposable for the same owner starts a fresh
+        // container. An unknown owner does nothing.
+        CompositeDisposable aDisposable = DisposableMap.disposables.remove(owner);
         if (aDisposable != null)
             aDisposable.dispose();
     }

@@ -73,12 +73,12 @@ public abstract class NetResultObserver<T> implements Observer<NetResult<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Subscriptions are grouped by activity class in DisposableManager. Without an activity
+        // Subscriptions are grouped by activity instance in DisposableManager. Without an activity
         // nothing is registered.
         if (mClzWeakReference != null) {
             Activity activity = mClzWeakReference.get();
             if (activity != null) {
-                DisposableManager.addDisposable(activity.getClass(), d);
+                DisposableManager.addDisposable(activity, d);
             }
         }
     }

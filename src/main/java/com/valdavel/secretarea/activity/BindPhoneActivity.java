@@ -255,8 +255,8 @@ public class BindPhoneActivity extends BaseActivity {
         return num-count;
     }
 
-    private static void trackDisposable(Disposable disposable) throws Exception {
-        DisposableManager.addDisposable(BindPhoneActivity.class,disposable);
+    private void trackDisposable(Disposable disposable) throws Exception {
+        DisposableManager.addDisposable(this,disposable);
     }
 
 }

@@ -137,8 +137,8 @@ public class GiftDialog {
 
         dialog.setOnClickListener(R.id.tv_gift_send, new GiftSendClickListener(this));
 
-        // A new subscription is made on every show(). Its Disposable is filed under the activity's
-        // class, and each EditGiftSizeEvent writes its size into the count field.
+        // A new subscription is made on every show(). Its Disposable is filed under the activity,
+        // and each EditGiftSizeEvent writes its size into the count field.
         Rx2Bus.getInstance().toObservable(EditGiftSizeEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Object>() {
@@ -149,7 +149,7 @@ public class GiftDialog {
 
                     public void onSubscribe(Disposable d) throws Exception {
                         if (activity != null) {
-                            DisposableManager.addDisposable(activity.getClass(), d);
+                            DisposableManager.addDisposable(activity, d);
                         }
                     }
                 })

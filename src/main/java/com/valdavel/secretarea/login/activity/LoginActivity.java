@@ -402,9 +402,9 @@ public class LoginActivity extends BaseActivity {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // Registered under the LoginActivity class key so the countdown can be
+                        // Registered under this LoginActivity so the countdown can be
                         // disposed through DisposableManager by that key.
-                        DisposableManager.addDisposable(LoginActivity.class, disposable);
+                        DisposableManager.addDisposable(LoginActivity.this, disposable);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
