@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.valdavel.framework.base.BaseActivity;
 import com.valdavel.framework.dialog.CommonDialog;
+import com.valdavel.framework.disposable.DisposableManager;
 import com.valdavel.framework.eventbus.Rx2Bus;
 import com.valdavel.framework.image.ImageLoader2;
 import com.valdavel.framework.net.exception.NetException;
@@ -266,7 +267,8 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void observeEvents() {
-        Rx2Bus.getInstance().toObservable(UpdateUserInfoEvent.class)
+        // Filed under this activity, so BaseActivity releases them at onDestroy.
+        DisposableManager.addDisposable(this, Rx2Bus.getInstance().toObservable(UpdateUserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateUserInfoEvent>() {
                     @Override
@@ -275,9 +277,9 @@ public class EditInfoActivity extends BaseActivity {
                             updateField(updateUserInfoEvent.getKey(), updateUserInfoEvent.getValue());
                         }
                     }
-                });
+                }));
 
-        Rx2Bus.getInstance().toObservable(PersonInfoEditEvent.class)
+        DisposableManager.addDisposable(this, Rx2Bus.getInstance().toObservable(PersonInfoEditEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PersonInfoEditEvent>() {
                     @Override
@@ -289,9 +291,9 @@ public class EditInfoActivity extends BaseActivity {
                             ViewUtil.setVisibleFlag(mTvRightEdit, editEvent.isModify());
                         }
                     }
-                });
+                }));
 
-        Rx2Bus.getInstance().toObservable(CertificVideoSuccessEvent.class)
+        DisposableManager.addDisposable(this, Rx2Bus.getInstance().toObservable(CertificVideoSuccessEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CertificVideoSuccessEvent>() {
                     @Override
@@ -312,7 +314,7 @@ public class EditInfoActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void updateField(String key, String value) {
