@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,12 +65,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.AppServer;
 import stubserver.Store;
 
 /**
  * The gallery jobs against the server stand-in, each from a logged-in start: a host uploads photos
- * and a video from her mine tab (a too long video is refused), pages her album and deletes a photo
- * and the video;
+ * and a video from her mine tab (a too long video is refused; one the phone cannot open, one whose
+ * first frame cannot be read, or one whose upload token is refused fails), pages her album and
+ * deletes a photo and the video;
  * a man sees her albums locked or open and chats from her video; her avatar and a post's media open
  * their previews.
  */
@@ -138,15 +141,32 @@ public class GalleryJobsTest {
 
     /** A video on the phone, as the phone's decoder reads it: its length, size and first frame. */
     private File video(String name, int millis) throws Exception {
+        File file = video(name, millis, "0");
+        Bitmap frame = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, frame);
+        return file;
+    }
+
+    /** A video whose decoder reads its length, size and rotation (none when null), but no frame. */
+    private File video(String name, int millis, String rotation) throws Exception {
         File file = file(name, Color.BLUE);
         String path = file.getPath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        Bitmap frame = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
+        if (rotation != null) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
+        }
         return file;
+    }
+
+    /** She picks this video from the mine tab; the upload fails with the failure shown and its screen closes. */
+    private void videoFails(Activity home, File video) {
+        tap(home.findViewById(R.id.rl_floating));
+        Activity upload = pick(tap(home.findViewById(R.id.ll_float_video)), video);
+        assertTrue(upload.isFinishing());
+        assertEquals("上传失败,请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(album(2).isEmpty());
     }
 
     /** The system picker that MutilGalleryActivity opened answers with these files. */
@@ -275,6 +295,34 @@ public class GalleryJobsTest {
         assertTrue(album(2).isEmpty());
         assertEquals(0, list(videos, R.id.rv_gallery_list).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aVideoThePhoneCannotOpenFailsAndOneWithoutRotationIsUploaded() throws Exception {
+        Activity home = openMineTab(her());
+        File broken = file("broken.mp4", Color.BLUE);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()), new IllegalArgumentException("not a video"));
+        videoFails(home, broken);
+
+        tap(home.findViewById(R.id.rl_floating));
+        File clip = video("clip.mp4", 8000, null);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888));
+        pick(tap(home.findViewById(R.id.ll_float_video)), clip);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), served(album(2).get(0).getString("video")));
+    }
+
+    @Test
+    public void aVideoWhoseFirstFrameCannotBeReadFails() throws Exception {
+        videoFails(openMineTab(her()), video("frameless.mp4", 8000, "0"));
+    }
+
+    @Test
+    public void aVideoUploadWhoseTokenIsRefusedFailsWithTheServersMessage() throws Exception {
+        server.server.route("/secret_app/remote/upload/token", form -> {
+            throw new AppServer.ApiError(AppServer.FAILED, "上传暂不可用");
+        });
+        videoFails(openMineTab(her()), video("clip.mp4", 8000));
+        assertTrue(ShadowToast.showedToast("上传暂不可用"));
     }
 
     @Test

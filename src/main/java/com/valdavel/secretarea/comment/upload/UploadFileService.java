@@ -14,6 +14,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
+import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.api.UploadApi;
 import com.valdavel.secretarea.bean.UploadFilebean;
@@ -26,7 +27,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Queue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
@@ -38,8 +41,8 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * Handles one upload per intent: fetches an upload token, then uploads an image, or transcodes a
- * video and uploads its first frame followed by the video. All results go through the static
- * callback.
+ * video and uploads its first frame followed by the video. All results go through the callback
+ * its start2 queued.
  */
 public class UploadFileService extends IntentService {
 
@@ -50,21 +53,24 @@ public class UploadFileService extends IntentService {
     private static Context appContext;
     private String token;
     /**
-     * Static and shared. A later start2 swaps the callback for an upload that is still running.
+     * This upload's callback, taken in order from the ones start2 queued. The upload goes on on
+     * other threads after onHandleIntent returns, so it is kept with the service, as the bean is,
+     * and a later start2 does not swap it.
      */
-    private static UploadCallback callback;
+    private UploadCallback callback;
+    private static final Queue<UploadCallback> callbacks = new ConcurrentLinkedQueue<>();
 
     public UploadFileService() {
         super("UploadFileService");
     }
 
     /**
-     * Context and callback are passed through statics; only the bean travels in the intent, as a
-     * Parcelable under UploadKeys.uploadPathKey.
+     * Context and callback are passed through statics (the callback queued for its intent); only
+     * the bean travels in the intent, as a Parcelable under UploadKeys.uploadPathKey.
      */
     public static void start2(Context context, UploadFilebean uploadFilebean, UploadCallback uploadCallback) {
         appContext = context;
-        callback = uploadCallback;
+        callbacks.add(uploadCallback);
         Intent intent = new Intent(context, UploadFileService.class);
         intent.putExtra(UploadKeys.uploadPathKey, uploadFilebean);
         context.startService(intent);
@@ -74,6 +80,7 @@ public class UploadFileService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
+            callback = callbacks.poll();
             uploadBean = intent.getParcelableExtra(UploadKeys.uploadPathKey);
             fetchTokenAndUpload();
         }
@@ -104,13 +111,21 @@ public class UploadFileService extends IntentService {
                             if (uploadTokenBean != null && !TextUtils.isEmpty(uploadTokenBean.getToken())) {
                                 token = uploadTokenBean.getToken();
                                 dispatchUpload();
+                            } else if (callback != null) {
+                                callback.onFinish(false, null, false);
                             }
                         }
 
                         @Override
-                        public void onFault(NetException e) {
+                        public void onFault(final NetException e) {
                             super.onFault(e);
-                            ToastUtil.showLongToastDefault(e.getMessage());
+                            // This runs on an io thread, which cannot show a toast.
+                            HandlerUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showLongToastDefault(e.getMessage());
+                                }
+                            });
                             if (callback != null) {
                                 callback.onFinish(false, null, false);
                             }
@@ -189,13 +204,16 @@ public class UploadFileService extends IntentService {
             videoRetriever.setDataSource(uploadBean.getVideo());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFinish(false, null, false);
+            return;
         }
         int width = Integer.valueOf(videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = Integer.valueOf(videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         // Duration is in milliseconds. Rotation is the display rotation in degrees, used to swap
-        // width and height.
+        // width and height; a clip without it is not rotated.
         int duration = Integer.valueOf(videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int degree = Integer.valueOf(videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        String rotation = videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int degree = rotation == null ? 0 : Integer.valueOf(rotation);
 
         if (duration <= 0) {
             callback.onFinish(false, null, false);
@@ -235,6 +253,7 @@ public class UploadFileService extends IntentService {
             runFfmpeg(cmdCommand, outPath);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFinish(false, null, false);
         }
     }
 
@@ -310,7 +329,8 @@ public class UploadFileService extends IntentService {
     }
 
     /**
-     * Runs on its own thread and the FutureTask result is never read. The work continues after
+     * Runs on its own thread and the FutureTask result is never read; a failure there (transcode,
+     * frame extraction or saving) ends the upload with onFinish(false). The work continues after
      * onHandleIntent returns.
      */
     private void runFfmpeg(final String[] args, final String targetPath) {
@@ -329,7 +349,13 @@ public class UploadFileService extends IntentService {
                 return state;
             }
         };
-        FutureTask<Integer> task = new FutureTask<>(callable);
+        FutureTask<Integer> task = new FutureTask<Integer>(callable) {
+            @Override
+            protected void setException(Throwable t) {
+                super.setException(t);
+                callback.onFinish(false, null, false);
+            }
+        };
         new Thread(task).start();
     }
 
