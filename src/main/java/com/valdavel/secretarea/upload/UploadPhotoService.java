@@ -12,12 +12,15 @@ import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
+import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.api.UploadApi;
 import com.valdavel.secretarea.bean.UploadTokenBean;
 import com.valdavel.secretarea.config.UploadKeys;
 
 import java.io.File;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONObject;
 
@@ -28,18 +31,19 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * Handles each start request on the IntentService worker thread: token, then compression, then
- * upload. Callback, context and mode are static, so a later start call replaces them for any
- * request still running.
+ * upload. Context and mode are static, so a later start call replaces them for any request
+ * still running; each request takes the callback its start call queued.
  */
 public class UploadPhotoService extends IntentService {
 
     private String imagePath;
     private String uploadToken;
     /**
-     * Shared by all queued requests, so the last caller of start receives the results of every one
-     * of them.
+     * This request's callback, taken in order from the ones start queued, so each caller receives
+     * the results of its own request.
      */
-    private static UploadCallback callback;
+    private UploadCallback callback;
+    private static final Queue<UploadCallback> callbacks = new ConcurrentLinkedQueue<>();
     private static Context appContext;
     private static int requestMode = 1;
 
@@ -47,7 +51,7 @@ public class UploadPhotoService extends IntentService {
      * Always uses request mode 1, which resets any mode left by the other overload.
      */
     public static void start(Context context, String imagePath, UploadCallback callback){
-        UploadPhotoService.callback = callback;
+        callbacks.add(callback);
         appContext = context;
         requestMode = 1;
         Intent intent = new Intent(context,UploadPhotoService.class);
@@ -59,7 +63,7 @@ public class UploadPhotoService extends IntentService {
      * mode is sent with the token request, and is used only when no reserved token is available.
      */
     public static void start(Context context, String imagePath, int mode, UploadCallback callback){
-        UploadPhotoService.callback = callback;
+        callbacks.add(callback);
         appContext = context;
         requestMode = mode;
         Intent intent = new Intent(context,UploadPhotoService.class);
@@ -74,6 +78,7 @@ public class UploadPhotoService extends IntentService {
     @Override
     protected synchronized void onHandleIntent(Intent intent) {
         if(intent!=null){
+            callback = callbacks.poll();
             // Kept in a field because compressImage reads it later, possibly from the token
             // callback.
             imagePath = intent.getStringExtra(UploadKeys.uploadPathKey);
@@ -114,10 +119,16 @@ public class UploadPhotoService extends IntentService {
                         }
 
                         @Override
-                        public void onFault(NetException exception) {
+                        public void onFault(final NetException exception) {
                             super.onFault(exception);
-                            // Shows the exception message, then reports failure with a null key.
-                            ToastUtil.showLongToastDefault(exception.getMessage());
+                            // Shows the exception message (posted: this runs on an io thread, which
+                            // cannot show a toast), then reports failure with a null key.
+                            HandlerUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showLongToastDefault(exception.getMessage());
+                                }
+                            });
                             if(callback != null){
                                 callback.onUploadResult(false, null);
                             }

@@ -14,6 +14,7 @@ import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
 import com.valdavel.framework.util.CollectionUtils;
+import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.api.UploadApi;
 import com.valdavel.secretarea.bean.QiniuImagebean;
@@ -25,6 +26,8 @@ import com.valdavel.secretarea.gallery.listener.QiniuUploadListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONObject;
 
@@ -41,7 +44,12 @@ public class MutilImageUploadService extends IntentService {
     private static Context appContext;
     private ArrayList<String> imagePaths;
     private String uploadToken;
-    private static QiniuUploadListener uploadCallback;
+    /**
+     * This run's callback, taken in order from the ones start() queued, so a later start() does not
+     * replace it.
+     */
+    private QiniuUploadListener uploadCallback;
+    private static final Queue<QiniuUploadListener> callbacks = new ConcurrentLinkedQueue<>();
     private ArrayList<QiniuImagebean> uploadedImages;
     boolean allDone = false;
     private int uploadedCount = 0;
@@ -53,12 +61,11 @@ public class MutilImageUploadService extends IntentService {
     }
 
     /**
-     * The context and callback are kept in static fields, so every instance shares them and a
-     * later start() replaces the callback of an earlier one.
+     * The context is kept in a static field; the callback is queued for the run its intent starts.
      */
     public static void start(Context context, ArrayList<String> paths, QiniuUploadListener callback) {
         appContext = context;
-        uploadCallback = callback;
+        callbacks.add(callback);
         Intent uploadServiceIntent = new Intent(context, MutilImageUploadService.class);
         uploadServiceIntent.putStringArrayListExtra(UploadKeys.uploadPathKey, paths);
         context.startService(uploadServiceIntent);
@@ -72,6 +79,7 @@ public class MutilImageUploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (null != intent) {
+            uploadCallback = callbacks.poll();
             imagePaths = intent.getStringArrayListExtra(UploadKeys.uploadPathKey);
             requestUploadToken();
         }
@@ -112,9 +120,15 @@ public class MutilImageUploadService extends IntentService {
                     }
 
                     @Override
-                    public void onFault(NetException e) {
+                    public void onFault(final NetException e) {
                         super.onFault(e);
-                        ToastUtil.showLongToastDefault(e.getMessage());
+                        // This runs on an io thread, which cannot show a toast.
+                        HandlerUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showLongToastDefault(e.getMessage());
+                            }
+                        });
 
                         if (null != uploadCallback) {
                             uploadCallback.onUploadFinished(false, null);
