@@ -59,11 +59,20 @@ public class ToastUtil {
     }
   }
 
-  public static void showToast(Context context, CharSequence text, int duration) {
-    Toast t = Toast.makeText(context, text, duration);
-    // Hooked before show so the wrapper is in place for every message of this toast.
-    hookToast(t);
-    t.show();
+  /**
+   * Shown on the main thread: a caller on another thread (a network or upload callback) has its
+   * toast posted there, as a thread without a looper cannot make one.
+   */
+  public static void showToast(final Context context, final CharSequence text, final int duration) {
+    HandlerUtils.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        Toast t = Toast.makeText(context, text, duration);
+        // Hooked before show so the wrapper is in place for every message of this toast.
+        hookToast(t);
+        t.show();
+      }
+    });
   }
 
   public static void showLongToast(Context context, String text) {

@@ -12,7 +12,6 @@ import com.valdavel.framework.config.DeviceInfo;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
-import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.api.UploadApi;
 import com.valdavel.secretarea.bean.UploadTokenBean;
@@ -119,16 +118,10 @@ public class UploadPhotoService extends IntentService {
                         }
 
                         @Override
-                        public void onFault(final NetException exception) {
+                        public void onFault(NetException exception) {
                             super.onFault(exception);
-                            // Shows the exception message (posted: this runs on an io thread, which
-                            // cannot show a toast), then reports failure with a null key.
-                            HandlerUtils.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.showLongToastDefault(exception.getMessage());
-                                }
-                            });
+                            // Shows the exception message, then reports failure with a null key.
+                            ToastUtil.showLongToastDefault(exception.getMessage());
                             if(callback != null){
                                 callback.onUploadResult(false, null);
                             }

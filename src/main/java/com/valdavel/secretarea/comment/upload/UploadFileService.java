@@ -14,7 +14,6 @@ import com.qiniu.android.http.ResponseInfo;
 import com.valdavel.framework.net.NetResultObserver;
 import com.valdavel.framework.net.ServiceFactory;
 import com.valdavel.framework.net.exception.NetException;
-import com.valdavel.framework.util.HandlerUtils;
 import com.valdavel.framework.util.ToastUtil;
 import com.valdavel.secretarea.api.UploadApi;
 import com.valdavel.secretarea.bean.UploadFilebean;
@@ -117,15 +116,9 @@ public class UploadFileService extends IntentService {
                         }
 
                         @Override
-                        public void onFault(final NetException e) {
+                        public void onFault(NetException e) {
                             super.onFault(e);
-                            // This runs on an io thread, which cannot show a toast.
-                            HandlerUtils.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.showLongToastDefault(e.getMessage());
-                                }
-                            });
+                            ToastUtil.showLongToastDefault(e.getMessage());
                             if (callback != null) {
                                 callback.onFinish(false, null, false);
                             }
