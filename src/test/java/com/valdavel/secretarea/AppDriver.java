@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -252,6 +253,12 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A finger pulls the refresh layout: down reloads, up loads the next page. */
+    public static void pull(View layout, boolean down) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, down ? 100 : 1500, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, down ? 1500 : 100, 0));
     }
 
     /** The screen's fragment of this type. */

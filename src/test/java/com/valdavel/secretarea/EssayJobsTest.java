@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,8 +142,7 @@ public class EssayJobsTest {
         // She posts again; he pulls the feed down: the new list leaves the shielded post out.
         publish(friend, "新的动态");
         View refresh = AppDriver.fragment(home, FriendDynamicFragment.class).getView().findViewById(R.id.srfl_refreshlayout);
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 1500, 0));
+        AppDriver.pull(refresh, true);
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> shown = new ArrayList<>();

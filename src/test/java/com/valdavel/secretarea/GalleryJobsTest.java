@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -340,8 +339,7 @@ public class GalleryJobsTest {
         RecyclerView grid = list(album, R.id.rv_gallery_list);
         assertEquals(10, grid.getAdapter().getItemCount());
         View pull = album.findViewById(R.id.srfl_refreshlayout); // pulled up: the next page
-        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        pull.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppDriver.pull(pull, false);
         driver.idle();
         assertEquals(12, grid.getAdapter().getItemCount());
 

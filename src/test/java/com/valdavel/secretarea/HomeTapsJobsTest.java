@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -216,8 +215,7 @@ public class HomeTapsJobsTest {
         assertEquals(1 + 4, list.getAdapter().getItemCount());
 
         View refresh = home.findViewById(R.id.srfl_refreshlayout);
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppDriver.pull(refresh, false);
         driver.idle();
         driver.idle();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,9 +113,7 @@ public class MoneyJobsTest {
 
     /** A pull on the screen's refresh layout: down reloads, up loads the next page. */
     private static void pull(Activity screen, boolean down) {
-        View layout = screen.findViewById(R.id.srfl_refreshlayout);
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, down ? 100 : 1500, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, down ? 1500 : 100, 0));
+        AppDriver.pull(screen.findViewById(R.id.srfl_refreshlayout), down);
     }
 
     private static View dialog() {

@@ -16,7 +16,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -321,9 +320,7 @@ public class PostJobsTest {
 
     /** She pulls the list down to refresh it. */
     private void pullDown(RecyclerView list) {
-        View refresh = (View) list.getParent();
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 1500, 0));
+        AppDriver.pull((View) list.getParent(), true);
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

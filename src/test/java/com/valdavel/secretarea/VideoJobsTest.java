@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,8 +98,7 @@ public class VideoJobsTest {
 
     /** A pull down on the refresh layout: the screen reloads. */
     private void pullDown(View layout) {
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 1500, 0));
+        AppDriver.pull(layout, true);
         driver.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
